@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import com.talsano.vpn.dto.AppInfo;
+import com.talsano.vpn.ui.AppPickerActivity;
+
+import functions.BiFunction;
+
+import java.text.Collator;
+
+/** Compares two {@link AppInfo} entries through {@link AppPickerActivity} using the given collator. */
+public final class AppInfoComparator implements BiFunction {
+    public final AppPickerActivity activity;
+    public final Collator collator;
+
+    public AppInfoComparator(AppPickerActivity appPickerActivity, Collator collator) {
+        this.activity = appPickerActivity;
+        this.collator = collator;
+    }
+
+    /**
+     * Both arguments must be AppInfo. The result is whatever compareApps returns for this
+     * collator.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        AppInfo app = (AppInfo)obj;
+        AppInfo app2 = (AppInfo)obj2;
+        return AppPickerActivity.compareApps(this.activity, this.collator, app, app2);
+    }
+}

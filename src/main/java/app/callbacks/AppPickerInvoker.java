@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import com.talsano.vpn.ui.AppPickerActivity;
+
+/** Runs one of several {@link AppPickerActivity} lambda bodies, chosen by {@code selector}. */
+public final class AppPickerInvoker implements functions.Supplier {
+    /**
+     * 0 gives the state, and any other value gives the binding.
+     */
+    public final int selector;
+    public final AppPickerActivity activity;
+
+    public AppPickerInvoker(AppPickerActivity appPickerActivity, int i) {
+        this.selector = i;
+        this.activity = appPickerActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.selector) {
+            case 0:
+                return AppPickerActivity.provideState(this.activity);
+            default:
+                return AppPickerActivity.provideBinding(this.activity);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import android.net.Uri;
+
+import com.talsano.vpn.ui.BackupActivity;
+
+import i4.l_2;
+
+/**
+ * Passes a Uri to the backup activity. Kind 0 picks the first handler and any other kind the
+ * second. The argument must be a Uri.
+ */
+public final class BackupUriFunction implements l_2 {
+    public final int kind;
+    public final BackupActivity target;
+
+    public BackupUriFunction(BackupActivity activity, int kind) {
+        this.kind = kind;
+        this.target = activity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        switch (kind) {
+            case 0:
+                return BackupActivity.handleFirstUri(target, (Uri) o);
+            default:
+                return BackupActivity.handleSecondUri(target, (Uri) o);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import com.talsano.vpn.ui.GroupServerFragment;
+
+import i4.a_2;
+
+/**
+ * Supplies a value from the group server fragment. Kinds 0 and 1 pick the first two providers and
+ * any other kind the third.
+ */
+public final class GroupServerSupplier implements a_2 {
+    public final int kind;
+    public final GroupServerFragment target;
+
+    public GroupServerSupplier(GroupServerFragment fragment, int kind) {
+        this.kind = kind;
+        this.target = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return GroupServerFragment.provideFirstValue(target);
+            case 1:
+                return GroupServerFragment.provideSecondValue(target);
+            default:
+                return GroupServerFragment.provideThirdValue(target);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.talsano.vpn.ui.MainActivity;
+
+/**
+ * Dialog listener that passes the dialog and pressed button index unchanged to a MainActivity
+ * handler chosen by mode.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+
+    public MainDialogClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Every mode other than 0 and 1 reaches dialogClick2.
+        switch (mode) {
+            case 0:
+                MainActivity.dialogClick0(activity, dialog, which);
+                break;
+            case 1:
+                MainActivity.dialogClick1(activity, dialog, which);
+                break;
+            default:
+                MainActivity.dialogClick2(activity, dialog, which);
+                break;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.talsano.vpn.dto.ProfileItem;
+import com.talsano.vpn.ui.MainRecyclerAdapter;
+
+/**
+ * Holds a row's text, position and profile as they were when the listener was built, and passes
+ * them to the click handler.
+ */
+public final class MainRecyclerClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    /**
+     * Mode is always 2 here, so clicks always reach onProfileClick2.
+     */
+    public MainRecyclerClickListener(MainRecyclerAdapter adapter, String text, int position, ProfileItem item) {
+        this.mode = 2;
+        this.adapter = adapter;
+        this.text = text;
+        this.position = position;
+        this.item = item;
+    }
+
+    /**
+     * Profile and position come in the opposite order from the four-argument constructor.
+     */
+    public MainRecyclerClickListener(MainRecyclerAdapter adapter, String text, ProfileItem item, int position, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.text = text;
+        this.item = item;
+        this.position = position;
+    }
+
+    public final MainRecyclerAdapter adapter;
+    public final String text;
+    public final ProfileItem item;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        // Modes other than 0 and 1 go to onProfileClick2.
+        switch (mode) {
+            case 0:
+                ProfileItem item = this.item;
+                MainRecyclerAdapter.onProfileClick0(adapter, text, position, item, view);
+                break;
+            case 1:
+                ProfileItem clickedItem = this.item;
+                MainRecyclerAdapter.onProfileClick1(adapter, text, position, clickedItem, view);
+                break;
+            default:
+                ProfileItem currentItem = this.item;
+                MainRecyclerAdapter.onProfileClick2(adapter, text, position, currentItem, view);
+                break;
+        }
+    }
+}

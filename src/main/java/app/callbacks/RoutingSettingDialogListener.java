@@ -1,0 +1,37 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.talsano.vpn.ui.RoutingSettingActivity;
+
+/**
+ * Dialog listener for RoutingSettingActivity that passes the dialog and button index on unchanged.
+ */
+public final class RoutingSettingDialogListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+
+    public RoutingSettingDialogListener(RoutingSettingActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    public final RoutingSettingActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Modes 0 and 1 have their own handlers; every other value, negative or large, uses
+        // dialogClick2.
+        switch (mode) {
+            case 0:
+                RoutingSettingActivity.dialogClick0(activity, dialog, which);
+                break;
+            case 1:
+                RoutingSettingActivity.dialogClick1(activity, dialog, which);
+                break;
+            default:
+                RoutingSettingActivity.dialogClick2(activity, dialog, which);
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import com.talsano.vpn.ui.RoutingSettingActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Asks RoutingSettingActivity for a value on every invoke and stores nothing, so any caching is up
+ * to the caller.
+ */
+public final class RoutingSettingSupplier implements Function0 {
+
+    public final int mode;
+
+    public RoutingSettingSupplier(RoutingSettingActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    public final RoutingSettingActivity activity;
+
+    @Override
+    public final Object invoke() {
+        // Unlisted modes return lazyValue2.
+        switch (mode) {
+            case 0:
+                return RoutingSettingActivity.lazyValue0(activity);
+            case 1:
+                return RoutingSettingActivity.lazyValue1(activity);
+            default:
+                return RoutingSettingActivity.lazyValue2(activity);
+        }
+    }
+}

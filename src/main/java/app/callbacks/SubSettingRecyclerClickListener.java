@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.c_2;
+
+import com.talsano.vpn.ui.MainRecyclerAdapter;
+import com.talsano.vpn.ui.SubSettingRecyclerAdapter;
+
+/**
+ * Shared click listener for two adapters, so the adapter's actual type must match the mode.
+ */
+public final class SubSettingRecyclerClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public SubSettingRecyclerClickListener(c_2 adapter, String tag, int position, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.tag = tag;
+        this.position = position;
+    }
+
+    public final c_2 adapter;
+    public final String tag;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        // Modes 0 and 1 need a SubSettingRecyclerAdapter, and other values need a
+        // MainRecyclerAdapter. A mismatch throws ClassCastException only when clicked.
+        switch (mode) {
+            case 0:
+                SubSettingRecyclerAdapter.onItemClick0((SubSettingRecyclerAdapter) adapter, tag, position, view);
+                break;
+            case 1:
+                SubSettingRecyclerAdapter.onItemClick1((SubSettingRecyclerAdapter) adapter, tag, position, view);
+                break;
+            default:
+                MainRecyclerAdapter.onItemClick((MainRecyclerAdapter) adapter, tag, position, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,579 @@
+package app.callbacks;
+
+import storage.SizedCache;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.ColorSpace;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+
+import com.talsano.vpn.ui.AboutActivity;
+import com.talsano.vpn.ui.CheckUpdateActivity;
+import com.talsano.vpn.ui.LibertyDashboardActivity;
+import com.talsano.vpn.ui.LibertyDeviceBindActivity;
+import com.talsano.vpn.ui.LibertySubscriptionManageActivity;
+import com.talsano.vpn.ui.LibertySupportActivity;
+import com.talsano.vpn.ui.LogcatActivity;
+import com.talsano.vpn.ui.MainActivity;
+import com.talsano.vpn.ui.PerAppProxyActivity;
+import com.talsano.vpn.ui.ScannerActivity;
+import com.talsano.vpn.ui.TaskerActivity;
+import com.talsano.vpn.ui.UrlSchemeActivity;
+
+import io.github.g00fy2.quickie.QRScannerActivity;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+
+import text.Strings;
+
+/** Runs one of several lambda bodies, chosen by {@code selector}, on {@code payload}. */
+public final class SwitchInvoker implements functions.Supplier {
+    /**
+     * Chooses the branch in invoke(). The payload must be the type that branch casts to, or invoke
+     * throws ClassCastException.
+     */
+    public final int selector;
+    public final Object payload;
+
+    public SwitchInvoker(int i, Object obj) {
+        this.selector = i;
+        this.payload = obj;
+    }
+
+    /**
+     * Every branch returns a value, and branches with nothing to return give Unit.INSTANCE. Any
+     * throwable, checked ones included, leaves unwrapped through rethrow.
+     */
+    @Override
+    public final Object invoke() {
+        try {
+            core.Unit unit = core.Unit.INSTANCE;
+            Object obj = this.payload;
+            switch (this.selector) {
+                case 0:
+                    return AboutActivity.provideState((AboutActivity) obj);
+                case 1:
+                    return CheckUpdateActivity.provideState((CheckUpdateActivity) obj);
+                case 2:
+                    return LibertyDashboardActivity.provideState((LibertyDashboardActivity) obj);
+                case 3:
+                    return LibertyDeviceBindActivity.securePrefsOf((LibertyDeviceBindActivity) obj);
+                case 4:
+                    return LibertySubscriptionManageActivity.provideState((LibertySubscriptionManageActivity) obj);
+                case 5:
+                    return LibertySupportActivity.securePrefsOf((LibertySupportActivity) obj);
+                case 6:
+                    return LogcatActivity.provideState((LogcatActivity) obj);
+                case 7:
+                    return MainActivity.provideState((MainActivity) obj);
+                case 8:
+                    return PerAppProxyActivity.provideState((PerAppProxyActivity) obj);
+                case 9:
+                    return ScannerActivity.provideState((ScannerActivity) obj);
+                case 10:
+                    return TaskerActivity.provideState((TaskerActivity) obj);
+                case 11:
+                    return UrlSchemeActivity.provideState((UrlSchemeActivity) obj);
+                case 12:
+                    return loading.Loaders.load((core.ClassRoot) obj);
+                case 13:
+                    {
+                        provider.ContextHolder ctxEntry = (provider.ContextHolder) obj;
+                        Context ctx = ctxEntry.context;
+                        // This is the share of the app heap given to the memory cache: 20%, or 15%
+                        // on low-RAM devices. If ActivityManager is missing or throws, the 20%
+                        // default stands.
+                        double percent = 0.2;
+                        try {
+                            Object service = ctx.getSystemService(ActivityManager.class);
+                            checks.Checks.checkNotNull(service);
+                            if (((ActivityManager) service).isLowRamDevice()) {
+                                percent = 0.15D;
+                            }
+                        } catch (Exception exception) {
+                        }
+
+                        if (!(0.0D <= percent && percent <= 1.0D)) {
+                            throw new IllegalArgumentException("percent must be in the range [0.0, 1.0].");
+                        }
+                        policy.Policy policy = new policy.Policy(1, false);
+                        // This is the fallback used when the heap class cannot be read.
+                        int memoryClassMb = 256;
+                        try {
+                            Object activityService = ctx.getSystemService(ActivityManager.class);
+                            checks.Checks.checkNotNull(activityService);
+                            ActivityManager manager = (ActivityManager) activityService;
+                            // Bit 1048576 is ApplicationInfo.FLAG_LARGE_HEAP. When it is set, the
+                            // larger heap class applies.
+                            boolean isLargeHeap = (ctx.getApplicationInfo().flags & 1048576) != 0;
+                            memoryClassMb = isLargeHeap ? manager.getLargeMemoryClass() : manager.getMemoryClass();
+                        } catch (Exception exception) {
+                        }
+
+                        // Converts megabytes to bytes. Example: 256 MB at 0.2 gives 0.2 ×
+                        // 268,435,456 = 53,687,091 bytes.
+                        long maxSizeBytes = (long) (percent * (((long) memoryClassMb) * 1048576L));
+                        // A non-positive byte budget falls back to BoundedCache(24, policy)
+                        // instead of a size-bounded cache.
+                        memory.CacheStore store = maxSizeBytes <= 0L ? new caches.BoundedCache(24, policy) : new SizedCache(maxSizeBytes, policy);
+                        return new memory.CacheResult(store, policy);
+                    }
+                case 14:
+                    {
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        decode.DecodeRequest request = (decode.DecodeRequest) obj;
+                        // Peeks read ahead in buffer without consuming it. That way the bounds
+                        // pass, the EXIF pass and the final decode each start at the first byte.
+                        stream.Source src = request.source.openSource();
+                        // BitmapFactory can turn a failed read into a null result or empty bounds.
+                        // The source's own exception is kept here and checked after each pass.
+                        decode.ErrorTrackingSource errorTrackingSource = new decode.ErrorTrackingSource(src);
+                        stream.BufferedSource buffer = util.IoUtils.buffer(errorTrackingSource);
+                        stream.PeekSource peekSource = new stream.PeekSource(buffer);
+                        stream.BufferedSource bufferedPeek = util.IoUtils.buffer(peekSource);
+                        stream.InputStreamAdapter peekStream = new stream.InputStreamAdapter(bufferedPeek, 1);
+                        // The bounds-only pass fills outWidth, outHeight, outMimeType and
+                        // outConfig without allocating pixels.
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeStream(peekStream, null, options);
+                        Exception preError = errorTrackingSource.error;
+                        if (preError != null) {
+                            throw preError;
+                        }
+                        options.inJustDecodeBounds = false;
+                        Paint paint = decode.Drawing.PAINT;
+                        boolean shouldReadExif;
+                        String mimeType = options.outMimeType;
+                        // Mode 0 reads EXIF only for JPEG, WebP, HEIC and HEIF. Any other mode
+                        // always reads it.
+                        switch (request.mode.value) {
+                            case 0:
+                                shouldReadExif = mimeType != null && (mimeType.equals("image/jpeg") || mimeType.equals("image/webp") || mimeType.equals("image/heic") || mimeType.equals("image/heif"));
+                                break;
+                            default:
+                                shouldReadExif = true;
+                                break;
+                        }
+                        decode.Transform transform;
+                        if (shouldReadExif) {
+                            stream.BufferedSource bufferedPeekExif = util.IoUtils.buffer(new stream.PeekSource(buffer));
+                            stream.InputStreamAdapter inStream = new stream.InputStreamAdapter(bufferedPeekExif, 1);
+                            decode.ExifStream exifStream = new decode.ExifStream(inStream);
+                            metadata.ExifReader exif = new metadata.ExifReader(exifStream);
+                            int orientation = exif.getInt(1, "Orientation");
+                            // EXIF orientations 2, 4, 5 and 7 are the mirrored ones.
+                            boolean isFlipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5;
+                            int exifOrientation = exif.getInt(1, "Orientation");
+                            int rotationDegrees;
+                            // Rotation per EXIF orientation: 3 and 4 give 180, 5 and 8 give 270, 6
+                            // and 7 give 90, and 1, 2 or any other value give 0.
+                            switch (exifOrientation) {
+                                case 3:
+                                case 4:
+                                    rotationDegrees = 180;
+                                    break;
+                                case 5:
+                                case 8:
+                                    rotationDegrees = 270;
+                                    break;
+                                case 6:
+                                case 7:
+                                    rotationDegrees = 90;
+                                    break;
+                                default:
+                                    rotationDegrees = 0;
+                                    break;
+                            }
+                            transform = new decode.Transform(rotationDegrees, isFlipped);
+                        } else {
+                            transform = decode.Transform.NONE;
+                        }
+                        Exception postError = errorTrackingSource.error;
+                        if (postError != null) {
+                            throw postError;
+                        }
+                        options.inMutable = false;
+                        decoding.DecodeConfig decodeConfig = request.config;
+                        // The color space option exists only from API 26.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            extras.Key cSKey = decoding.DecodeKeys.COLOR_SPACE;
+                            if ((ColorSpace) image.Configs.get(decodeConfig, cSKey) != null) {
+                                Object colorSpaceObj = image.Configs.get(decodeConfig, cSKey);
+                                compat.BitmapOptionsCompat.setColorSpace(options, (ColorSpace) colorSpaceObj);
+                            }
+                        }
+                        Object premultipliedObj = image.Configs.get(decodeConfig, decoding.DecodeKeys.PREMULTIPLIED);
+                        options.inPremultiplied = ((Boolean) premultipliedObj).booleanValue();
+                        Object configValue = image.Configs.get(decodeConfig, decoding.DecodeKeys.CONFIG);
+                        Bitmap.Config bitmapConfig = (Bitmap.Config) configValue;
+                        int degrees = transform.degrees;
+                        boolean flip = transform.flip;
+                        // Flip and rotation redraw the bitmap through a Canvas, so a missing or
+                        // unsupported config is replaced by ARGB_8888.
+                        if ((flip || degrees > 0) && (bitmapConfig == null || util.IoUtils.isUnsupportedConfig(bitmapConfig))) {
+                            bitmapConfig = Bitmap.Config.ARGB_8888;
+                        }
+                        Object rgb565Flag = image.Configs.get(decodeConfig, decoding.DecodeKeys.ALLOW_RGB_565);
+                        // JPEG has no alpha, so when allowed it drops to RGB_565 at 2 bytes per
+                        // pixel instead of 4.
+                        if (((Boolean) rgb565Flag).booleanValue() && bitmapConfig == Bitmap.Config.ARGB_8888 && checks.Checks.areEqual(options.outMimeType, "image/jpeg")) {
+                            bitmapConfig = Bitmap.Config.RGB_565;
+                        }
+                        // Keeps a half-float source in RGBA_F16 unless a hardware bitmap was
+                        // requested.
+                        if (Build.VERSION.SDK_INT >= 26 && options.outConfig == Bitmap.Config.RGBA_F16 && bitmapConfig != Bitmap.Config.HARDWARE) {
+                            bitmapConfig = Bitmap.Config.RGBA_F16;
+                        }
+                        options.inPreferredConfig = bitmapConfig;
+                        int srcWidth = options.outWidth;
+                        int srcHeight = options.outHeight;
+                        if (srcWidth > 0 && srcHeight > 0) {
+                            int outWidth;
+                            int outHeight;
+                            // Target sizes refer to the image as displayed, so at 90 and 270
+                            // degrees width and height swap. Example: 4000×3000 rotated 90 is
+                            // measured as 3000×4000.
+                            if (degrees == 90 || degrees == 270) {
+                                outWidth = srcHeight;
+                                outHeight = srcWidth;
+                            } else {
+                                outWidth = srcWidth;
+                                outHeight = srcHeight;
+                            }
+                            Object maxSizeObj = image.Configs.get(decodeConfig, decoding.SizeKeys.MAX_SIZE);
+                            size.Dimension maxSize = (size.Dimension) maxSizeObj;
+                            size.Dimension reqSize = decodeConfig.size;
+                            size.ScaleMode appliedScale = decodeConfig.scale;
+
+                            long samplePair = helpers.Util.computeSampling(outWidth, outHeight, reqSize, appliedScale, maxSize);
+                            // Width is packed in the upper 32 bits and height in the lower 32
+                            // bits.
+                            int sampleWidth = (int) (samplePair >> 32);
+                            int sampleHeight = (int) (samplePair & 4294967295L);
+                            // These are power-of-two ratios. Example: 4000×3000 against 1000×1000
+                            // gives widthRatio 4 and heightRatio 2. Ordinal 0 takes 2 and ordinal
+                            // 1 takes 4.
+                            int widthRatio = Integer.highestOneBit(outWidth / sampleWidth);
+                            int heightRatio = Integer.highestOneBit(outHeight / sampleHeight);
+                            int sampleSize;
+                            switch (appliedScale.ordinal()) {
+                                case 0:
+                                    sampleSize = Math.min(widthRatio, heightRatio);
+                                    break;
+                                case 1:
+                                    sampleSize = Math.max(widthRatio, heightRatio);
+                                    break;
+                                default:
+                                    throw new errors.UnmatchedBranchException();
+                            }
+
+                            // A source smaller than the target gives a ratio of 0, since
+                            // highestOneBit of 0 is 0. inSampleSize must be at least 1.
+                            if (sampleSize < 1) {
+                                sampleSize = 1;
+                            }
+                            options.inSampleSize = sampleSize;
+                            double sizeMultiplier = sampleSize;
+                            // This is the scale still needed after sampling. Example: sample 2
+                            // decodes 2000×1500, giving 0.5 and 0.667, and ordinal 0 takes 0.667
+                            // (1333×1000). Sample 4 gives 1.0 and 1.333, and ordinal 1 takes 1.0.
+                            double widthPercent = (double) sampleWidth / ((double) (outWidth / sizeMultiplier));
+                            double heightPercent = (double) sampleHeight / ((double) (outHeight / sizeMultiplier));
+                            double scalingMultiplier;
+                            switch (appliedScale.ordinal()) {
+                                case 0:
+                                    scalingMultiplier = Math.max(widthPercent, heightPercent);
+                                    break;
+                                case 1:
+                                    scalingMultiplier = Math.min(widthPercent, heightPercent);
+                                    break;
+                                default:
+                                    throw new errors.UnmatchedBranchException();
+                            }
+
+                            size.Precision precision = decodeConfig.precision;
+                            size.Precision inexact = size.Precision.INEXACT;
+                            // INEXACT never enlarges beyond the sampled size.
+                            if (precision == inexact && scalingMultiplier > 1.0D) {
+                                scalingMultiplier = 1.0D;
+                            }
+                            boolean scaleOver = scalingMultiplier == 1.0D;
+                            options.inScaled = !scaleOver;
+                            // BitmapFactory scales by inTargetDensity / inDensity, and pinning one
+                            // side at Integer.MAX_VALUE gives the finest ratio. Example: 0.667
+                            // sets inDensity to MAX_VALUE and inTargetDensity to round(MAX_VALUE ×
+                            // 0.667).
+                            if (!scaleOver) {
+                                if (scalingMultiplier > 1.0D) {
+                                    options.inDensity = numbers.MathUtils.roundToInt(Integer.MAX_VALUE / scalingMultiplier);
+                                    options.inTargetDensity = Integer.MAX_VALUE;
+                                } else {
+                                    options.inDensity = Integer.MAX_VALUE;
+                                    options.inTargetDensity = numbers.MathUtils.roundToInt(Integer.MAX_VALUE * scalingMultiplier);
+                                }
+                            }
+                        } else {
+                            // When bounds are unknown, the image is decoded at full size without
+                            // scaling.
+                            options.inSampleSize = 1;
+                            options.inScaled = false;
+                        }
+
+                        Bitmap optBitmap;
+                        try {
+                            // The final pass reads buffer itself, consuming the data the peeks
+                            // left in place.
+                            stream.InputStreamAdapter finalStream = new stream.InputStreamAdapter(buffer, 1);
+                            optBitmap = BitmapFactory.decodeStream(finalStream, null, options);
+                        } catch (Throwable decodeError) {
+                            // On failure the buffer is closed along with the decode error, which
+                            // is then rethrown unchanged.
+                            try {
+                                throw decodeError;
+                            } finally {
+                                helpers.Util.closeFinally(buffer, decodeError);
+                            }
+                        }
+                        buffer.close();
+                        // This is checked after closing, so a read failure is thrown before the
+                        // null-bitmap message.
+                        Exception finalError = errorTrackingSource.error;
+                        if (finalError != null) {
+                            throw finalError;
+                        }
+                        if (optBitmap == null) {
+                            throw new IllegalStateException("BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the image source (e.g. network, disk, or memory) as it's not encoded as a valid image format.");
+                        }
+                        Context decodeContext = decodeConfig.context;
+                        // Marks the bitmap at display density so BitmapDrawable draws it without
+                        // further density scaling.
+                        optBitmap.setDensity(decodeContext.getResources().getDisplayMetrics().densityDpi);
+                        if (flip || degrees > 0) {
+                            // Mirrors first, then rotates, both about the center. The order
+                            // matters because the two do not commute at 90 and 270.
+                            Matrix m = new Matrix();
+                            float centerX = optBitmap.getWidth() / 2.0f;
+                            float centerY = optBitmap.getHeight() / 2.0f;
+                            if (flip) {
+                                m.postScale(-1.0f, 1.0f, centerX, centerY);
+                            }
+                            if (degrees > 0) {
+                                m.postRotate((float) degrees, centerX, centerY);
+                            }
+                            float rawWidth = (float) optBitmap.getWidth();
+                            float rawHeight = (float) optBitmap.getHeight();
+                            RectF bounds = new RectF(0.0f, 0.0f, rawWidth, rawHeight);
+                            m.mapRect(bounds);
+                            // Shifts the mapped bounds back to the origin. Example: 200×100
+                            // rotated 90 about (100, 50) maps to left 50, top −50, so it moves by
+                            // (−50, 50) into a 100×200 bitmap.
+                            float dx = -bounds.left;
+                            float dy = -bounds.top;
+                            if (dx != 0.0f || dy != 0.0f) {
+                                m.postTranslate(dx, dy);
+                            }
+                            Bitmap newBitmap;
+                            // At 90 and 270 the target bitmap swaps width and height.
+                            if (degrees == 90 || degrees == 270) {
+                                int outH = optBitmap.getHeight();
+                                int outW = optBitmap.getWidth();
+                                Bitmap.Config currentConfig = optBitmap.getConfig();
+                                Bitmap.Config safeConfig = currentConfig;
+                                // getConfig() can return null for some formats, and ARGB_8888 is
+                                // used then.
+                                if (currentConfig == null) {
+                                    safeConfig = Bitmap.Config.ARGB_8888;
+                                }
+                                newBitmap = Bitmap.createBitmap(outH, outW, safeConfig);
+                            } else {
+                                int outW = optBitmap.getWidth();
+                                int outH = optBitmap.getHeight();
+                                Bitmap.Config currentConfig = optBitmap.getConfig();
+                                Bitmap.Config safeConfig = currentConfig;
+                                if (currentConfig == null) {
+                                    safeConfig = Bitmap.Config.ARGB_8888;
+                                }
+                                newBitmap = Bitmap.createBitmap(outW, outH, safeConfig);
+                            }
+                            new Canvas(newBitmap).drawBitmap(optBitmap, m, paint);
+                            // The unrotated source is freed once drawn, so only the new bitmap is
+                            // returned.
+                            optBitmap.recycle();
+                            optBitmap = newBitmap;
+                        }
+                        Resources res = decodeContext.getResources();
+                        BitmapDrawable drawable = new BitmapDrawable(res, optBitmap);
+                        image.Wrapped wrapDecode = image.Configs.wrap(drawable);
+                        // True when the result was downsampled or density-scaled relative to the
+                        // source.
+                        boolean isSampled = options.inSampleSize > 1 || options.inScaled;
+                        return new decode.DecodeResult(wrapDecode, isSampled);
+                    }
+                case 15:
+                    {
+                        QRScannerActivity scannerActivity = (QRScannerActivity) obj;
+                        scannerActivity.finish();
+                        return unit;
+                    }
+                case 16:
+                    {
+                        classpath.ClassPathScanner scanner = (classpath.ClassPathScanner) obj;
+                        ClassLoader loader = scanner.classLoader;
+                        // Passing "" lists the classpath roots, and only file: URLs become
+                        // directory roots.
+                        Enumeration<URL> rootsEnum = loader.getResources("");
+                        checks.Checks.checkNotNullExpressionValue(rootsEnum, "getResources(...)");
+                        ArrayList<URL> rootUrls = Collections.list(rootsEnum);
+                        checks.Checks.checkNotNullExpressionValue(rootUrls, "list(...)");
+
+                        stream.FileSystem fs = scanner.fileSystem;
+                        ArrayList<core.ClassRoot> directoryRoots = new ArrayList<>();
+                        int rootCount = rootUrls.size();
+                        int rootIndex = 0;
+                        while (rootIndex < rootCount) {
+                            URL url = rootUrls.get(rootIndex);
+                            rootIndex++;
+                            checks.Checks.checkNotNull(url);
+                            core.ClassRoot parsed;
+                            if (!checks.Checks.areEqual(url.getProtocol(), "file")) {
+                                parsed = null;
+                            } else {
+                                URI uri = url.toURI();
+                                String filePath = new File(uri).toString();
+                                checks.Checks.checkNotNullExpressionValue(filePath, "toString(...)");
+                                stream.Path path = stream.PathParser.toPath(filePath);
+                                parsed = new core.ClassRoot(fs, path);
+                            }
+                            if (parsed != null) {
+                                directoryRoots.add(parsed);
+                            }
+                        }
+
+                        // JARs are found through their manifests. URLs without the jar:file:
+                        // prefix or a "!" are skipped.
+                        Enumeration<URL> manifestEnum = loader.getResources("META-INF/MANIFEST.MF");
+                        checks.Checks.checkNotNullExpressionValue(manifestEnum, "getResources(...)");
+                        ArrayList<URL> manifestUrls = Collections.list(manifestEnum);
+                        checks.Checks.checkNotNullExpressionValue(manifestUrls, "list(...)");
+
+                        ArrayList<core.ClassRoot> jarRoots = new ArrayList<>();
+                        int manifestCount = manifestUrls.size();
+                        int manifestIndex = 0;
+                        while (manifestIndex < manifestCount) {
+                            URL url = manifestUrls.get(manifestIndex);
+                            manifestIndex++;
+                            checks.Checks.checkNotNull(url);
+                            String urlText = url.toString();
+                            checks.Checks.checkNotNullExpressionValue(urlText, "toString(...)");
+                            core.ClassRoot parsed;
+                            int separatorIndex;
+                            // "jar:file:/path/to.jar!/META-INF/MANIFEST.MF" -> "file:/path/to.jar"
+                            if (Strings.startsWith(urlText, "jar:file:", false) && (separatorIndex = text.StringIndexes.indexOf(urlText, 6, "!")) != -1) {
+                                // Drops "jar:" and everything from "!", so
+                                // "jar:file:/a.jar!/META-INF/MANIFEST.MF" becomes "file:/a.jar".
+                                String fileUrl = urlText.substring(4, separatorIndex);
+                                checks.Checks.checkNotNullExpressionValue(fileUrl, "substring(...)");
+                                URI uri = URI.create(fileUrl);
+                                String jarPath = new File(uri).toString();
+                                checks.Checks.checkNotNullExpressionValue(jarPath, "toString(...)");
+                                stream.ZipFileSystem zipFs = classpath.ZipFiles.openZip(stream.PathParser.toPath(jarPath), fs, new lambdas.EntryFilter(17));
+                                parsed = new core.ClassRoot(zipFs, classpath.ClassPathScanner.ROOT);
+                            } else {
+                                parsed = null;
+                            }
+                            if (parsed != null) {
+                                jarRoots.add(parsed);
+                            }
+                        }
+                        // Directory roots come before JAR roots.
+                        return collection.Lists.plus(directoryRoots, jarRoots);
+                    }
+                case 17:
+                    {
+                        SizedCache cache = (SizedCache) obj;
+                        return cache.open(":memory:");
+                    }
+                case 18:
+                    return androidx.lifecycle.T_2.f((androidx.lifecycle.e0_2) obj);
+                case 19:
+                    {
+                        androidx.lifecycle.w_2 ownerLifecycle = (ownership.RegistryOwner) obj;
+                        ownership.LifecycleObserverAdapter observer = new ownership.LifecycleObserverAdapter(0, ownerLifecycle);
+                        ownerLifecycle.getLifecycle().a(observer);
+                        return unit;
+                    }
+                case 20:
+                    {
+                        database.DatabaseSpec spec = (database.DatabaseSpec) obj;
+                        SQLiteOpenHelper sqliteHelper;
+                        boolean useFile = spec.useFile;
+                        // A named, file-backed database goes under the no-backup directory.
+                        // Otherwise the name is passed on as given, null included.
+                        if (spec.name != null && useFile) {
+                            Context specContext = spec.context;
+                            checks.Checks.checkNotNullParameter(specContext, "context");
+                            File noBackupDir = specContext.getNoBackupFilesDir();
+                            checks.Checks.checkNotNullExpressionValue(noBackupDir, "getNoBackupFilesDir(...)");
+                            String fileName = spec.name;
+                            File dbFile = new File(noBackupDir, fileName);
+                            String absPath = dbFile.getAbsolutePath();
+                            result.ResultWrapper errorHandler = new result.ResultWrapper(11);
+                            Context ctxArg = spec.context;
+                            policy.Policy thrPolicy = spec.policy;
+                            boolean allowDowngrade = spec.allowDowngrade;
+                            sqliteHelper = new database.DatabaseHelper(ctxArg, absPath, errorHandler, thrPolicy, allowDowngrade);
+                        } else {
+                            result.ResultWrapper errorHandler = new result.ResultWrapper(11);
+                            String dbName = spec.name;
+                            Context context = spec.context;
+                            policy.Policy policy = spec.policy;
+                            boolean allowDowngrade = spec.allowDowngrade;
+                            sqliteHelper = new database.DatabaseHelper(context, dbName, errorHandler, policy, allowDowngrade);
+                        }
+                        // Applied before the helper is returned.
+                        boolean walEnabled = spec.writeAheadLogging;
+                        sqliteHelper.setWriteAheadLoggingEnabled(walEnabled);
+                        return sqliteHelper;
+                    }
+                case 21:
+                    {
+                        resource.ManagedResource managedResource = (resource.ManagedResource) obj;
+                        release.Releaser.release(managedResource);
+                        return unit;
+                    }
+                default:
+                    {
+                        // Runs the payload for its effect, then discards its result and returns
+                        // Unit.
+                        functions.Supplier closeback = (functions.Supplier) obj;
+                        closeback.invoke();
+                        return unit;
+                    }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /** Rethrows any throwable, checked or not, without wrapping it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the throwable leaves with its own type, checked ones
+        // included. The declared return type only lets callers write "throw rethrow(...)".
+        throw (T) thrown;
+    }
+}

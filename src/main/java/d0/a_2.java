@@ -1,0 +1,68 @@
+package d0;
+
+import android.content.Context;
+
+public final class a_2 extends c_2 {
+
+    public a0.a_2 V;
+
+    public int U;
+    public int T = 0;
+
+    public boolean getAllowsGoneWidget() {
+        return V.t0;
+    }
+
+    public int getMargin() {
+        return V.u0;
+    }
+
+    public int getType() {
+        return this.T;
+    }
+
+    // Types 5 and 6 resolve to 0 or 1, swapped when the flag is set.
+    @Override
+    public final void h(a0.d_2 target, boolean reversed) {
+        int current = this.T;
+        // Any type other than 5 or 6 passes through to U unchanged.
+        this.U = current;
+        if (reversed) {
+            if (current == 5) {
+                this.U = 1;
+            } else if (current == 6) {
+                this.U = 0;
+            }
+        } else if (current == 5) {
+            this.U = 0;
+        } else if (current == 6) {
+            this.U = 1;
+        }
+        // Only an a0.a_2 target receives the resolved value; other targets are left untouched.
+        if (target instanceof a0.a_2) {
+            ((a0.a_2) target).s0 = this.U;
+        }
+    }
+
+    public void setAllowsGoneWidget(boolean allowsGoneWidget) {
+        V.t0 = allowsGoneWidget;
+    }
+
+    public void setDpMargin(int margin) {
+        // Rounds dp to the nearest pixel, e.g. 5 dp at density 1.5 gives 7.5 + 0.5, truncated to
+        // 8.
+        V.u0 = (int) ((margin * getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    public void setMargin(int margin) {
+        V.u0 = margin;
+    }
+
+    public void setType(int type) {
+        this.T = type;
+    }
+
+    public a_2(Context context) {
+        super(context);
+    }
+}
