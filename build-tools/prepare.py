@@ -1,0 +1,114 @@
+#!/usr/bin/env python3
+"""Build step before compiling (run by Maven in generate-sources).
+
+1. Links the compiled sources (src/main/java and stubs/, less the excluded list) under <build>/src.
+2. Puts every unpacked AAR's classes (classes.jar, libs/*.jar) into <build>/classes, so they are
+   on the compile and test class paths.
+3. Copies each AAR's res/ with the rewrites that Debian's aapt 1 needs, then runs aapt once to make
+   R for the app and for every library package, and the resource APK.
+4. Writes the config that Robolectric reads: manifest, resource APK, package.
+Usage: prepare.py <basedir> <builddir> <comma-separated excluded sources>
+"""
+import os, re, shutil, subprocess, sys, zipfile
+
+base, build, excluded = sys.argv[1], sys.argv[2], sys.argv[3]
+excluded = {e.strip() for e in excluded.split(",") if e.strip() and e.strip() != "NONE"}
+aar_dir = os.path.join(build, "aar")
+classes = os.path.join(build, "classes")
+framework = "/usr/share/android-framework-res/framework-res.apk"
+
+# 1. source tree
+src = os.path.join(build, "src")
+shutil.rmtree(src, ignore_errors=True)
+for root_name in ("src/main/java", "stubs"):
+    root = os.path.join(base, root_name)
+    for d, _, files in os.walk(root):
+        for f in files:
+            full = os.path.join(d, f)
+            rel = os.path.relpath(full, root)
+            if rel in excluded or any(rel.startswith(e) for e in excluded if e.endswith("/")):
+                continue
+            dest = os.path.join(src, rel)
+            os.makedirs(os.path.dirname(dest), exist_ok=True)
+            os.symlink(full, dest)
+
+# 2. AAR classes
+os.makedirs(classes, exist_ok=True)
+files = os.path.join(build, "aar-files")
+for name in sorted(os.listdir(files)):
+    dest = os.path.join(aar_dir, name[:-4])
+    if not os.path.isdir(dest):
+        zipfile.ZipFile(os.path.join(files, name)).extractall(dest)
+libs = sorted(os.listdir(aar_dir))
+stamp = os.path.join(classes, ".aar-classes")
+if not os.path.exists(stamp):
+    for lib in libs:
+        jars = [os.path.join(aar_dir, lib, "classes.jar")]
+        libdir = os.path.join(aar_dir, lib, "libs")
+        if os.path.isdir(libdir):
+            jars += [os.path.join(libdir, j) for j in os.listdir(libdir) if j.endswith(".jar")]
+        for jar in jars:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    for n in z.namelist():
+                        if n.endswith(".class") and not n.startswith("META-INF/"):
+                            z.extract(n, classes)
+    open(stamp, "w").close()
+
+# 3. resources
+res_copies, packages = [], []
+for lib in libs:
+    res = os.path.join(aar_dir, lib, "res")
+    manifest = os.path.join(aar_dir, lib, "AndroidManifest.xml")
+    rtxt = os.path.join(aar_dir, lib, "R.txt")
+    if os.path.exists(manifest) and os.path.exists(rtxt) and os.path.getsize(rtxt) > 0:
+        pkg = re.search(r'package="([^"]+)"', open(manifest, encoding="utf-8").read()).group(1)
+        if pkg not in packages:
+            packages.append(pkg)
+    if not os.path.isdir(res):
+        continue
+    copy = os.path.join(build, "aar-res", lib)
+    shutil.rmtree(copy, ignore_errors=True)
+    for d in os.listdir(res):
+        m = re.search(r"-v(\d+)", d)
+        if m and int(m.group(1)) >= 30:
+            continue
+        os.makedirs(os.path.join(copy, d))
+        for f in os.listdir(os.path.join(res, d)):
+            data = open(os.path.join(res, d, f), "rb").read()
+            if f.endswith(".xml"):
+                text = data.decode("utf-8")
+                if d.startswith("values"):
+                    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+                    text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
+                    text = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"', r'<attr name="\1"', text)
+                    text = re.sub(r'<attr name="android:lStar"\s*/>', "", text)
+                elif d.startswith("layout"):
+                    text = text.replace('"@id/', '"@+id/')
+                data = text.encode("utf-8")
+            open(os.path.join(copy, d, f), "wb").write(data)
+    if os.path.isdir(copy):
+        res_copies.append(copy)
+
+gen = os.path.join(build, "generated-sources", "r")
+shutil.rmtree(gen, ignore_errors=True)
+os.makedirs(gen)
+cmd = ["aapt", "package", "-f", "-m", "-J", gen, "-M", os.path.join(base, "src/main/AndroidManifest.xml"),
+       "-S", os.path.join(base, "src/main/res")]
+for copy in res_copies:
+    cmd += ["-S", copy]
+cmd += ["-I", framework, "--auto-add-overlay", "-F", os.path.join(build, "resources.ap_")]
+if packages:
+    cmd += ["--extra-packages", ":".join(packages)]
+r = subprocess.run(cmd, capture_output=True, text=True)
+if r.returncode != 0:
+    sys.stderr.write(r.stdout + r.stderr)
+    sys.exit(r.returncode)
+
+# 4. Robolectric config
+cfg_dir = os.path.join(build, "test-classes", "com", "android", "tools")
+os.makedirs(cfg_dir, exist_ok=True)
+with open(os.path.join(cfg_dir, "test_config.properties"), "w") as f:
+    f.write("android_merged_manifest=%s\n" % os.path.join(base, "src/main/AndroidManifest.xml"))
+    f.write("android_resource_apk=%s\n" % os.path.join(build, "resources.ap_"))
+    f.write("android_custom_package=com.talsano.vpn\n")
