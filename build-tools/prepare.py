@@ -32,28 +32,25 @@ for root_name in ("src/main/java", "stubs"):
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             os.symlink(full, dest)
 
-# 2. AAR classes
+# 2. AAR classes (each AAR once, when it is first unpacked)
 os.makedirs(classes, exist_ok=True)
 files = os.path.join(build, "aar-files")
-for name in sorted(os.listdir(files)):
-    dest = os.path.join(aar_dir, name[:-4])
-    if not os.path.isdir(dest):
-        zipfile.ZipFile(os.path.join(files, name)).extractall(dest)
-libs = sorted(os.listdir(aar_dir))
-stamp = os.path.join(classes, ".aar-classes")
-if not os.path.exists(stamp):
-    for lib in libs:
-        jars = [os.path.join(aar_dir, lib, "classes.jar")]
-        libdir = os.path.join(aar_dir, lib, "libs")
-        if os.path.isdir(libdir):
-            jars += [os.path.join(libdir, j) for j in os.listdir(libdir) if j.endswith(".jar")]
-        for jar in jars:
-            if os.path.exists(jar):
-                with zipfile.ZipFile(jar) as z:
-                    for n in z.namelist():
-                        if n.endswith(".class") and not n.startswith("META-INF/"):
-                            z.extract(n, classes)
-    open(stamp, "w").close()
+libs = sorted(name[:-4] for name in os.listdir(files))
+for lib in libs:
+    dest = os.path.join(aar_dir, lib)
+    if os.path.isdir(dest):
+        continue
+    zipfile.ZipFile(os.path.join(files, lib + ".aar")).extractall(dest)
+    jars = [os.path.join(dest, "classes.jar")]
+    libdir = os.path.join(dest, "libs")
+    if os.path.isdir(libdir):
+        jars += [os.path.join(libdir, j) for j in os.listdir(libdir) if j.endswith(".jar")]
+    for jar in jars:
+        if os.path.exists(jar):
+            with zipfile.ZipFile(jar) as z:
+                for n in z.namelist():
+                    if (n.endswith(".class") and not n.startswith("META-INF/")) or n.endswith(".kotlin_module"):
+                        z.extract(n, classes)
 
 # 3. resources
 res_copies, packages = [], []
@@ -104,6 +101,27 @@ r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode != 0:
     sys.stderr.write(r.stdout + r.stderr)
     sys.exit(r.returncode)
+
+# androidx.core reads R.styleable.ColorStateListItem_android_lStar (API 31's android:lStar, which
+# step 3 left out for API 29): put the framework id back into each R's ColorStateListItem.
+lstar = 0x01010647
+for d, _, fs in os.walk(gen):
+    for f in fs:
+        path = os.path.join(d, f)
+        text = open(path, encoding="utf-8").read()
+        m = re.search(r"int\[\] ColorStateListItem = \{([^}]*)\}", text)
+        if not m or "ColorStateListItem_android_lStar" in text:
+            continue
+        ids = sorted([int(x, 16) for x in m.group(1).split(",")] + [lstar])
+        pos = ids.index(lstar)
+        text = text.replace(m.group(0), "int[] ColorStateListItem = {\n            %s\n        }"
+                            % ", ".join("0x%08x" % x for x in ids))
+        text = re.sub(r"int (ColorStateListItem_\w+) = (\d+);",
+                      lambda k: "int %s = %d;" % (k.group(1), int(k.group(2)) + (int(k.group(2)) >= pos)), text)
+        text = text.replace("public static final int ColorStateListItem_alpha",
+                            "public static final int ColorStateListItem_android_lStar = %d;\n"
+                            "        public static final int ColorStateListItem_alpha" % pos, 1)
+        open(path, "w", encoding="utf-8").write(text)
 
 # 4. Robolectric config
 cfg_dir = os.path.join(build, "test-classes", "com", "android", "tools")

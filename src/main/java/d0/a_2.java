@@ -2,19 +2,19 @@ package d0;
 
 import android.content.Context;
 
-public final class a_2 extends c_2 {
+public final class a_2 extends androidx.constraintlayout.widget.ConstraintHelper {
 
-    public a0.a_2 V;
+    public androidx.constraintlayout.core.widgets.Barrier V;
 
     public int U;
     public int T = 0;
 
     public boolean getAllowsGoneWidget() {
-        return V.t0;
+        return V.getAllowsGoneWidget();
     }
 
     public int getMargin() {
-        return V.u0;
+        return V.getMargin();
     }
 
     public int getType() {
@@ -23,7 +23,7 @@ public final class a_2 extends c_2 {
 
     // Types 5 and 6 resolve to 0 or 1, swapped when the flag is set.
     @Override
-    public final void h(a0.d_2 target, boolean reversed) {
+    public final void resolveRtl(androidx.constraintlayout.core.widgets.ConstraintWidget target, boolean reversed) {
         int current = this.T;
         // Any type other than 5 or 6 passes through to U unchanged.
         this.U = current;
@@ -38,24 +38,24 @@ public final class a_2 extends c_2 {
         } else if (current == 6) {
             this.U = 1;
         }
-        // Only an a0.a_2 target receives the resolved value; other targets are left untouched.
-        if (target instanceof a0.a_2) {
-            ((a0.a_2) target).s0 = this.U;
+        // Only a core Barrier target receives the resolved value; other targets are left untouched.
+        if (target instanceof androidx.constraintlayout.core.widgets.Barrier) {
+            ((androidx.constraintlayout.core.widgets.Barrier) target).setBarrierType(this.U);
         }
     }
 
     public void setAllowsGoneWidget(boolean allowsGoneWidget) {
-        V.t0 = allowsGoneWidget;
+        V.setAllowsGoneWidget(allowsGoneWidget);
     }
 
     public void setDpMargin(int margin) {
         // Rounds dp to the nearest pixel, e.g. 5 dp at density 1.5 gives 7.5 + 0.5, truncated to
         // 8.
-        V.u0 = (int) ((margin * getResources().getDisplayMetrics().density) + 0.5f);
+        V.setMargin((int) ((margin * getResources().getDisplayMetrics().density) + 0.5f));
     }
 
     public void setMargin(int margin) {
-        V.u0 = margin;
+        V.setMargin(margin);
     }
 
     public void setType(int type) {

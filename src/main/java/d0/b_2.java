@@ -34,7 +34,7 @@ public final class b_2 {
      * the last one read sets both value and type.
      */
     public static void a(Context context, XmlResourceParser parser, HashMap map) {
-        TypedArray attributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), r_2.d);
+        TypedArray attributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), androidx.constraintlayout.widget.R.styleable.CustomAttribute);
         int indexCount = attributes.getIndexCount();
         Object value = null;
         int i = 0;

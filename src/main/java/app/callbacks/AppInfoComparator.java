@@ -3,12 +3,12 @@ package app.callbacks;
 import com.talsano.vpn.dto.AppInfo;
 import com.talsano.vpn.ui.AppPickerActivity;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.text.Collator;
 
 /** Compares two {@link AppInfo} entries through {@link AppPickerActivity} using the given collator. */
-public final class AppInfoComparator implements BiFunction {
+public final class AppInfoComparator implements Function2 {
     public final AppPickerActivity activity;
     public final Collator collator;
 

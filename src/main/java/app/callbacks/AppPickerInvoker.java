@@ -3,7 +3,7 @@ package app.callbacks;
 import com.talsano.vpn.ui.AppPickerActivity;
 
 /** Runs one of several {@link AppPickerActivity} lambda bodies, chosen by {@code selector}. */
-public final class AppPickerInvoker implements functions.Supplier {
+public final class AppPickerInvoker implements kotlin.jvm.functions.Function0 {
     /**
      * 0 gives the state, and any other value gives the binding.
      */

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import com.talsano.vpn.ui.BackupActivity;
 
-import i4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a value from the backup activity. Kind 0 selects the first provider and any other value
  * the second.
  */
-public final class BackupSupplier implements a_2 {
+public final class BackupSupplier implements Function0 {
     public final int kind;
     public final BackupActivity target;
 

@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import com.talsano.vpn.ui.BackupActivity;
 
-import i4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a Uri to the backup activity. Kind 0 picks the first handler and any other kind the
  * second. The argument must be a Uri.
  */
-public final class BackupUriFunction implements l_2 {
+public final class BackupUriFunction implements Function1 {
     public final int kind;
     public final BackupActivity target;
 

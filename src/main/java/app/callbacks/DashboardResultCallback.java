@@ -2,14 +2,14 @@ package app.callbacks;
 
 import com.talsano.vpn.ui.LibertyDashboardActivity;
 
-import e.a_2;
-import e.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Delivers activity results to the dashboard. Kinds 0 and 1 have their own handlers and any other
- * kind uses the third. The result must be an a_2.
+ * kind uses the third. The result must be an ActivityResult.
  */
-public final class DashboardResultCallback implements b_2 {
+public final class DashboardResultCallback implements ActivityResultCallback {
     public final int kind;
     public final LibertyDashboardActivity target;
 
@@ -22,13 +22,13 @@ public final class DashboardResultCallback implements b_2 {
     public final void onActivityResult(Object result) {
         switch (kind) {
             case 0:
-                LibertyDashboardActivity.onFirstActivityResult(target, (a_2) result);
+                LibertyDashboardActivity.onFirstActivityResult(target, (ActivityResult) result);
                 return;
             case 1:
-                LibertyDashboardActivity.onSecondActivityResult(target, (a_2) result);
+                LibertyDashboardActivity.onSecondActivityResult(target, (ActivityResult) result);
                 return;
             default:
-                LibertyDashboardActivity.onThirdActivityResult(target, (a_2) result);
+                LibertyDashboardActivity.onThirdActivityResult(target, (ActivityResult) result);
                 return;
         }
     }

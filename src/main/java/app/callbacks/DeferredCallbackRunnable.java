@@ -5,6 +5,13 @@ import android.content.IntentSender;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat;
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureFailure;
+import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,31 +46,16 @@ public final class DeferredCallbackRunnable implements Runnable {
                     return;
                 }
             case 1:
-                ((R0.a_2) target).b.r(index, (Serializable) payload);
+                ((R0.a_2) target).b.dispatchResult(index, (Serializable) payload);
                 return;
             case 2:
                 {
-                    Serializable serializable = (Serializable) ((U0.G_2) payload).N;
-                    e.h_2 registryState = (c.l_2) target;
+                    Serializable serializable = (Serializable) ((ActivityResultContract.SynchronousResult) payload).getValue();
+                    ActivityResultRegistry registryState = (ActivityResultRegistry) target;
                     // index serves as a request code to find the registered key. An unknown code
-                    // is ignored.
-                    String key = (String) registryState.a_3.get(index);
-                    if (key != null) {
-                        e.e_2 record = (e.e_2) registryState.e.get(key);
-                        // Without a callback the result is kept pending; otherwise it is delivered once
-                        if ((record != null ? record.a : null) == null) {
-                            registryState.g.remove(key);
-                            registryState.f.put(key, serializable);
-                        } else {
-                            e.b_2 callback = record.a;
-                            // The callback runs only if the key was still in d. Because the key is
-                            // removed before the call, a repeat delivery for the same key does
-                            // nothing.
-                            if (registryState.d.remove(key)) {
-                                callback.onActivityResult(serializable);
-                            }
-                        }
-                    }
+                    // is ignored. Without a callback the result is kept pending; otherwise it is
+                    // delivered once, to a key still launched, so a repeat delivery does nothing.
+                    registryState.dispatchResult(index, serializable);
                     return;
                 }
             case 3:
@@ -74,27 +66,27 @@ public final class DeferredCallbackRunnable implements Runnable {
                             .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                             .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                             (IntentSender.SendIntentException) payload);
-                    ((c.l_2) target).a(index, 0, intent);
+                    ((ActivityResultRegistry) target).dispatchResult(index, 0, intent);
                     return;
                 }
             case 4:
                 {
-                    D2.f_2 args = (D2.f_2) payload;
-                    ((D.j) target).c(index, args);
+                    CameraCaptureResult args = (CameraCaptureResult) payload;
+                    ((CameraCaptureCallback) target).onCaptureCompleted(index, args);
                     return;
                 }
             case 5:
                 {
-                    D.p_2 value = (D.p_2) payload;
-                    ((D.j) target).b(index, value);
+                    CameraCaptureFailure value = (CameraCaptureFailure) payload;
+                    ((CameraCaptureCallback) target).onCaptureFailed(index, value);
                     return;
                 }
             case 6:
-                ((CameraCaptureSession.CaptureCallback) ((u.h_2) target).b)
+                ((CameraCaptureSessionCompat.CaptureCallbackExecutorWrapper) target).mWrappedCallback
                         .onCaptureSequenceAborted((CameraCaptureSession) payload, index);
                 return;
             default:
-                ((CameraDevice.StateCallback) ((u.p_2) target).b).onError((CameraDevice) payload, index);
+                ((CameraDeviceCompat.StateCallbackExecutorWrapper) target).mWrappedCallback.onError((CameraDevice) payload, index);
                 return;
         }
     }

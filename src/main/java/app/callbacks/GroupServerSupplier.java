@@ -2,13 +2,13 @@ package app.callbacks;
 
 import com.talsano.vpn.ui.GroupServerFragment;
 
-import i4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a value from the group server fragment. Kinds 0 and 1 pick the first two providers and
  * any other kind the third.
  */
-public final class GroupServerSupplier implements a_2 {
+public final class GroupServerSupplier implements Function0 {
     public final int kind;
     public final GroupServerFragment target;
 

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import com.talsano.vpn.ui.MainActivity;
 
-import o.Q0_2;
+import androidx.appcompat.widget.SearchView;
 
-public final class MainActivityCheck implements Q0_2 {
+public final class MainActivityCheck implements SearchView.OnCloseListener {
 
     public final MainActivity activity;
     
@@ -13,7 +13,7 @@ public final class MainActivityCheck implements Q0_2 {
     }
 
     @Override
-    public boolean d() {
+    public boolean onClose() {
         return MainActivity.checkState(activity);
     }
 }

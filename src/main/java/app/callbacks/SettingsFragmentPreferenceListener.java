@@ -4,15 +4,11 @@ import androidx.preference.Preference;
 
 import com.talsano.vpn.ui.SettingsActivity;
 
-import java.io.Serializable;
-
-import Q0.n_2;
-
 /**
  * Preference listener for SettingsFragment, with the mode selecting one of nine onPreferenceChange
  * handlers.
  */
-public final class SettingsFragmentPreferenceListener implements n_2 {
+public final class SettingsFragmentPreferenceListener implements Preference.OnPreferenceChangeListener {
     public final int mode;
 
     public SettingsFragmentPreferenceListener(SettingsActivity.SettingsFragment settingsFragment, int mode) {
@@ -23,7 +19,7 @@ public final class SettingsFragmentPreferenceListener implements n_2 {
     public final SettingsActivity.SettingsFragment fragment;
 
     @Override
-    public final boolean b(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         // Modes 0 to 7 match their number; 8 and every other value use onPreferenceChange8.
         switch (mode) {
             case 0:

@@ -3,9 +3,9 @@ package app.callbacks;
 import android.media.MediaCodec;
 import android.view.ViewGroup;
 
-import B.e0_2;
-import D.e_2;
-import J.a_2;
+import androidx.camera.camera2.internal.compat.workaround.SurfaceSorter;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.SessionConfig;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -33,19 +33,19 @@ public final class SortComparator implements Comparator {
                 return AppPickerActivity.compareApps((AppInfoComparator) target, o, o1);
             case 1:
                 {
-                    // MediaCodec entries rank last, e0_2 entries first, all others in between
-                    e_2 first = (e_2) o;
-                    e_2 second = (e_2) o1;
-                    ((a_2) target).getClass();
-                    Class type = first.a.j;
+                    // MediaCodec entries rank last, Preview entries first, all others in between
+                    SessionConfig.OutputConfig first = (SessionConfig.OutputConfig) o;
+                    SessionConfig.OutputConfig second = (SessionConfig.OutputConfig) o1;
+                    ((SurfaceSorter) target).getClass();
+                    Class type = first.getSurface().getContainerClass();
                     int rank = 1;
-                    // Example: a MediaCodec entry against an e0_2 entry gives 2 - 0 = 2, so it
+                    // Example: a MediaCodec entry against a Preview entry gives 2 - 0 = 2, so it
                     // sorts after. Entries of equal rank compare as 0.
-                    int firstRank = type == MediaCodec.class ? 2 : type == e0_2.class ? 0 : 1;
-                    Class secondType = second.a.j;
+                    int firstRank = type == MediaCodec.class ? 2 : type == Preview.class ? 0 : 1;
+                    Class secondType = second.getSurface().getContainerClass();
                     if (secondType == MediaCodec.class) {
                         rank = 2;
-                    } else if (secondType == e0_2.class) {
+                    } else if (secondType == Preview.class) {
                         rank = 0;
                     }
                     return firstRank - rank;
@@ -55,9 +55,9 @@ public final class SortComparator implements Comparator {
                     MaterialButton button = (MaterialButton) o;
                     MaterialButton button1 = (MaterialButton) o1;
                     ViewGroup group = (MaterialButtonToggleGroup) target;
-                    // Buttons order by d0 first, then by pressed state, with false before true.
+                    // Buttons order by checked first, then by pressed state, with false before true.
                     // Remaining ties fall back to child position in the group.
-                    int compareTo = Boolean.valueOf(button.d0).compareTo(Boolean.valueOf(button1.d0));
+                    int compareTo = Boolean.valueOf(button.isChecked()).compareTo(Boolean.valueOf(button1.isChecked()));
                     if (compareTo == 0) {
                         compareTo = Boolean.valueOf(button.isPressed()).compareTo(Boolean.valueOf(button1.isPressed()));
                         if (compareTo == 0) {

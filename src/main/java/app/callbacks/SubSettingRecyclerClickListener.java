@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsano.vpn.ui.MainRecyclerAdapter;
 import com.talsano.vpn.ui.SubSettingRecyclerAdapter;
@@ -14,14 +14,14 @@ public final class SubSettingRecyclerClickListener implements View.OnClickListen
 
     public final int mode;
 
-    public SubSettingRecyclerClickListener(c_2 adapter, String tag, int position, int mode) {
+    public SubSettingRecyclerClickListener(RecyclerView.Adapter adapter, String tag, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.tag = tag;
         this.position = position;
     }
 
-    public final c_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final String tag;
     public final int position;
 

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import storage.SizedCache;
-
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
@@ -38,10 +36,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /** Runs one of several lambda bodies, chosen by {@code selector}, on {@code payload}. */
-public final class SwitchInvoker implements functions.Supplier {
+public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
     /**
      * Chooses the branch in invoke(). The payload must be the type that branch casts to, or invoke
      * throws ClassCastException.
@@ -61,7 +59,7 @@ public final class SwitchInvoker implements functions.Supplier {
     @Override
     public final Object invoke() {
         try {
-            core.Unit unit = core.Unit.INSTANCE;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             Object obj = this.payload;
             switch (this.selector) {
                 case 0:
@@ -89,7 +87,7 @@ public final class SwitchInvoker implements functions.Supplier {
                 case 11:
                     return UrlSchemeActivity.provideState((UrlSchemeActivity) obj);
                 case 12:
-                    return loading.Loaders.load((core.ClassRoot) obj);
+                    return kotlin.collections.CollectionsKt.listOf((kotlin.Pair) obj);
                 case 13:
                     {
                         provider.ContextHolder ctxEntry = (provider.ContextHolder) obj;
@@ -100,7 +98,7 @@ public final class SwitchInvoker implements functions.Supplier {
                         double percent = 0.2;
                         try {
                             Object service = ctx.getSystemService(ActivityManager.class);
-                            checks.Checks.checkNotNull(service);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(service);
                             if (((ActivityManager) service).isLowRamDevice()) {
                                 percent = 0.15D;
                             }
@@ -110,12 +108,12 @@ public final class SwitchInvoker implements functions.Supplier {
                         if (!(0.0D <= percent && percent <= 1.0D)) {
                             throw new IllegalArgumentException("percent must be in the range [0.0, 1.0].");
                         }
-                        policy.Policy policy = new policy.Policy(1, false);
+                        coil3.memory.MemoryCache.Builder policy = new coil3.memory.MemoryCache.Builder();
                         // This is the fallback used when the heap class cannot be read.
                         int memoryClassMb = 256;
                         try {
                             Object activityService = ctx.getSystemService(ActivityManager.class);
-                            checks.Checks.checkNotNull(activityService);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(activityService);
                             ActivityManager manager = (ActivityManager) activityService;
                             // Bit 1048576 is ApplicationInfo.FLAG_LARGE_HEAP. When it is set, the
                             // larger heap class applies.
@@ -127,10 +125,10 @@ public final class SwitchInvoker implements functions.Supplier {
                         // Converts megabytes to bytes. Example: 256 MB at 0.2 gives 0.2 ×
                         // 268,435,456 = 53,687,091 bytes.
                         long maxSizeBytes = (long) (percent * (((long) memoryClassMb) * 1048576L));
-                        // A non-positive byte budget falls back to BoundedCache(24, policy)
+                        // A non-positive byte budget falls back to a cache without strong references
                         // instead of a size-bounded cache.
-                        memory.CacheStore store = maxSizeBytes <= 0L ? new caches.BoundedCache(24, policy) : new SizedCache(maxSizeBytes, policy);
-                        return new memory.CacheResult(store, policy);
+                        coil3.memory.MemoryCache.Builder store = maxSizeBytes <= 0L ? policy.strongReferencesEnabled(false) : policy.maxSizeBytes(maxSizeBytes);
+                        return store.build();
                     }
                 case 14:
                     {
@@ -138,14 +136,14 @@ public final class SwitchInvoker implements functions.Supplier {
                         decode.DecodeRequest request = (decode.DecodeRequest) obj;
                         // Peeks read ahead in buffer without consuming it. That way the bounds
                         // pass, the EXIF pass and the final decode each start at the first byte.
-                        stream.Source src = request.source.openSource();
+                        okio.Source src = request.source.source();
                         // BitmapFactory can turn a failed read into a null result or empty bounds.
                         // The source's own exception is kept here and checked after each pass.
                         decode.ErrorTrackingSource errorTrackingSource = new decode.ErrorTrackingSource(src);
-                        stream.BufferedSource buffer = util.IoUtils.buffer(errorTrackingSource);
-                        stream.PeekSource peekSource = new stream.PeekSource(buffer);
-                        stream.BufferedSource bufferedPeek = util.IoUtils.buffer(peekSource);
-                        stream.InputStreamAdapter peekStream = new stream.InputStreamAdapter(bufferedPeek, 1);
+                        okio.BufferedSource buffer = okio.Okio.buffer(errorTrackingSource);
+                        okio.Source peekSource = buffer.peek();
+                        okio.BufferedSource bufferedPeek = okio.Okio.buffer(peekSource);
+                        java.io.InputStream peekStream = bufferedPeek.inputStream();
                         // The bounds-only pass fills outWidth, outHeight, outMimeType and
                         // outConfig without allocating pixels.
                         options.inJustDecodeBounds = true;
@@ -155,7 +153,7 @@ public final class SwitchInvoker implements functions.Supplier {
                             throw preError;
                         }
                         options.inJustDecodeBounds = false;
-                        Paint paint = decode.Drawing.PAINT;
+                        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
                         boolean shouldReadExif;
                         String mimeType = options.outMimeType;
                         // Mode 0 reads EXIF only for JPEG, WebP, HEIC and HEIF. Any other mode
@@ -168,16 +166,16 @@ public final class SwitchInvoker implements functions.Supplier {
                                 shouldReadExif = true;
                                 break;
                         }
-                        decode.Transform transform;
+                        coil3.decode.ExifData transform;
                         if (shouldReadExif) {
-                            stream.BufferedSource bufferedPeekExif = util.IoUtils.buffer(new stream.PeekSource(buffer));
-                            stream.InputStreamAdapter inStream = new stream.InputStreamAdapter(bufferedPeekExif, 1);
+                            okio.BufferedSource bufferedPeekExif = buffer.peek();
+                            java.io.InputStream inStream = bufferedPeekExif.inputStream();
                             decode.ExifStream exifStream = new decode.ExifStream(inStream);
-                            metadata.ExifReader exif = new metadata.ExifReader(exifStream);
-                            int orientation = exif.getInt(1, "Orientation");
+                            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(exifStream);
+                            int orientation = exif.getAttributeInt("Orientation", 1);
                             // EXIF orientations 2, 4, 5 and 7 are the mirrored ones.
                             boolean isFlipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5;
-                            int exifOrientation = exif.getInt(1, "Orientation");
+                            int exifOrientation = exif.getAttributeInt("Orientation", 1);
                             int rotationDegrees;
                             // Rotation per EXIF orientation: 3 and 4 give 180, 5 and 8 give 270, 6
                             // and 7 give 90, and 1, 2 or any other value give 0.
@@ -198,39 +196,39 @@ public final class SwitchInvoker implements functions.Supplier {
                                     rotationDegrees = 0;
                                     break;
                             }
-                            transform = new decode.Transform(rotationDegrees, isFlipped);
+                            transform = new coil3.decode.ExifData(isFlipped, rotationDegrees);
                         } else {
-                            transform = decode.Transform.NONE;
+                            transform = coil3.decode.ExifData.NONE;
                         }
                         Exception postError = errorTrackingSource.error;
                         if (postError != null) {
                             throw postError;
                         }
                         options.inMutable = false;
-                        decoding.DecodeConfig decodeConfig = request.config;
+                        coil3.request.Options decodeConfig = request.config;
                         // The color space option exists only from API 26.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            extras.Key cSKey = decoding.DecodeKeys.COLOR_SPACE;
-                            if ((ColorSpace) image.Configs.get(decodeConfig, cSKey) != null) {
-                                Object colorSpaceObj = image.Configs.get(decodeConfig, cSKey);
-                                compat.BitmapOptionsCompat.setColorSpace(options, (ColorSpace) colorSpaceObj);
+                            coil3.Extras.Key cSKey = coil3.request.ImageRequests_androidKt.getColorSpace(coil3.Extras.Key.Companion);
+                            if ((ColorSpace) coil3.ExtrasKt.getExtra(decodeConfig, cSKey) != null) {
+                                Object colorSpaceObj = coil3.ExtrasKt.getExtra(decodeConfig, cSKey);
+                                options.inPreferredColorSpace = (ColorSpace) colorSpaceObj;
                             }
                         }
-                        Object premultipliedObj = image.Configs.get(decodeConfig, decoding.DecodeKeys.PREMULTIPLIED);
+                        Object premultipliedObj = coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequests_androidKt.getPremultipliedAlpha(coil3.Extras.Key.Companion));
                         options.inPremultiplied = ((Boolean) premultipliedObj).booleanValue();
-                        Object configValue = image.Configs.get(decodeConfig, decoding.DecodeKeys.CONFIG);
+                        Object configValue = coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequests_androidKt.getBitmapConfig(coil3.Extras.Key.Companion));
                         Bitmap.Config bitmapConfig = (Bitmap.Config) configValue;
-                        int degrees = transform.degrees;
-                        boolean flip = transform.flip;
+                        int degrees = transform.getRotationDegrees();
+                        boolean flip = transform.isFlipped();
                         // Flip and rotation redraw the bitmap through a Canvas, so a missing or
                         // unsupported config is replaced by ARGB_8888.
-                        if ((flip || degrees > 0) && (bitmapConfig == null || util.IoUtils.isUnsupportedConfig(bitmapConfig))) {
+                        if ((flip || degrees > 0) && (bitmapConfig == null || (Build.VERSION.SDK_INT >= 26 && bitmapConfig == Bitmap.Config.HARDWARE))) {
                             bitmapConfig = Bitmap.Config.ARGB_8888;
                         }
-                        Object rgb565Flag = image.Configs.get(decodeConfig, decoding.DecodeKeys.ALLOW_RGB_565);
+                        Object rgb565Flag = coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequests_androidKt.getAllowRgb565(coil3.Extras.Key.Companion));
                         // JPEG has no alpha, so when allowed it drops to RGB_565 at 2 bytes per
                         // pixel instead of 4.
-                        if (((Boolean) rgb565Flag).booleanValue() && bitmapConfig == Bitmap.Config.ARGB_8888 && checks.Checks.areEqual(options.outMimeType, "image/jpeg")) {
+                        if (((Boolean) rgb565Flag).booleanValue() && bitmapConfig == Bitmap.Config.ARGB_8888 && kotlin.jvm.internal.Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
                             bitmapConfig = Bitmap.Config.RGB_565;
                         }
                         // Keeps a half-float source in RGBA_F16 unless a hardware bitmap was
@@ -254,10 +252,10 @@ public final class SwitchInvoker implements functions.Supplier {
                                 outWidth = srcWidth;
                                 outHeight = srcHeight;
                             }
-                            Object maxSizeObj = image.Configs.get(decodeConfig, decoding.SizeKeys.MAX_SIZE);
-                            size.Dimension maxSize = (size.Dimension) maxSizeObj;
-                            size.Dimension reqSize = decodeConfig.size;
-                            size.ScaleMode appliedScale = decodeConfig.scale;
+                            Object maxSizeObj = coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequestsKt.getMaxBitmapSize(coil3.Extras.Key.Companion));
+                            coil3.size.Size maxSize = (coil3.size.Size) maxSizeObj;
+                            coil3.size.Size reqSize = decodeConfig.getSize();
+                            coil3.size.Scale appliedScale = decodeConfig.getScale();
 
                             long samplePair = helpers.Util.computeSampling(outWidth, outHeight, reqSize, appliedScale, maxSize);
                             // Width is packed in the upper 32 bits and height in the lower 32
@@ -278,7 +276,7 @@ public final class SwitchInvoker implements functions.Supplier {
                                     sampleSize = Math.max(widthRatio, heightRatio);
                                     break;
                                 default:
-                                    throw new errors.UnmatchedBranchException();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                             }
 
                             // A source smaller than the target gives a ratio of 0, since
@@ -302,11 +300,11 @@ public final class SwitchInvoker implements functions.Supplier {
                                     scalingMultiplier = Math.min(widthPercent, heightPercent);
                                     break;
                                 default:
-                                    throw new errors.UnmatchedBranchException();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                             }
 
-                            size.Precision precision = decodeConfig.precision;
-                            size.Precision inexact = size.Precision.INEXACT;
+                            coil3.size.Precision precision = decodeConfig.getPrecision();
+                            coil3.size.Precision inexact = coil3.size.Precision.INEXACT;
                             // INEXACT never enlarges beyond the sampled size.
                             if (precision == inexact && scalingMultiplier > 1.0D) {
                                 scalingMultiplier = 1.0D;
@@ -319,11 +317,11 @@ public final class SwitchInvoker implements functions.Supplier {
                             // 0.667).
                             if (!scaleOver) {
                                 if (scalingMultiplier > 1.0D) {
-                                    options.inDensity = numbers.MathUtils.roundToInt(Integer.MAX_VALUE / scalingMultiplier);
+                                    options.inDensity = kotlin.math.MathKt.roundToInt(Integer.MAX_VALUE / scalingMultiplier);
                                     options.inTargetDensity = Integer.MAX_VALUE;
                                 } else {
                                     options.inDensity = Integer.MAX_VALUE;
-                                    options.inTargetDensity = numbers.MathUtils.roundToInt(Integer.MAX_VALUE * scalingMultiplier);
+                                    options.inTargetDensity = kotlin.math.MathKt.roundToInt(Integer.MAX_VALUE * scalingMultiplier);
                                 }
                             }
                         } else {
@@ -337,7 +335,7 @@ public final class SwitchInvoker implements functions.Supplier {
                         try {
                             // The final pass reads buffer itself, consuming the data the peeks
                             // left in place.
-                            stream.InputStreamAdapter finalStream = new stream.InputStreamAdapter(buffer, 1);
+                            java.io.InputStream finalStream = buffer.inputStream();
                             optBitmap = BitmapFactory.decodeStream(finalStream, null, options);
                         } catch (Throwable decodeError) {
                             // On failure the buffer is closed along with the decode error, which
@@ -345,7 +343,7 @@ public final class SwitchInvoker implements functions.Supplier {
                             try {
                                 throw decodeError;
                             } finally {
-                                helpers.Util.closeFinally(buffer, decodeError);
+                                kotlin.io.CloseableKt.closeFinally(buffer, decodeError);
                             }
                         }
                         buffer.close();
@@ -358,7 +356,7 @@ public final class SwitchInvoker implements functions.Supplier {
                         if (optBitmap == null) {
                             throw new IllegalStateException("BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the image source (e.g. network, disk, or memory) as it's not encoded as a valid image format.");
                         }
-                        Context decodeContext = decodeConfig.context;
+                        Context decodeContext = decodeConfig.getContext();
                         // Marks the bitmap at display density so BitmapDrawable draws it without
                         // further density scaling.
                         optBitmap.setDensity(decodeContext.getResources().getDisplayMetrics().densityDpi);
@@ -417,11 +415,11 @@ public final class SwitchInvoker implements functions.Supplier {
                         }
                         Resources res = decodeContext.getResources();
                         BitmapDrawable drawable = new BitmapDrawable(res, optBitmap);
-                        image.Wrapped wrapDecode = image.Configs.wrap(drawable);
+                        coil3.Image wrapDecode = coil3.Image_androidKt.asImage(drawable);
                         // True when the result was downsampled or density-scaled relative to the
                         // source.
                         boolean isSampled = options.inSampleSize > 1 || options.inScaled;
-                        return new decode.DecodeResult(wrapDecode, isSampled);
+                        return new coil3.decode.DecodeResult(wrapDecode, isSampled);
                     }
                 case 15:
                     {
@@ -436,27 +434,27 @@ public final class SwitchInvoker implements functions.Supplier {
                         // Passing "" lists the classpath roots, and only file: URLs become
                         // directory roots.
                         Enumeration<URL> rootsEnum = loader.getResources("");
-                        checks.Checks.checkNotNullExpressionValue(rootsEnum, "getResources(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootsEnum, "getResources(...)");
                         ArrayList<URL> rootUrls = Collections.list(rootsEnum);
-                        checks.Checks.checkNotNullExpressionValue(rootUrls, "list(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootUrls, "list(...)");
 
-                        stream.FileSystem fs = scanner.fileSystem;
-                        ArrayList<core.ClassRoot> directoryRoots = new ArrayList<>();
+                        okio.FileSystem fs = scanner.fileSystem;
+                        ArrayList<kotlin.Pair> directoryRoots = new ArrayList<>();
                         int rootCount = rootUrls.size();
                         int rootIndex = 0;
                         while (rootIndex < rootCount) {
                             URL url = rootUrls.get(rootIndex);
                             rootIndex++;
-                            checks.Checks.checkNotNull(url);
-                            core.ClassRoot parsed;
-                            if (!checks.Checks.areEqual(url.getProtocol(), "file")) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(url);
+                            kotlin.Pair parsed;
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(url.getProtocol(), "file")) {
                                 parsed = null;
                             } else {
                                 URI uri = url.toURI();
                                 String filePath = new File(uri).toString();
-                                checks.Checks.checkNotNullExpressionValue(filePath, "toString(...)");
-                                stream.Path path = stream.PathParser.toPath(filePath);
-                                parsed = new core.ClassRoot(fs, path);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filePath, "toString(...)");
+                                okio.Path path = okio.Path.get(filePath);
+                                parsed = new kotlin.Pair(fs, path);
                             }
                             if (parsed != null) {
                                 directoryRoots.add(parsed);
@@ -466,32 +464,32 @@ public final class SwitchInvoker implements functions.Supplier {
                         // JARs are found through their manifests. URLs without the jar:file:
                         // prefix or a "!" are skipped.
                         Enumeration<URL> manifestEnum = loader.getResources("META-INF/MANIFEST.MF");
-                        checks.Checks.checkNotNullExpressionValue(manifestEnum, "getResources(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(manifestEnum, "getResources(...)");
                         ArrayList<URL> manifestUrls = Collections.list(manifestEnum);
-                        checks.Checks.checkNotNullExpressionValue(manifestUrls, "list(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(manifestUrls, "list(...)");
 
-                        ArrayList<core.ClassRoot> jarRoots = new ArrayList<>();
+                        ArrayList<kotlin.Pair> jarRoots = new ArrayList<>();
                         int manifestCount = manifestUrls.size();
                         int manifestIndex = 0;
                         while (manifestIndex < manifestCount) {
                             URL url = manifestUrls.get(manifestIndex);
                             manifestIndex++;
-                            checks.Checks.checkNotNull(url);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(url);
                             String urlText = url.toString();
-                            checks.Checks.checkNotNullExpressionValue(urlText, "toString(...)");
-                            core.ClassRoot parsed;
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(urlText, "toString(...)");
+                            kotlin.Pair parsed;
                             int separatorIndex;
                             // "jar:file:/path/to.jar!/META-INF/MANIFEST.MF" -> "file:/path/to.jar"
-                            if (Strings.startsWith(urlText, "jar:file:", false) && (separatorIndex = text.StringIndexes.indexOf(urlText, 6, "!")) != -1) {
+                            if (StringsKt.startsWith(urlText, "jar:file:", false) && (separatorIndex = urlText.lastIndexOf("!")) != -1) {
                                 // Drops "jar:" and everything from "!", so
                                 // "jar:file:/a.jar!/META-INF/MANIFEST.MF" becomes "file:/a.jar".
                                 String fileUrl = urlText.substring(4, separatorIndex);
-                                checks.Checks.checkNotNullExpressionValue(fileUrl, "substring(...)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileUrl, "substring(...)");
                                 URI uri = URI.create(fileUrl);
                                 String jarPath = new File(uri).toString();
-                                checks.Checks.checkNotNullExpressionValue(jarPath, "toString(...)");
-                                stream.ZipFileSystem zipFs = classpath.ZipFiles.openZip(stream.PathParser.toPath(jarPath), fs, new lambdas.EntryFilter(17));
-                                parsed = new core.ClassRoot(zipFs, classpath.ClassPathScanner.ROOT);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jarPath, "toString(...)");
+                                okio.FileSystem zipFs = okio.Okio.openZip(fs, okio.Path.get(jarPath));
+                                parsed = new kotlin.Pair(zipFs, classpath.ClassPathScanner.ROOT);
                             } else {
                                 parsed = null;
                             }
@@ -500,20 +498,20 @@ public final class SwitchInvoker implements functions.Supplier {
                             }
                         }
                         // Directory roots come before JAR roots.
-                        return collection.Lists.plus(directoryRoots, jarRoots);
+                        return kotlin.collections.CollectionsKt.plus(directoryRoots, jarRoots);
                     }
                 case 17:
                     {
-                        SizedCache cache = (SizedCache) obj;
+                        androidx.sqlite.SQLiteDriver cache = (androidx.sqlite.SQLiteDriver) obj;
                         return cache.open(":memory:");
                     }
                 case 18:
-                    return androidx.lifecycle.T_2.f((androidx.lifecycle.e0_2) obj);
+                    return androidx.lifecycle.SavedStateHandleSupport.getSavedStateHandlesVM((androidx.lifecycle.ViewModelStoreOwner) obj);
                 case 19:
                     {
-                        androidx.lifecycle.w_2 ownerLifecycle = (ownership.RegistryOwner) obj;
-                        ownership.LifecycleObserverAdapter observer = new ownership.LifecycleObserverAdapter(0, ownerLifecycle);
-                        ownerLifecycle.getLifecycle().a(observer);
+                        androidx.savedstate.SavedStateRegistryOwner ownerLifecycle = (androidx.savedstate.SavedStateRegistryOwner) obj;
+                        androidx.savedstate.Recreator observer = new androidx.savedstate.Recreator(ownerLifecycle);
+                        ownerLifecycle.getLifecycle().addObserver(observer);
                         return unit;
                     }
                 case 20:
@@ -525,22 +523,22 @@ public final class SwitchInvoker implements functions.Supplier {
                         // Otherwise the name is passed on as given, null included.
                         if (spec.name != null && useFile) {
                             Context specContext = spec.context;
-                            checks.Checks.checkNotNullParameter(specContext, "context");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(specContext, "context");
                             File noBackupDir = specContext.getNoBackupFilesDir();
-                            checks.Checks.checkNotNullExpressionValue(noBackupDir, "getNoBackupFilesDir(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noBackupDir, "getNoBackupFilesDir(...)");
                             String fileName = spec.name;
                             File dbFile = new File(noBackupDir, fileName);
                             String absPath = dbFile.getAbsolutePath();
                             result.ResultWrapper errorHandler = new result.ResultWrapper(11);
                             Context ctxArg = spec.context;
-                            policy.Policy thrPolicy = spec.policy;
+                            androidx.sqlite.db.SupportSQLiteOpenHelper.Callback thrPolicy = spec.policy;
                             boolean allowDowngrade = spec.allowDowngrade;
                             sqliteHelper = new database.DatabaseHelper(ctxArg, absPath, errorHandler, thrPolicy, allowDowngrade);
                         } else {
                             result.ResultWrapper errorHandler = new result.ResultWrapper(11);
                             String dbName = spec.name;
                             Context context = spec.context;
-                            policy.Policy policy = spec.policy;
+                            androidx.sqlite.db.SupportSQLiteOpenHelper.Callback policy = spec.policy;
                             boolean allowDowngrade = spec.allowDowngrade;
                             sqliteHelper = new database.DatabaseHelper(context, dbName, errorHandler, policy, allowDowngrade);
                         }
@@ -551,15 +549,15 @@ public final class SwitchInvoker implements functions.Supplier {
                     }
                 case 21:
                     {
-                        resource.ManagedResource managedResource = (resource.ManagedResource) obj;
-                        release.Releaser.release(managedResource);
+                        AutoCloseable managedResource = (AutoCloseable) obj;
+                        managedResource.close();
                         return unit;
                     }
                 default:
                     {
                         // Runs the payload for its effect, then discards its result and returns
                         // Unit.
-                        functions.Supplier closeback = (functions.Supplier) obj;
+                        kotlin.jvm.functions.Function0 closeback = (kotlin.jvm.functions.Function0) obj;
                         closeback.invoke();
                         return unit;
                     }

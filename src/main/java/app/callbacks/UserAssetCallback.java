@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.talsano.vpn.ui.UserAssetActivity;
 
 /** One-argument callback that forwards to a {@link UserAssetActivity} handler, chosen by {@code selector}. */
-public final class UserAssetCallback implements functions.Function {
+public final class UserAssetCallback implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final UserAssetActivity activity;
 

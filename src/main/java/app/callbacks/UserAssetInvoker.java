@@ -3,7 +3,7 @@ package app.callbacks;
 import com.talsano.vpn.ui.UserAssetActivity;
 
 /** Runs one of several {@link UserAssetActivity} lambda bodies, chosen by {@code selector}. */
-public final class UserAssetInvoker implements functions.Supplier {
+public final class UserAssetInvoker implements kotlin.jvm.functions.Function0 {
     /**
      * 0 gives the state, and any other value gives the binding.
      */

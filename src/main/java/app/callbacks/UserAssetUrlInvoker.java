@@ -3,7 +3,7 @@ package app.callbacks;
 import com.talsano.vpn.ui.UserAssetUrlActivity;
 
 /** Runs one of several {@link UserAssetUrlActivity} lambda bodies, chosen by {@code selector}. */
-public final class UserAssetUrlInvoker implements functions.Supplier {
+public final class UserAssetUrlInvoker implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final UserAssetUrlActivity activity;
 

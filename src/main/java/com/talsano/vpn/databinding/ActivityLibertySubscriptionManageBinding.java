@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import core.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Holds direct references to every view of the subscription-management layout, so callers need no

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import core.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Binding for the support screen layout. Instances come only from bind, which fills every field

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talsano.vpn.R;
 
-import core.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Binding for the log screen: a RecyclerView and a SwipeRefreshLayout under a RelativeLayout root.

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 import com.talsano.vpn.R;
 
-import core.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Binding for the main screen. The root is a DrawerLayout, also exposed as the public field

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import core.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Binding for a layout with no bound child views; only the root is held.

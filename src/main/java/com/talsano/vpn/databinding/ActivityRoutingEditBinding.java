@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.talsano.vpn.R;
 
-import bindings.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Holds the views of activity_routing_edit, looked up once so callers reach them as fields. After

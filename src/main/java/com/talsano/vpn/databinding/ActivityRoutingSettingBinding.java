@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsano.vpn.R;
 
-import bindings.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Binding for activity_routing_setting with a RelativeLayout root. All four views are required, or

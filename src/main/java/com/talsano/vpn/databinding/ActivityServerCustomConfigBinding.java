@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.blacksquircle.ui.editorkit.widget.TextProcessor;
 import com.talsano.vpn.R;
 
-import bindings.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Binding for activity_server_custom_config: a TextProcessor editor and a remarks field under a

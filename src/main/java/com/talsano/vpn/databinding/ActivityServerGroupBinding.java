@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import bindings.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Binding for activity_server_group. Both spinners and both text fields must exist in the layout,

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.talsano.vpn.R;
 
-import bindings.IndexedLambda;
+import binding.IndexedLambda;
 
 /**
  * Binding for activity_sub_edit: three switches and six text fields under a ScrollView root, all

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import K4.l_2;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import p1.a_2;
+import binding.IndexedLambda;
 
 /**
  * Holds the views of the activity_user_asset_url layout. Instances are only built inside bind,
  * after both EditTexts came back non-null.
  */
-public final class ActivityUserAssetUrlBinding implements a_2 {
+public final class ActivityUserAssetUrlBinding implements IndexedLambda {
 
     @NonNull
     public final EditText etRemarks;
@@ -37,13 +37,13 @@ public final class ActivityUserAssetUrlBinding implements a_2 {
     }
 
     public static ActivityUserAssetUrlBinding bind(@NonNull View rootView) {
-        // missingId is reset before each l_2.n call, so the exception names the first null result.
+        // missingId is reset before each lookup, so the exception names the first null result.
         // If et_remarks is present but et_url is not, it names et_url.
         int missingId = R.id.et_remarks;
-        EditText editTextRemarks = (EditText) l_2.n(rootView, R.id.et_remarks);
+        EditText editTextRemarks = (EditText) ViewFinder.findChildViewById(rootView, R.id.et_remarks);
         if (editTextRemarks != null) {
             missingId = R.id.et_url;
-            EditText editTextUrl = (EditText) l_2.n(rootView, R.id.et_url);
+            EditText editTextUrl = (EditText) ViewFinder.findChildViewById(rootView, R.id.et_url);
             if (editTextUrl != null) {
                 return new ActivityUserAssetUrlBinding((ScrollView) rootView, editTextRemarks, editTextUrl);
             }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import K4.l_2;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import p1.a_2;
+import binding.IndexedLambda;
 
 /**
  * Binding for item_qrcode, with a single ImageView under a root that must be a LinearLayout.
  */
-public final class ItemQrcodeBinding implements a_2 {
+public final class ItemQrcodeBinding implements IndexedLambda {
 
     @NonNull
     public final ImageView ivQcode;
@@ -36,7 +36,7 @@ public final class ItemQrcodeBinding implements a_2 {
         // There is only one required view, so missingId never changes and the throw always names
         // iv_qcode.
         int missingId = R.id.iv_qcode;
-        ImageView imageView = (ImageView) l_2.n(view, R.id.iv_qcode);
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_qcode);
         if (imageView != null) {
             return new ItemQrcodeBinding((LinearLayout) view, imageView);
         }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import K4.l_2;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import p1.a_2;
+import binding.IndexedLambda;
 
 /**
  * Footer row binding. itemBg and the root are the same LinearLayout object.
  */
-public final class ItemRecyclerFooterBinding implements a_2 {
+public final class ItemRecyclerFooterBinding implements IndexedLambda {
 
     @NonNull
     public final LinearLayout itemBg;
@@ -40,7 +40,7 @@ public final class ItemRecyclerFooterBinding implements a_2 {
         // ClassCastException rather than the missing-view message.
         LinearLayout linearLayout = (LinearLayout) rootView;
         int missingId = R.id.layout_edit;
-        LinearLayout linearLayout2 = (LinearLayout) l_2.n(rootView, R.id.layout_edit);
+        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_edit);
         if (linearLayout2 != null) {
             // linearLayout is passed twice, once as rootView and once as itemBg.
             return new ItemRecyclerFooterBinding(linearLayout, linearLayout, linearLayout2);

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import K4.l_2;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talsano.vpn.R;
 
-import p1.a_2;
+import binding.IndexedLambda;
 
 /**
  * Binding for item_recycler_logcat, holding a tag text view and a content text view.
  */
-public final class ItemRecyclerLogcatBinding implements a_2 {
+public final class ItemRecyclerLogcatBinding implements IndexedLambda {
 
     @NonNull
     public final AppCompatTextView logContent;
@@ -40,10 +40,10 @@ public final class ItemRecyclerLogcatBinding implements a_2 {
         // log_content is checked before log_tag, and missingId follows, so the exception names the
         // first null result.
         int missingId = R.id.log_content;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) l_2.n(view, R.id.log_content);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.log_content);
         if (appCompatTextView != null) {
             missingId = R.id.log_tag;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) l_2.n(view, R.id.log_tag);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.log_tag);
             if (appCompatTextView2 != null) {
                 // The arguments go content then tag, matching the constructor. Both share a type,
                 // so swapping them compiles but swaps the fields.

@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for a registration response. codeTtlSeconds and retryAfterSeconds have no
@@ -55,7 +55,7 @@ public final class LibertyAccountRegisterResult {
          } else if (this.codeTtlSeconds != result.codeTtlSeconds) {
             return false;
          } else {
-            return Checks.areEqual(this.retryAfterSeconds, result.retryAfterSeconds);
+            return Intrinsics.areEqual(this.retryAfterSeconds, result.retryAfterSeconds);
          }
       }
    }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable auth response. Only token is required; the refresh token, purchase URL and
@@ -14,7 +14,7 @@ public final class LibertyAuthResult {
 
    public LibertyAuthResult(String token, String refreshToken, String purchaseUrl, LibertySubscription subscription) {
       // token must be non-null, because hashCode dereferences it without a null guard.
-      Checks.checkParameter(token, "token");
+      Intrinsics.checkNotNullParameter(token, "token");
       this.token = token;
       this.refreshToken = refreshToken;
       this.purchaseUrl = purchaseUrl;
@@ -48,14 +48,14 @@ public final class LibertyAuthResult {
          return false;
       } else {
          LibertyAuthResult result = (LibertyAuthResult)other;
-         if (!Checks.areEqual(this.token, result.token)) {
+         if (!Intrinsics.areEqual(this.token, result.token)) {
             return false;
-         } else if (!Checks.areEqual(this.refreshToken, result.refreshToken)) {
+         } else if (!Intrinsics.areEqual(this.refreshToken, result.refreshToken)) {
             return false;
-         } else if (!Checks.areEqual(this.purchaseUrl, result.purchaseUrl)) {
+         } else if (!Intrinsics.areEqual(this.purchaseUrl, result.purchaseUrl)) {
             return false;
          } else {
-            return Checks.areEqual(this.subscription, result.subscription);
+            return Intrinsics.areEqual(this.subscription, result.subscription);
          }
       }
    }

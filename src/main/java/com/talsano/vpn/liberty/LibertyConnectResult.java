@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable connect response in which every field may be null. Both URLs and the subscription are
@@ -36,12 +36,12 @@ public final class LibertyConnectResult {
          return false;
       } else {
          LibertyConnectResult result = (LibertyConnectResult)other;
-         if (!Checks.areEqual(this.vlessUrl, result.vlessUrl)) {
+         if (!Intrinsics.areEqual(this.vlessUrl, result.vlessUrl)) {
             return false;
-         } else if (!Checks.areEqual(this.subscriptionUrl, result.subscriptionUrl)) {
+         } else if (!Intrinsics.areEqual(this.subscriptionUrl, result.subscriptionUrl)) {
             return false;
          } else {
-            return Checks.areEqual(this.subscription, result.subscription);
+            return Intrinsics.areEqual(this.subscription, result.subscription);
          }
       }
    }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable device-binding PIN response. Nothing here ties expiresAtTs to expiresInSeconds, and
@@ -14,7 +14,7 @@ public final class LibertyDeviceBindCodeResult {
    public LibertyDeviceBindCodeResult(String pinCode, long expiresAtTs, int expiresInSeconds) {
       // pinCode is the only reference field, and hashCode dereferences it directly, so it must be
       // non-null.
-      Checks.checkParameter(pinCode, "pinCode");
+      Intrinsics.checkNotNullParameter(pinCode, "pinCode");
       this.pinCode = pinCode;
       this.expiresAtTs = expiresAtTs;
       this.expiresInSeconds = expiresInSeconds;
@@ -22,6 +22,10 @@ public final class LibertyDeviceBindCodeResult {
 
    public final String getPinCode() {
       return this.pinCode;
+   }
+
+   public final int getExpiresInSeconds() {
+      return this.expiresInSeconds;
    }
 
    public int hashCode() {
@@ -38,7 +42,7 @@ public final class LibertyDeviceBindCodeResult {
          return false;
       } else {
          LibertyDeviceBindCodeResult result = (LibertyDeviceBindCodeResult)other;
-         if (!Checks.areEqual(this.pinCode, result.pinCode)) {
+         if (!Intrinsics.areEqual(this.pinCode, result.pinCode)) {
             return false;
          } else if (this.expiresAtTs != result.expiresAtTs) {
             return false;

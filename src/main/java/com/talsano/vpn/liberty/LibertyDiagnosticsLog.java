@@ -1,12 +1,7 @@
 package com.talsano.vpn.liberty;
 
-import T3.CollectionOps;
-import T3.ListOps;
-
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import j4.Checks;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,7 +9,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import r4.StringOps;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Single shared rolling event log, kept as newline-joined text under key "events" in a private
@@ -29,22 +26,22 @@ public final class LibertyDiagnosticsLog {
    /**
     * Blank or whitespace-only messages are ignored, and nothing is written for them.
     */
-   public final void append(Context context, String message) {
-      Checks.checkParameter(context, "context");
-      Checks.checkParameter(message, "message");
-      String clean = StringOps.trim(message).toString();
-      if (!StringOps.isBlank(clean)) {
+   public static final void append(Context context, String message) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(message, "message");
+      String clean = StringsKt.trim(message).toString();
+      if (!StringsKt.isBlank(clean)) {
          SharedPreferences sp = context.getSharedPreferences("liberty_diagnostics_log", 0);
          // Any newline inside the message is stored raw, so it becomes separate entries the next
          // time the log is read.
          String line = "[" + (new SimpleDateFormat("dd.MM HH:mm:ss", Locale.getDefault())).format(new Date()) + "] " + clean;
          String existing = sp.getString("events", "");
          // A missing stored value is treated as empty text, which gives no entries.
-         Iterable parts = StringOps.split(existing != null ? existing : "", new String[]{"\n"}, 6);
-         ArrayList trimmed = new ArrayList<>(CollectionOps.collectionSize(parts));
+         Iterable parts = StringsKt.split(existing != null ? existing : "", new String[]{"\n"}, false, 0);
+         ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
          for (String part : (Iterable<String>) parts) {
-            trimmed.add(StringOps.trim(part).toString());
+            trimmed.add(StringsKt.trim(part).toString());
          }
 
          // Empty lines are dropped, so stray or trailing newlines never produce blank entries. For
@@ -57,8 +54,8 @@ public final class LibertyDiagnosticsLog {
          }
 
          // Only the most recent 200 entries are kept.
-         List updated = ListOps.takeLast(ListOps.plus(items, line), 200);
-         sp.edit().putString("events", ListOps.joinToString(updated, "\n", null, null, null, 62)).apply();
+         List updated = CollectionsKt.takeLast(CollectionsKt.plus(items, line), 200);
+         sp.edit().putString("events", CollectionsKt.joinToString(updated, "\n", "", "", -1, "...", null)).apply();
       }
    }
 
@@ -66,15 +63,15 @@ public final class LibertyDiagnosticsLog {
     * Same parsing as append, but read-only. It returns at most 200 trimmed, non-empty lines,
     * oldest first.
     */
-   public final List<String> recent(Context context) {
-      Checks.checkParameter(context, "context");
+   public static final List<String> recent(Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences sp = context.getSharedPreferences("liberty_diagnostics_log", 0);
       String raw = sp.getString("events", "");
-      Iterable parts = StringOps.split(raw != null ? raw : "", new String[]{"\n"}, 6);
-      ArrayList trimmed = new ArrayList<>(CollectionOps.collectionSize(parts));
+      Iterable parts = StringsKt.split(raw != null ? raw : "", new String[]{"\n"}, false, 0);
+      ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
       for (String part : (Iterable<String>) parts) {
-         trimmed.add(StringOps.trim(part).toString());
+         trimmed.add(StringsKt.trim(part).toString());
       }
 
       ArrayList items = new ArrayList<>();
@@ -84,13 +81,13 @@ public final class LibertyDiagnosticsLog {
          }
       }
 
-      return ListOps.takeLast(items, 200);
+      return CollectionsKt.takeLast(items, 200);
    }
 
-   public final String recentAsText(Context context) {
-      Checks.checkParameter(context, "context");
-      List<String> lines = this.recent(context);
+   public static final String recentAsText(Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      List<String> lines = recent(context);
       // An empty log returns a fixed placeholder line instead of an empty string.
-      return lines.isEmpty() ? "Нет событий" : ListOps.joinToString(lines, "\n", null, null, null, 62);
+      return lines.isEmpty() ? "Нет событий" : CollectionsKt.joinToString(lines, "\n", "", "", -1, "...", null);
    }
 }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable profile response. purchaseUrl and subscription may be null.
@@ -36,10 +36,10 @@ public final class LibertyMeResult {
          LibertyMeResult result = (LibertyMeResult)other;
          if (this.tgUserId != result.tgUserId) {
             return false;
-         } else if (!Checks.areEqual(this.purchaseUrl, result.purchaseUrl)) {
+         } else if (!Intrinsics.areEqual(this.purchaseUrl, result.purchaseUrl)) {
             return false;
          } else {
-            return Checks.areEqual(this.subscription, result.subscription);
+            return Intrinsics.areEqual(this.subscription, result.subscription);
          }
       }
    }

@@ -1,27 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import C4.A_2;
-import C4.C_2;
-import C4.d_2;
-import C4.f_2;
-import C4.s_2;
-import C4.t_2;
-import C4.u_2;
-import C4.w_2;
-import C4.y_2;
-
-import F.i_2;
-
-import S3.g_2;
-import S3.h_2;
-import S3.k_2;
-
-import T3.l_2;
-import T3.m_2;
-
 import android.os.SystemClock;
-
-import com.google.crypto.tink.internal.r_2;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -29,15 +8,32 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSession;
 
-import o4.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
+import okhttp3.CertificatePinner;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import u1.P_2;
 
 /**
  * Singleton client for the mobile API. Every call walks the nodes in API_BASE_URLS and fails over
@@ -49,18 +45,18 @@ public final class LibertyMobileApi {
     private static volatile long lastHealthCheckStartedAtMs;
     private static volatile int lastHealthyBaseUrlIndex;
     public static final LibertyMobileApi INSTANCE = new LibertyMobileApi();
-    private static final s_2 jsonMediaType;
+    private static final MediaType jsonMediaType;
     private static final List<String> apiHostLabels;
     private static final Object nodeStateLock;
     private static final long[] nodeUnhealthyUntilMs;
     private static final boolean[] nodeHealthy;
     private static final long[] nodeCheckedAtMs;
-    private static final S3.b_2 clientDelegate;
-    private static final S3.b_2 externalClientDelegate;
+    private static final Lazy clientDelegate;
+    private static final Lazy externalClientDelegate;
 
     static {
-        jsonMediaType = i_2.w("application/json; charset=utf-8");
-        apiHostLabels = l_2.c0(new String[]{"\u0413\u0435\u0440\u043c\u0430\u043d\u0438\u044f",
+        jsonMediaType = MediaType.get("application/json; charset=utf-8");
+        apiHostLabels = CollectionsKt.listOf(new String[]{"\u0413\u0435\u0440\u043c\u0430\u043d\u0438\u044f",
                 "\u0424\u0438\u043d\u043b\u044f\u043d\u0434\u0438\u044f",
                 "\u041d\u0438\u0434\u0435\u0440\u043b\u0430\u043d\u0434\u044b"});
         nodeStateLock = new Object();
@@ -87,34 +83,33 @@ public final class LibertyMobileApi {
             checkedAt[index] = 0L;
         }
         nodeCheckedAtMs = checkedAt;
-        clientDelegate = new h_2(LibertyMobileApi::createClient);
-        externalClientDelegate = new h_2(LibertyMobileApi::createExternalClient);
+        clientDelegate = LazyKt.lazy(LibertyMobileApi::createClient);
+        externalClientDelegate = LazyKt.lazy(LibertyMobileApi::createExternalClient);
     }
 
     private LibertyMobileApi() {}
 
     // Client for the own API: certificate pinning plus a verifier that only accepts the pinned hosts.
-    private static u_2 createClient() {
-        ArrayList<d_2> pins = new ArrayList<>();
+    private static OkHttpClient createClient() {
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         String[] hostPins = {"sha256/u3N1hfnf0Cl8H2YdqFfK2X7Ff9sDQ8c6tOIZMQhAnkM="};
         for (String pin : hostPins) {
-            pins.add(new d_2("gateway.example", pin));
+            pins.add("gateway.example", pin);
         }
         String[] addressPins = {"sha256/aXjg5snG+oJGvnySEDVyYxPasSsKvvlI/4zib6HSNoM="};
         for (String pin : addressPins) {
-            pins.add(new d_2("203.0.113.17", pin));
+            pins.add("203.0.113.17", pin);
         }
         // Pins are matched per host name. The API host and the literal IP address each carry their
         // own hash, so requests sent straight to the address are pinned too.
-        f_2 certificatePinner = new f_2(T3.k_2.H0(pins), null);
-        t_2 builder = new t_2();
-        builder.s = D4.b_2.b(8L);
-        builder.t = D4.b_2.b(20L);
-        builder.u = D4.b_2.b(20L);
-        builder.p = LibertyMobileApi::isPinnedHost;
-        certificatePinner.equals(builder.q);
-        builder.q = certificatePinner;
-        return new u_2(builder);
+        CertificatePinner certificatePinner = pins.build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(8L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        builder.hostnameVerifier(LibertyMobileApi::isPinnedHost);
+        builder.certificatePinner(certificatePinner);
+        return builder.build();
     }
 
     private static boolean isPinnedHost(String hostname, SSLSession session) {
@@ -126,24 +121,24 @@ public final class LibertyMobileApi {
      * Used only for the public ping and IP lookups, with no pinning and one value for all three
      * settings.
      */
-    private static u_2 createExternalClient() {
-        t_2 builder = new t_2();
-        builder.s = D4.b_2.b(10L);
-        builder.t = D4.b_2.b(10L);
-        builder.u = D4.b_2.b(10L);
-        return new u_2(builder);
+    private static OkHttpClient createExternalClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
-    private final u_2 getClient() {
-        return (u_2) clientDelegate.getValue();
+    private static final OkHttpClient getClient() {
+        return (OkHttpClient) clientDelegate.getValue();
     }
 
-    private final u_2 getExternalClient() {
-        return (u_2) externalClientDelegate.getValue();
+    private static final OkHttpClient getExternalClient() {
+        return (OkHttpClient) externalClientDelegate.getValue();
     }
 
     // Server errors are retryable on another node, client errors are not.
-    private final Exception httpFailure(int code, String message) {
+    private static final Exception httpFailure(int code, String message) {
         // Any status from 500 up is retried on the next node. Every lower code ends the whole call
         // at once, so a 401 or 404 from one node is never retried elsewhere.
         if (code >= 500) {
@@ -152,7 +147,7 @@ public final class LibertyMobileApi {
         return new IllegalStateException(message);
     }
 
-    private final void markNodeFailure(int index) {
+    private static final void markNodeFailure(int index) {
         long now = SystemClock.elapsedRealtime();
         synchronized (nodeStateLock) {
             nodeHealthy[index] = false;
@@ -163,7 +158,7 @@ public final class LibertyMobileApi {
         }
     }
 
-    private final void markNodeHealthy(int index) {
+    private static final void markNodeHealthy(int index) {
         long now = SystemClock.elapsedRealtime();
         synchronized (nodeStateLock) {
             nodeHealthy[index] = true;
@@ -175,7 +170,7 @@ public final class LibertyMobileApi {
     }
 
     // Starts at most one health check every 30 seconds on a background thread.
-    private final void maybeRunBackgroundHealthCheck() {
+    private static final void maybeRunBackgroundHealthCheck() {
         long now = SystemClock.elapsedRealtime();
         // Runs are spaced 30000 ms from the start of the previous run, not its end. A run started
         // at 50000 blocks new runs until 80000. The running flag also blocks overlap if a run
@@ -187,45 +182,45 @@ public final class LibertyMobileApi {
         // after this one skip starting a second run.
         lastHealthCheckStartedAtMs = now;
         healthCheckRunning = true;
-        K4.l_2.J(21, LibertyMobileApi::runHealthCheck);
+        ThreadsKt.thread(true, true, null, null, -1, LibertyMobileApi::runHealthCheck);
     }
 
     /**
      * Probes every node in turn on the pinned client, one request per node. It updates only health
      * state and never moves lastHealthyBaseUrlIndex.
      */
-    private static k_2 runHealthCheck() {
+    private static Unit runHealthCheck() {
         try {
             int size = LibertyMobileApiKt.API_BASE_URLS.size();
             for (int index = 0; index < size; index++) {
-                Object outcome = k_2.a;
+                Object outcome = Unit.INSTANCE;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(String.valueOf((Object) LibertyMobileApiKt.API_BASE_URLS.get(index)) + "/mobile/health");
-                    builder.b();
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(INSTANCE.getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(String.valueOf((Object) LibertyMobileApiKt.API_BASE_URLS.get(index)) + "/mobile/health");
+                    builder.get();
+                    Request request = builder.build();
+                    Response response = INSTANCE.getClient().newCall(request).execute();
                     try {
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             INSTANCE.markNodeHealthy(index);
                         } else {
                             INSTANCE.markNodeFailure(index);
                         }
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
                 } catch (Throwable failure) {
-                    outcome = P_2.s(failure);
+                    outcome = ResultKt.createFailure(failure);
                 }
                 // A probe that throws, for example on timeout or TLS failure, marks the node
                 // failed just like a non-success status.
-                if (g_2.a(outcome) != null) {
+                if (outcome instanceof Result.Failure) {
                     INSTANCE.markNodeFailure(index);
                 }
             }
-            return k_2.a;
+            return Unit.INSTANCE;
         } finally {
             // Cleared in finally so a failure inside the loop cannot leave the flag set and block
             // every later health check.
@@ -238,7 +233,7 @@ public final class LibertyMobileApi {
      * object, or a missing "message" all end in "HTTP <code>". For example, 502 with an HTML page
      * gives "HTTP 502".
      */
-    private final String parseApiErrorMessage(int code, String body) {
+    private static final String parseApiErrorMessage(int code, String body) {
         if (body == null) {
             body = "";
         }
@@ -246,13 +241,13 @@ public final class LibertyMobileApi {
         try {
             String message = new JSONObject(body).optString("message");
             parsed = message;
-            if (r4.i_2.z0(message)) {
+            if (StringsKt.isBlank(message)) {
                 parsed = null;
             }
         } catch (Throwable failure) {
-            parsed = P_2.s(failure);
+            parsed = ResultKt.createFailure(failure);
         }
-        String message = (String) (!(parsed instanceof S3.f_2) ? parsed : null);
+        String message = (String) (!(parsed instanceof Result.Failure) ? parsed : null);
         // The result is never null, so the caller can always build the exception text from it.
         return message == null ? "HTTP " + code : message;
     }
@@ -260,7 +255,7 @@ public final class LibertyMobileApi {
     /**
      * Missing, null or negative counts become 0. A null object gives 0, 0, 0, never null stats.
      */
-    private final LibertyReferralStats parseReferralStats(JSONObject object) {
+    private static final LibertyReferralStats parseReferralStats(JSONObject object) {
         int rewardedDays = 0;
         int invitedCount;
         if (object == null || (invitedCount = object.optInt("invitedCount")) < 0) {
@@ -283,14 +278,14 @@ public final class LibertyMobileApi {
      * Returns null only for a missing object. A present but empty object still yields a
      * subscription whose device counts are 0.
      */
-    private final LibertySubscription parseSubscription(JSONObject object) {
+    private static final LibertySubscription parseSubscription(JSONObject object) {
         if (object == null) {
             return null;
         }
         String statusValue = object.optString("status");
-        String status = r4.i_2.z0(statusValue) ? null : statusValue;
+        String status = StringsKt.isBlank(statusValue) ? null : statusValue;
         String expiresAtValue = object.optString("expiresAtText");
-        String expiresAtText = r4.i_2.z0(expiresAtValue) ? null : expiresAtValue;
+        String expiresAtText = StringsKt.isBlank(expiresAtValue) ? null : expiresAtValue;
         // optInt gives 0 for a missing field, so both counts are always non-null, unlike the
         // fields below.
         Integer devicesConnected = object.optInt("devicesConnected");
@@ -308,27 +303,27 @@ public final class LibertyMobileApi {
     }
 
     // Node order: starting from the last healthy node, healthy nodes first, then the rest.
-    private final List<Integer> rankedApiIndices() {
+    private static final List<Integer> rankedApiIndices() {
         long now = SystemClock.elapsedRealtime();
         int startIndex = LibertyMobileApi.lastHealthyBaseUrlIndex;
-        c_2 validRange = l_2.a0(LibertyMobileApiKt.API_BASE_URLS);
+        IntRange validRange = CollectionsKt.getIndices(LibertyMobileApiKt.API_BASE_URLS);
         // An empty API_BASE_URLS makes every API call fail here with IllegalArgumentException,
         // before any request is built.
         if (validRange.isEmpty()) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: " + validRange + ".");
         }
-        // startIndex is clamped to validRange: below 0 becomes 0 and above validRange.N becomes
-        // validRange.N. A stale index from a longer list therefore cannot point past the arrays.
+        // startIndex is clamped to validRange: below 0 becomes 0 and above its last value becomes
+        // that value. A stale index from a longer list therefore cannot point past the arrays.
         if (startIndex < 0) {
             startIndex = 0;
         } else {
-            int last = validRange.N;
+            int last = validRange.getLast();
             if (startIndex > last) {
                 startIndex = last;
             }
         }
-        o4.a_2 offsets = l_2.a0(LibertyMobileApiKt.API_BASE_URLS);
-        ArrayList<Integer> rotated = new ArrayList<>(m_2.g0(offsets));
+        IntProgression offsets = CollectionsKt.getIndices(LibertyMobileApiKt.API_BASE_URLS);
+        ArrayList<Integer> rotated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(offsets, 10));
         Iterator<?> iterator = offsets.iterator();
         while (iterator.hasNext()) {
             int offset = ((Number) iterator.next()).intValue();
@@ -355,10 +350,10 @@ public final class LibertyMobileApi {
                 unhealthy.add(Integer.valueOf(index));
             }
         }
-        return T3.k_2.w0(healthy, unhealthy);
+        return CollectionsKt.plus(healthy, unhealthy);
     }
 
-    private final boolean shouldFallback(Exception e) {
+    private static final boolean shouldFallback(Exception e) {
         // JSONException is neither of these types, so a node that answers with unparsable JSON
         // ends the call instead of handing over to the next node.
         if (e instanceof IOException) {
@@ -374,11 +369,11 @@ public final class LibertyMobileApi {
      * POSTs the email to /mobile/account/check. "exists" defaults to false when absent. Failover
      * follows the loop described above.
      */
-    public final LibertyAccountCheckResult accountCheck(String email) {
+    public static final LibertyAccountCheckResult accountCheck(String email) {
         try {
             String payload = new JSONObject().put("email", email).toString();
             // The body is built once before the loop and sent unchanged to each node tried.
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -389,26 +384,26 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/account/check");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/account/check");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyAccountCheckResult result;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         // A success status with an empty or non-JSON body throws JSONException
                         // here, which ends the call without failover.
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         result = new LibertyAccountCheckResult(json.optBoolean("exists", false));
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -427,9 +422,9 @@ public final class LibertyMobileApi {
                     markNodeFailure(index);
                 }
                 // The loop stops at the first error that is not retryable, or when position
-                // matches l_2.b0(indices). Otherwise it moves to the next node in ranked order.
+                // matches the last index. Otherwise it moves to the next node in ranked order.
                 // The error from the last node tried is the one thrown.
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -448,10 +443,10 @@ public final class LibertyMobileApi {
      * POSTs credentials to /mobile/account/login and returns the tokens and subscription. Failover
      * is the same as in accountCheck.
      */
-    public final LibertyAuthResult accountLogin(String email, String password) {
+    public static final LibertyAuthResult accountLogin(String email, String password) {
         try {
             String payload = new JSONObject().put("email", email).put("password", password).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -462,36 +457,36 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/account/login");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/account/login");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyAuthResult result;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         // optString never yields null, so a missing token arrives as an empty
                         // string. Only refreshToken and purchaseUrl can become null.
                         String token = json.optString("token");
                         String refreshToken = json.optString("refreshToken");
-                        if (r4.i_2.z0(refreshToken)) {
+                        if (StringsKt.isBlank(refreshToken)) {
                             refreshToken = null;
                         }
                         String purchaseUrl = json.optString("purchaseUrl");
-                        if (r4.i_2.z0(purchaseUrl)) {
+                        if (StringsKt.isBlank(purchaseUrl)) {
                             purchaseUrl = null;
                         }
                         LibertySubscription subscription = parseSubscription(json.optJSONObject("subscription"));
                         result = new LibertyAuthResult(token, refreshToken, purchaseUrl, subscription);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -504,7 +499,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -521,10 +516,10 @@ public final class LibertyMobileApi {
      * POSTs to /mobile/account/register. The body is read before the status check so one read
      * serves both the error message and the success parse.
      */
-    public final LibertyAccountRegisterResult accountRegister(String email, String password) {
+    public static final LibertyAccountRegisterResult accountRegister(String email, String password) {
         try {
             String payload = new JSONObject().put("email", email).put("password", password).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -535,26 +530,26 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/account/register");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/account/register");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyAccountRegisterResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
                         if (text == null) {
                             text = "";
                         }
-                        if (!response.d()) {
-                            String message = parseApiErrorMessage(response.P, text);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            String message = parseApiErrorMessage(response.code(), text);
+                            throw httpFailure(response.code(), message);
                         }
                         JSONObject json = new JSONObject(text);
                         // Defaults when fields are missing: verification required, resend after 60
@@ -565,7 +560,7 @@ public final class LibertyMobileApi {
                                 json.has("retryAfterSeconds") ? Integer.valueOf(json.optInt("retryAfterSeconds"))
                                 : null);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -578,7 +573,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -595,11 +590,11 @@ public final class LibertyMobileApi {
      * POSTs email, code and new password to /mobile/account/password/reset-confirm. It returns the
      * same shape as login.
      */
-    public final LibertyAuthResult accountResetConfirm(String email, String code, String newPassword) {
+    public static final LibertyAuthResult accountResetConfirm(String email, String code, String newPassword) {
         try {
             String payload = new JSONObject().put("email", email).put("code", code).put("newPassword", newPassword)
                     .toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -610,34 +605,34 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/account/password/reset-confirm");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/account/password/reset-confirm");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyAuthResult result;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         String token = json.optString("token");
                         String refreshToken = json.optString("refreshToken");
-                        if (r4.i_2.z0(refreshToken)) {
+                        if (StringsKt.isBlank(refreshToken)) {
                             refreshToken = null;
                         }
                         String purchaseUrl = json.optString("purchaseUrl");
-                        if (r4.i_2.z0(purchaseUrl)) {
+                        if (StringsKt.isBlank(purchaseUrl)) {
                             purchaseUrl = null;
                         }
                         LibertySubscription subscription = parseSubscription(json.optJSONObject("subscription"));
                         result = new LibertyAuthResult(token, refreshToken, purchaseUrl, subscription);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -650,7 +645,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -666,10 +661,10 @@ public final class LibertyMobileApi {
     /**
      * POSTs to /mobile/account/password/reset-request and reuses the register result type.
      */
-    public final LibertyAccountRegisterResult accountResetRequest(String email) {
+    public static final LibertyAccountRegisterResult accountResetRequest(String email) {
         try {
             String payload = new JSONObject().put("email", email).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -680,25 +675,25 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/account/password/reset-request");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/account/password/reset-request");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyAccountRegisterResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
                         if (text == null) {
                             text = "";
                         }
-                        if (!response.d()) {
-                            int statusCode = response.P;
+                        if (!response.isSuccessful()) {
+                            int statusCode = response.code();
                             throw httpFailure(statusCode, parseApiErrorMessage(statusCode, text));
                         }
                         JSONObject json = new JSONObject(text);
@@ -710,7 +705,7 @@ public final class LibertyMobileApi {
                                 json.has("retryAfterSeconds") ? Integer.valueOf(json.optInt("retryAfterSeconds"))
                                 : null);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -723,7 +718,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -739,10 +734,10 @@ public final class LibertyMobileApi {
     /**
      * POSTs email and code to /mobile/account/verify and returns tokens like login.
      */
-    public final LibertyAuthResult accountVerify(String email, String code) {
+    public static final LibertyAuthResult accountVerify(String email, String code) {
         try {
             String payload = new JSONObject().put("email", email).put("code", code).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -753,34 +748,34 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/account/verify");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/account/verify");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyAuthResult result;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         String token = json.optString("token");
                         String refreshToken = json.optString("refreshToken");
-                        if (r4.i_2.z0(refreshToken)) {
+                        if (StringsKt.isBlank(refreshToken)) {
                             refreshToken = null;
                         }
                         String purchaseUrl = json.optString("purchaseUrl");
-                        if (r4.i_2.z0(purchaseUrl)) {
+                        if (StringsKt.isBlank(purchaseUrl)) {
                             purchaseUrl = null;
                         }
                         LibertySubscription subscription = parseSubscription(json.optJSONObject("subscription"));
                         result = new LibertyAuthResult(token, refreshToken, purchaseUrl, subscription);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -793,7 +788,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -810,10 +805,10 @@ public final class LibertyMobileApi {
      * POSTs the promo code with the bearer token to /mobile/promo/apply. The body is parsed
      * leniently before the status check so an error message can be taken from it.
      */
-    public final LibertyPromoApplyResult applyPromoCode(String token, String promoCode) {
+    public static final LibertyPromoApplyResult applyPromoCode(String token, String promoCode) {
         try {
             String payload = new JSONObject().put("promoCode", promoCode).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -824,18 +819,18 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/promo/apply");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/promo/apply");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyPromoApplyResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
@@ -846,31 +841,31 @@ public final class LibertyMobileApi {
                         try {
                             parsed = new JSONObject(text);
                         } catch (Throwable failure) {
-                            parsed = P_2.s(failure);
+                            parsed = ResultKt.createFailure(failure);
                         }
-                        if (parsed instanceof S3.f_2) {
+                        if (parsed instanceof Result.Failure) {
                             parsed = null;
                         }
                         // json is null whenever the body is not a JSON object. The code below
                         // treats that as "no fields" instead of throwing.
                         JSONObject json = (JSONObject) parsed;
-                        if (!response.d()) {
+                        if (!response.isSuccessful()) {
                             String message = json != null ? json.optString("message") : null;
                             // Takes "message" from the body if present, otherwise "HTTP <code>".
-                            if (message == null || r4.i_2.z0(message)) {
-                                message = "HTTP " + response.P;
+                            if (message == null || StringsKt.isBlank(message)) {
+                                message = "HTTP " + response.code();
                             }
-                            throw httpFailure(response.P, message);
+                            throw httpFailure(response.code(), message);
                         }
                         // A success status with an unparsable body still returns a result with ok
                         // false and all other fields null, and the node counts as healthy.
                         boolean ok = json != null && json.optBoolean("ok", false);
                         String status;
-                        if (json == null || (status = json.optString("status")) == null || r4.i_2.z0(status)) {
+                        if (json == null || (status = json.optString("status")) == null || StringsKt.isBlank(status)) {
                             status = null;
                         }
                         String message;
-                        if (json == null || (message = json.optString("message")) == null || r4.i_2.z0(message)) {
+                        if (json == null || (message = json.optString("message")) == null || StringsKt.isBlank(message)) {
                             message = null;
                         }
                         Integer discountPercent;
@@ -886,7 +881,7 @@ public final class LibertyMobileApi {
                         }
                         result = new LibertyPromoApplyResult(ok, status, message, discountPercent);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -899,7 +894,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -915,7 +910,7 @@ public final class LibertyMobileApi {
     /**
      * POSTs the access code to /mobile/auth and returns tokens like login.
      */
-    public final LibertyAuthResult auth(Long tgUserId, String accessCode) {
+    public static final LibertyAuthResult auth(Long tgUserId, String accessCode) {
         try {
             JSONObject payloadJson = new JSONObject().put("accessCode", accessCode);
             // tgUserId is sent only when it is positive. Null and 0 are both left out of the
@@ -924,7 +919,7 @@ public final class LibertyMobileApi {
                 payloadJson.put("tgUserId", tgUserId);
             }
             String payload = payloadJson.toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -935,34 +930,34 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/auth");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/auth");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyAuthResult result;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         String token = json.optString("token");
                         String refreshToken = json.optString("refreshToken");
-                        if (r4.i_2.z0(refreshToken)) {
+                        if (StringsKt.isBlank(refreshToken)) {
                             refreshToken = null;
                         }
                         String purchaseUrl = json.optString("purchaseUrl");
-                        if (r4.i_2.z0(purchaseUrl)) {
+                        if (StringsKt.isBlank(purchaseUrl)) {
                             purchaseUrl = null;
                         }
                         LibertySubscription subscription = parseSubscription(json.optJSONObject("subscription"));
                         result = new LibertyAuthResult(token, refreshToken, purchaseUrl, subscription);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -975,7 +970,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -992,10 +987,10 @@ public final class LibertyMobileApi {
      * POSTs routeMode with the bearer token to /mobile/connect. In org.json, put with a null value
      * removes the key, so a null routeMode sends "{}".
      */
-    public final LibertyConnectResult connect(String token, String routeMode) {
+    public static final LibertyConnectResult connect(String token, String routeMode) {
         try {
             String payload = new JSONObject().put("routeMode", routeMode).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -1006,28 +1001,28 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/connect");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/connect");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyConnectResult result;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         String vlessUrl = json.optString("vlessUrl");
-                        if (r4.i_2.z0(vlessUrl)) {
+                        if (StringsKt.isBlank(vlessUrl)) {
                             vlessUrl = null;
                         }
                         String subscriptionUrl = json.optString("subscriptionUrl");
-                        if (r4.i_2.z0(subscriptionUrl)) {
+                        if (StringsKt.isBlank(subscriptionUrl)) {
                             subscriptionUrl = null;
                         }
                         LibertySubscription subscription = parseSubscription(json.optJSONObject("subscription"));
@@ -1035,7 +1030,7 @@ public final class LibertyMobileApi {
                         // returned.
                         result = new LibertyConnectResult(vlessUrl, subscriptionUrl, subscription);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1048,7 +1043,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -1064,10 +1059,10 @@ public final class LibertyMobileApi {
     /**
      * POSTs an empty JSON object to /mobile/device-bind/create with the bearer token.
      */
-    public final LibertyDeviceBindCodeResult createDeviceBindCode(String token) {
+    public static final LibertyDeviceBindCodeResult createDeviceBindCode(String token) {
         try {
             String payload = new JSONObject().toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -1078,18 +1073,18 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/device-bind/create");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/device-bind/create");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyDeviceBindCodeResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
@@ -1098,20 +1093,20 @@ public final class LibertyMobileApi {
                         if (text == null) {
                             text = "";
                         }
-                        if (!response.d()) {
-                            String message = parseApiErrorMessage(response.P, text);
-                            int statusCode = response.P;
+                        if (!response.isSuccessful()) {
+                            String message = parseApiErrorMessage(response.code(), text);
+                            int statusCode = response.code();
                             // A node without this endpoint should not stop the failover.
                             if (statusCode == 404) {
                                 // Because this exception is retryable, the 404 node is also marked
                                 // failed for 20 s and sinks to the back of the ranking.
-                                throw new RetryableHttpException(response.P, message);
+                                throw new RetryableHttpException(response.code(), message);
                             }
                             throw httpFailure(statusCode, message);
                         }
                         JSONObject json = new JSONObject(text);
                         String pinValue = json.optString("pinCode");
-                        if (!r4.i_2.z0(pinValue)) {
+                        if (!StringsKt.isBlank(pinValue)) {
                             pinCode = pinValue;
                         }
                         // expiresAtTs is 0 when missing. A negative expiresInSeconds is raised to
@@ -1123,7 +1118,7 @@ public final class LibertyMobileApi {
                         }
                         result = new LibertyDeviceBindCodeResult(pinCode, expiresAtTs, expiresInSeconds);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1136,7 +1131,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -1153,10 +1148,10 @@ public final class LibertyMobileApi {
      * POSTs days and email to /mobile/purchase-link with the bearer token. The body is parsed
      * leniently, as in applyPromoCode.
      */
-    public final LibertyPurchaseLinkResult createPurchaseLink(String token, int days, String email) {
+    public static final LibertyPurchaseLinkResult createPurchaseLink(String token, int days, String email) {
         try {
             String payload = new JSONObject().put("days", days).put("email", email).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -1167,18 +1162,18 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/purchase-link");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/purchase-link");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyPurchaseLinkResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
@@ -1189,32 +1184,32 @@ public final class LibertyMobileApi {
                         try {
                             parsed = new JSONObject(text);
                         } catch (Throwable failure) {
-                            parsed = P_2.s(failure);
+                            parsed = ResultKt.createFailure(failure);
                         }
-                        if (parsed instanceof S3.f_2) {
+                        if (parsed instanceof Result.Failure) {
                             parsed = null;
                         }
                         JSONObject json = (JSONObject) parsed;
-                        if (!response.d()) {
-                            int statusCode = response.P;
+                        if (!response.isSuccessful()) {
+                            int statusCode = response.code();
                             // This endpoint reports failures in "error", not "message". A missing
                             // field falls back to "HTTP <code>".
                             String message = json != null ? json.optString("error") : null;
-                            if (message == null || r4.i_2.z0(message)) {
-                                message = "HTTP " + response.P;
+                            if (message == null || StringsKt.isBlank(message)) {
+                                message = "HTTP " + response.code();
                             }
                             throw httpFailure(statusCode, message);
                         }
                         String paymentUrl;
                         if (json == null || (paymentUrl = json.optString("paymentUrl")) == null
-                                || r4.i_2.z0(paymentUrl)) {
+                                || StringsKt.isBlank(paymentUrl)) {
                             paymentUrl = null;
                         }
                         // The second field is always null from this call. Only paymentUrl is
                         // filled, and it is null when absent.
                         result = new LibertyPurchaseLinkResult(paymentUrl, null);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1227,7 +1222,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -1241,15 +1236,15 @@ public final class LibertyMobileApi {
     }
 
     // Failures are swallowed: logging out must not fail for the caller.
-    public final void logout(String token, String refreshToken) {
+    public static final void logout(String token, String refreshToken) {
         try {
             JSONObject payloadJson = new JSONObject();
             // The refresh token is sent only when present, otherwise the body is "{}".
-            if (refreshToken != null && !r4.i_2.z0(refreshToken)) {
+            if (refreshToken != null && !StringsKt.isBlank(refreshToken)) {
                 payloadJson.put("refreshToken", refreshToken);
             }
             String payload = payloadJson.toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -1259,14 +1254,14 @@ public final class LibertyMobileApi {
                 int index = iterator.next().intValue();
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/session/logout");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/session/logout");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.post(requestBody);
+                    Request request = builder.build();
                     // The status is not checked. Any completed response counts as success and
                     // marks the node healthy. Only a thrown IOException moves on to another node.
-                    new G4.i_2(getClient(), request).c().close();
+                    getClient().newCall(request).execute().close();
                     lastHealthyBaseUrlIndex = index;
                     markNodeHealthy(index);
                     return;
@@ -1274,7 +1269,7 @@ public final class LibertyMobileApi {
                     if (shouldFallback(e)) {
                         markNodeFailure(index);
                     }
-                    if (shouldFallback(e) && position != l_2.b0(indices)) {
+                    if (shouldFallback(e) && position != CollectionsKt.getLastIndex(indices)) {
                         position++;
                         lastError = e;
                         continue;
@@ -1285,14 +1280,14 @@ public final class LibertyMobileApi {
             }
             throw lastError == null ? new IllegalStateException("API request failed") : lastError;
         } catch (Throwable failure) {
-            P_2.s(failure);
+            ResultKt.createFailure(failure);
         }
     }
 
     /**
      * GETs /mobile/me with the bearer token. tgUserId is 0 when missing.
      */
-    public final LibertyMeResult me(String token) {
+    public static final LibertyMeResult me(String token) {
         try {
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
@@ -1304,31 +1299,31 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/me");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.b();
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/me");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.get();
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyMeResult result;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         long tgUserId = json.optLong("tgUserId");
                         String purchaseUrl = json.optString("purchaseUrl");
-                        if (r4.i_2.z0(purchaseUrl)) {
+                        if (StringsKt.isBlank(purchaseUrl)) {
                             purchaseUrl = null;
                         }
                         LibertySubscription subscription = parseSubscription(json.optJSONObject("subscription"));
                         result = new LibertyMeResult(tgUserId, purchaseUrl, subscription);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1341,7 +1336,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -1358,22 +1353,22 @@ public final class LibertyMobileApi {
      * Measures latency to a public 204 endpoint, then looks up the public IP and country. It uses
      * the unpinned external client.
      */
-    public final LibertyPingResult measurePingAndIp() {
+    public static final LibertyPingResult measurePingAndIp() throws IOException {
         String fallbackText = "";
         long startedAt = SystemClock.elapsedRealtime();
-        w_2 pingBuilder = new w_2();
-        pingBuilder.f("https://www.gstatic.com/generate_204");
-        pingBuilder.c("Cache-Control", "no-cache");
-        r_2 pingRequest = pingBuilder.a();
+        Request.Builder pingBuilder = new Request.Builder();
+        pingBuilder.url(LibertyMobileApiKt.probeUrl(0, "https://www.gstatic.com/generate_204"));
+        pingBuilder.header("Cache-Control", "no-cache");
+        Request pingRequest = pingBuilder.build();
         // A failed or non-success ping is not caught. The whole method throws and no IP lookup is
         // attempted.
-        A_2 pingResponse = new G4.i_2(getExternalClient(), pingRequest).c();
+        Response pingResponse = getExternalClient().newCall(pingRequest).execute();
         try {
-            if (!pingResponse.d()) {
-                throw new IllegalStateException("Ping HTTP " + pingResponse.P);
+            if (!pingResponse.isSuccessful()) {
+                throw new IllegalStateException("Ping HTTP " + pingResponse.code());
             }
         } catch (Throwable failure) {
-            P_2.n(pingResponse, failure);
+            CloseableKt.closeFinally(pingResponse, failure);
             throw failure;
         }
         pingResponse.close();
@@ -1386,25 +1381,25 @@ public final class LibertyMobileApi {
         // Any failure of the geo lookup is swallowed. ip then stays null and the fallback below
         // runs.
         try {
-            w_2 geoBuilder = new w_2();
-            geoBuilder.f("https://api.ip.sb/geoip");
-            geoBuilder.c("Accept", "application/json");
-            r_2 geoRequest = geoBuilder.a();
-            A_2 geoResponse = new G4.i_2(getExternalClient(), geoRequest).c();
+            Request.Builder geoBuilder = new Request.Builder();
+            geoBuilder.url(LibertyMobileApiKt.probeUrl(1, "https://api.ip.sb/geoip"));
+            geoBuilder.header("Accept", "application/json");
+            Request geoRequest = geoBuilder.build();
+            Response geoResponse = getExternalClient().newCall(geoRequest).execute();
             try {
-                if (geoResponse.d()) {
-                    C_2 geoBody = geoResponse.S;
-                    String text = geoBody != null ? geoBody.j() : null;
+                if (geoResponse.isSuccessful()) {
+                    ResponseBody geoBody = geoResponse.body();
+                    String text = geoBody != null ? geoBody.string() : null;
                     JSONObject json = new JSONObject(text == null ? "" : text);
                     ip = json.optString("ip");
-                    if (r4.i_2.z0(ip)) {
+                    if (StringsKt.isBlank(ip)) {
                         ip = null;
                     }
                     // countryCode comes only from the geo lookup. When the IP comes from the
                     // fallback, the country code may still be set from a response that had no
                     // usable ip.
                     countryCode = json.optString("country_code");
-                    if (r4.i_2.z0(countryCode)) {
+                    if (StringsKt.isBlank(countryCode)) {
                         countryCode = null;
                     }
                 } else {
@@ -1413,39 +1408,39 @@ public final class LibertyMobileApi {
                 }
             } catch (Throwable failure) {
                 countryCode = null;
-                P_2.n(geoResponse, failure);
+                CloseableKt.closeFinally(geoResponse, failure);
                 throw failure;
             }
             geoResponse.close();
         } catch (Throwable failure) {
-            P_2.s(failure);
+            ResultKt.createFailure(failure);
         }
         // Fall back to a plain-text IP service when the geo lookup gave no address.
-        if (ip == null || r4.i_2.z0(ip)) {
-            w_2 ipBuilder = new w_2();
-            ipBuilder.f("https://api.ipify.org");
-            ipBuilder.c("Accept", "text/plain");
-            r_2 ipRequest = ipBuilder.a();
+        if (ip == null || StringsKt.isBlank(ip)) {
+            Request.Builder ipBuilder = new Request.Builder();
+            ipBuilder.url(LibertyMobileApiKt.probeUrl(2, "https://api.ipify.org"));
+            ipBuilder.header("Accept", "text/plain");
+            Request ipRequest = ipBuilder.build();
             // Unlike the geo lookup, failures here are not caught and propagate to the caller.
-            A_2 ipResponse = new G4.i_2(getExternalClient(), ipRequest).c();
+            Response ipResponse = getExternalClient().newCall(ipRequest).execute();
             try {
-                if (ipResponse.d()) {
-                    C_2 ipBody = ipResponse.S;
+                if (ipResponse.isSuccessful()) {
+                    ResponseBody ipBody = ipResponse.body();
                     String text;
                     if (ipBody != null) {
-                        text = r4.i_2.O0(ipBody.j()).toString();
+                        text = StringsKt.trim(ipBody.string()).toString();
                     } else {
                         text = null;
                     }
                     if (text != null) {
                         fallbackText = text;
                     }
-                    if (!r4.i_2.z0(fallbackText)) {
+                    if (!StringsKt.isBlank(fallbackText)) {
                         fallbackIp = fallbackText;
                     }
                 }
             } catch (Throwable failure) {
-                P_2.n(ipResponse, failure);
+                CloseableKt.closeFinally(ipResponse, failure);
                 throw failure;
             }
             ipResponse.close();
@@ -1456,7 +1451,7 @@ public final class LibertyMobileApi {
     }
 
     // Average TCP connect time over three attempts, null when none succeeded.
-    public final Integer measureTcpPing(String host, int port) {
+    public static final Integer measureTcpPing(String host, int port) {
         ArrayList<Long> samples = new ArrayList<>();
         for (int attempt = 0; attempt < 3; attempt++) {
             // The clock starts before the InetSocketAddress is built, and that constructor
@@ -1468,15 +1463,15 @@ public final class LibertyMobileApi {
                 try {
                     socket.connect(new InetSocketAddress(host, port), 2500);
                 } catch (Throwable failure) {
-                    P_2.n(socket, failure);
+                    CloseableKt.closeFinally(socket, failure);
                     throw failure;
                 }
                 socket.close();
                 outcome = Boolean.TRUE;
             } catch (Throwable failure) {
-                outcome = P_2.s(failure);
+                outcome = ResultKt.createFailure(failure);
             }
-            if (outcome instanceof S3.f_2) {
+            if (outcome instanceof Result.Failure) {
                 outcome = Boolean.FALSE;
             }
             // Failed attempts add no sample instead of counting as a timeout, so the average
@@ -1505,7 +1500,7 @@ public final class LibertyMobileApi {
      * GETs /mobile/referral/history with the bearer token. Elements that are not objects are
      * skipped, and the list is empty when "history" is missing.
      */
-    public final LibertyReferralHistoryResult referralHistory(String token) {
+    public static final LibertyReferralHistoryResult referralHistory(String token) {
         try {
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
@@ -1516,27 +1511,27 @@ public final class LibertyMobileApi {
                 int index = iterator.next().intValue();
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/referral/history");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.b();
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/referral/history");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.get();
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyReferralHistoryResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
                         if (text == null) {
                             text = "";
                         }
-                        if (!response.d()) {
-                            String message = parseApiErrorMessage(response.P, text);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            String message = parseApiErrorMessage(response.code(), text);
+                            throw httpFailure(response.code(), message);
                         }
                         JSONObject json = new JSONObject(text);
                         ArrayList<LibertyReferralHistoryItem> history = new ArrayList<>();
@@ -1548,7 +1543,7 @@ public final class LibertyMobileApi {
                                 if (item != null) {
                                     long referredTgUserId = item.optLong("referredTgUserId");
                                     String status = item.optString("status");
-                                    if (r4.i_2.z0(status)) {
+                                    if (StringsKt.isBlank(status)) {
                                         // An entry without a status is reported as "pending".
                                         // Missing timestamps and ids are 0.
                                         status = "pending";
@@ -1564,7 +1559,7 @@ public final class LibertyMobileApi {
                         String promoValue = json.optString("promoCode");
                         // promoCode is an empty string, not null, when absent. Negative discount
                         // and reward values are clamped to 0.
-                        String promoCode = r4.i_2.z0(promoValue) ? "" : promoValue;
+                        String promoCode = StringsKt.isBlank(promoValue) ? "" : promoValue;
                         int discountValue = json.optInt("discountPercent");
                         int discountPercent = discountValue < 0 ? 0 : discountValue;
                         int rewardValue = json.optInt("rewardDays");
@@ -1572,7 +1567,7 @@ public final class LibertyMobileApi {
                         LibertyReferralStats stats = parseReferralStats(json.optJSONObject("stats"));
                         result = new LibertyReferralHistoryResult(promoCode, discountPercent, rewardDays, stats, history);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1585,7 +1580,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(lastError)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(lastError) || position == l_2.b0(indices)) {
+                if (!shouldFallback(lastError) || position == CollectionsKt.getLastIndex(indices)) {
                     break;
                 }
                 position++;
@@ -1600,7 +1595,7 @@ public final class LibertyMobileApi {
      * GETs /mobile/referral/share with the bearer token. Numbers are clamped like in
      * referralHistory, and downloadUrl and shareText may be null.
      */
-    public final LibertyReferralShareResult referralShare(String token) {
+    public static final LibertyReferralShareResult referralShare(String token) {
         try {
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
@@ -1611,44 +1606,44 @@ public final class LibertyMobileApi {
                 int index = iterator.next().intValue();
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/referral/share");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.b();
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/referral/share");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.get();
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyReferralShareResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
                         if (text == null) {
                             text = "";
                         }
-                        if (!response.d()) {
-                            String message = parseApiErrorMessage(response.P, text);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            String message = parseApiErrorMessage(response.code(), text);
+                            throw httpFailure(response.code(), message);
                         }
                         JSONObject json = new JSONObject(text);
                         String promoValue = json.optString("promoCode");
-                        String promoCode = r4.i_2.z0(promoValue) ? "" : promoValue;
+                        String promoCode = StringsKt.isBlank(promoValue) ? "" : promoValue;
                         int discountValue = json.optInt("discountPercent");
                         int discountPercent = discountValue < 0 ? 0 : discountValue;
                         int rewardValue = json.optInt("rewardDays");
                         int rewardDays = rewardValue < 0 ? 0 : rewardValue;
                         String downloadValue = json.optString("downloadUrl");
-                        String downloadUrl = r4.i_2.z0(downloadValue) ? null : downloadValue;
+                        String downloadUrl = StringsKt.isBlank(downloadValue) ? null : downloadValue;
                         String shareValue = json.optString("shareText");
-                        String shareText = r4.i_2.z0(shareValue) ? null : shareValue;
+                        String shareText = StringsKt.isBlank(shareValue) ? null : shareValue;
                         LibertyReferralStats stats = parseReferralStats(json.optJSONObject("stats"));
                         result = new LibertyReferralShareResult(promoCode, discountPercent, rewardDays, downloadUrl,
                                 shareText, stats);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1661,7 +1656,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(lastError)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(lastError) || position == l_2.b0(indices)) {
+                if (!shouldFallback(lastError) || position == CollectionsKt.getLastIndex(indices)) {
                     break;
                 }
                 position++;
@@ -1675,10 +1670,10 @@ public final class LibertyMobileApi {
     /**
      * POSTs the refresh token to /mobile/session/refresh with no bearer header.
      */
-    public final LibertySessionRefreshResult refreshSession(String refreshToken) {
+    public static final LibertySessionRefreshResult refreshSession(String refreshToken) {
         try {
             String payload = new JSONObject().put("refreshToken", refreshToken).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -1689,38 +1684,38 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/session/refresh");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/session/refresh");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertySessionRefreshResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
                         if (text == null) {
                             text = "";
                         }
-                        if (!response.d()) {
-                            String message = parseApiErrorMessage(response.P, text);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            String message = parseApiErrorMessage(response.code(), text);
+                            throw httpFailure(response.code(), message);
                         }
                         JSONObject json = new JSONObject(text);
                         String token = json.optString("token");
                         String newRefreshToken = json.optString("refreshToken");
                         // A null new refresh token means the response carried none. token itself
                         // is never null.
-                        if (r4.i_2.z0(newRefreshToken)) {
+                        if (StringsKt.isBlank(newRefreshToken)) {
                             newRefreshToken = null;
                         }
                         result = new LibertySessionRefreshResult(token, newRefreshToken);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1733,7 +1728,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -1750,10 +1745,10 @@ public final class LibertyMobileApi {
      * POSTs routeMode to /mobile/server-ping with the bearer token. It parses leniently, but the
      * error message goes through parseApiErrorMessage.
      */
-    public final LibertyServerPingResult serverPing(String token, String routeMode) {
+    public static final LibertyServerPingResult serverPing(String token, String routeMode) {
         try {
             String payload = new JSONObject().put("routeMode", routeMode).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -1764,18 +1759,18 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/server-ping");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/server-ping");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyServerPingResult result;
                     try {
-                        C_2 responseBody = response.S;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
-                            text = responseBody.j();
+                            text = responseBody.string();
                         } else {
                             text = null;
                         }
@@ -1786,18 +1781,18 @@ public final class LibertyMobileApi {
                         try {
                             parsed = new JSONObject(text);
                         } catch (Throwable failure) {
-                            parsed = P_2.s(failure);
+                            parsed = ResultKt.createFailure(failure);
                         }
-                        if (parsed instanceof S3.f_2) {
+                        if (parsed instanceof Result.Failure) {
                             parsed = null;
                         }
                         JSONObject json = (JSONObject) parsed;
-                        if (!response.d()) {
-                            String message = parseApiErrorMessage(response.P, text);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            String message = parseApiErrorMessage(response.code(), text);
+                            throw httpFailure(response.code(), message);
                         }
                         String serverKey;
-                        if (json == null || (serverKey = json.optString("serverKey")) == null || r4.i_2.z0(serverKey)) {
+                        if (json == null || (serverKey = json.optString("serverKey")) == null || StringsKt.isBlank(serverKey)) {
                             serverKey = null;
                         }
                         Integer pingMs;
@@ -1813,7 +1808,7 @@ public final class LibertyMobileApi {
                             pingMs = null;
                         }
                         String host;
-                        if (json == null || (host = json.optString("host")) == null || r4.i_2.z0(host)) {
+                        if (json == null || (host = json.optString("host")) == null || StringsKt.isBlank(host)) {
                             host = null;
                         }
                         Integer port;
@@ -1828,7 +1823,7 @@ public final class LibertyMobileApi {
                         }
                         result = new LibertyServerPingResult(serverKey, pingMs, host, port);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1841,7 +1836,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -1857,7 +1852,7 @@ public final class LibertyMobileApi {
     /**
      * GETs /mobile/servers with the bearer token. The list is empty when "servers" is missing.
      */
-    public final List<LibertyServerItem> servers(String token) {
+    public static final List<LibertyServerItem> servers(String token) {
         try {
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
@@ -1868,22 +1863,22 @@ public final class LibertyMobileApi {
                 int index = iterator.next().intValue();
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/servers");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.b();
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/servers");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.get();
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     ArrayList<LibertyServerItem> servers;
                     try {
-                        if (!response.d()) {
-                            int statusCode = response.P;
+                        if (!response.isSuccessful()) {
+                            int statusCode = response.code();
                             // The error text is always just "HTTP <code>". Any message in the
                             // error body is ignored for this endpoint.
                             throw httpFailure(statusCode, "HTTP " + statusCode);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONArray array = new JSONObject(text == null ? "" : text).optJSONArray("servers");
                         servers = new ArrayList<>();
                         if (array != null) {
@@ -1895,12 +1890,12 @@ public final class LibertyMobileApi {
                                     if (keyValue == null) {
                                         keyValue = "";
                                     }
-                                    String serverKey = r4.i_2.O0(keyValue).toString();
-                                    // Entries without a usable serverKey after O0 are dropped, as
+                                    String serverKey = StringsKt.trim(keyValue).toString();
+                                    // Entries without a usable serverKey after trimming are dropped, as
                                     // are array elements that are not objects.
-                                    if (!r4.i_2.z0(serverKey)) {
+                                    if (!StringsKt.isBlank(serverKey)) {
                                         String serverName = item.optString("serverName");
-                                        if (r4.i_2.z0(serverName)) {
+                                        if (StringsKt.isBlank(serverName)) {
                                             // A missing name is replaced by a fixed label so every
                                             // item has a display name.
                                             serverName = "\u0421\u0435\u0440\u0432\u0435\u0440";
@@ -1918,7 +1913,7 @@ public final class LibertyMobileApi {
                             }
                         }
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1931,7 +1926,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(lastError)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(lastError) || position == l_2.b0(indices)) {
+                if (!shouldFallback(lastError) || position == CollectionsKt.getLastIndex(indices)) {
                     break;
                 }
                 position++;
@@ -1945,10 +1940,10 @@ public final class LibertyMobileApi {
     /**
      * POSTs the device id to /mobile/trial/start and returns tokens like login.
      */
-    public final LibertyTrialStartResult startTrial(String deviceId) {
+    public static final LibertyTrialStartResult startTrial(String deviceId) {
         try {
             String payload = new JSONObject().put("deviceId", deviceId).toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -1959,34 +1954,34 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/trial/start");
-                    builder.e(requestBody);
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/trial/start");
+                    builder.post(requestBody);
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     LibertyTrialStartResult result;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         String token = json.optString("token");
                         String refreshToken = json.optString("refreshToken");
-                        if (r4.i_2.z0(refreshToken)) {
+                        if (StringsKt.isBlank(refreshToken)) {
                             refreshToken = null;
                         }
                         String purchaseUrl = json.optString("purchaseUrl");
-                        if (r4.i_2.z0(purchaseUrl)) {
+                        if (StringsKt.isBlank(purchaseUrl)) {
                             purchaseUrl = null;
                         }
                         LibertySubscription subscription = parseSubscription(json.optJSONObject("subscription"));
                         result = new LibertyTrialStartResult(token, refreshToken, purchaseUrl, subscription);
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -1999,7 +1994,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -2016,17 +2011,17 @@ public final class LibertyMobileApi {
      * POSTs channel, log and an optional device key to /mobile/support/report. Success is any
      * success status, and the response body is ignored.
      */
-    public final void supportReport(String token, String channel, String log, String deviceKey) {
+    public static final void supportReport(String token, String channel, String log, String deviceKey) {
         try {
             JSONObject payloadJson = new JSONObject();
             payloadJson.put("channel", channel);
             payloadJson.put("log", log);
             // The device key is left out of the payload when missing.
-            if (deviceKey != null && !r4.i_2.z0(deviceKey)) {
+            if (deviceKey != null && !StringsKt.isBlank(deviceKey)) {
                 payloadJson.put("deviceKey", deviceKey);
             }
             String payload = payloadJson.toString();
-            y_2 requestBody = K4.l_2.j(payload, jsonMediaType);
+            RequestBody requestBody = RequestBody.create(payload, jsonMediaType);
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
             Iterator<Integer> iterator = indices.iterator();
@@ -2037,24 +2032,24 @@ public final class LibertyMobileApi {
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/support/report");
-                    builder.e(requestBody);
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/support/report");
+                    builder.post(requestBody);
                     // The report may also be sent without a session.
-                    if (token != null && !r4.i_2.z0(token)) {
-                        builder.c("Authorization", "Bearer " + token);
+                    if (token != null && !StringsKt.isBlank(token)) {
+                        builder.header("Authorization", "Bearer " + token);
                     }
-                    u_2 client = getClient();
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(client, request).c();
+                    OkHttpClient client = getClient();
+                    Request request = builder.build();
+                    Response response = client.newCall(request).execute();
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -2067,7 +2062,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(error)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(error) || position == l_2.b0(indices)) {
+                if (!shouldFallback(error) || position == CollectionsKt.getLastIndex(indices)) {
                     lastError = error;
                     break;
                 }
@@ -2083,7 +2078,7 @@ public final class LibertyMobileApi {
     /**
      * GETs /mobile/tariffs with the bearer token. Elements that are not objects are skipped.
      */
-    public final List<LibertyTariff> tariffs(String token) {
+    public static final List<LibertyTariff> tariffs(String token) {
         try {
             maybeRunBackgroundHealthCheck();
             List<Integer> indices = rankedApiIndices();
@@ -2094,21 +2089,21 @@ public final class LibertyMobileApi {
                 int index = iterator.next().intValue();
                 String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
-                    w_2 builder = new w_2();
-                    builder.f(baseUrl + "/mobile/tariffs");
-                    builder.c("Authorization", "Bearer " + token);
-                    builder.b();
-                    r_2 request = builder.a();
-                    A_2 response = new G4.i_2(getClient(), request).c();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(baseUrl + "/mobile/tariffs");
+                    builder.header("Authorization", "Bearer " + token);
+                    builder.get();
+                    Request request = builder.build();
+                    Response response = getClient().newCall(request).execute();
                     ArrayList<LibertyTariff> tariffs;
                     try {
-                        if (!response.d()) {
-                            C_2 errorBody = response.S;
-                            String message = parseApiErrorMessage(response.P, errorBody != null ? errorBody.j() : null);
-                            throw httpFailure(response.P, message);
+                        if (!response.isSuccessful()) {
+                            ResponseBody errorBody = response.body();
+                            String message = parseApiErrorMessage(response.code(), errorBody != null ? errorBody.string() : null);
+                            throw httpFailure(response.code(), message);
                         }
-                        C_2 responseBody = response.S;
-                        String text = responseBody != null ? responseBody.j() : null;
+                        ResponseBody responseBody = response.body();
+                        String text = responseBody != null ? responseBody.string() : null;
                         JSONObject json = new JSONObject(text == null ? "" : text);
                         tariffs = new ArrayList<>();
                         JSONArray array = json.optJSONArray("tariffs");
@@ -2121,11 +2116,11 @@ public final class LibertyMobileApi {
                                     // are null when absent.
                                     int days = item.optInt("days");
                                     String priceValue = item.optString("priceRub");
-                                    String priceRub = r4.i_2.z0(priceValue) ? null : priceValue;
+                                    String priceRub = StringsKt.isBlank(priceValue) ? null : priceValue;
                                     String originalValue = item.optString("originalPriceRub");
-                                    String originalPriceRub = r4.i_2.z0(originalValue) ? null : originalValue;
+                                    String originalPriceRub = StringsKt.isBlank(originalValue) ? null : originalValue;
                                     String perMonthValue = item.optString("pricePerMonthRub");
-                                    String pricePerMonthRub = r4.i_2.z0(perMonthValue) ? null : perMonthValue;
+                                    String pricePerMonthRub = StringsKt.isBlank(perMonthValue) ? null : perMonthValue;
                                     int savingsValue = item.optInt("savingsVs30Percent");
                                     Integer savings = savingsValue;
                                     // Only a negative savings value becomes null. A missing field
@@ -2137,7 +2132,7 @@ public final class LibertyMobileApi {
                             }
                         }
                     } catch (Throwable failure) {
-                        P_2.n(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw failure;
                     }
                     response.close();
@@ -2150,7 +2145,7 @@ public final class LibertyMobileApi {
                 if (shouldFallback(lastError)) {
                     markNodeFailure(index);
                 }
-                if (!shouldFallback(lastError) || position == l_2.b0(indices)) {
+                if (!shouldFallback(lastError) || position == CollectionsKt.getLastIndex(indices)) {
                     break;
                 }
                 position++;

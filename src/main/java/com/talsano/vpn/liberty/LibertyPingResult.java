@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable ping measurement with no getters. Its fields are reachable only through equals,
@@ -26,10 +26,10 @@ public final class LibertyPingResult {
          LibertyPingResult result = (LibertyPingResult)other;
          if (this.pingMs != result.pingMs) {
             return false;
-         } else if (!Checks.areEqual(this.ip, result.ip)) {
+         } else if (!Intrinsics.areEqual(this.ip, result.ip)) {
             return false;
          } else {
-            return Checks.areEqual(this.countryCode, result.countryCode);
+            return Intrinsics.areEqual(this.countryCode, result.countryCode);
          }
       }
    }

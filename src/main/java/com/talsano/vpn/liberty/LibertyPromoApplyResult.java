@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable promo-code response. ok is stored independently of status, and nothing here keeps the
@@ -43,12 +43,12 @@ public final class LibertyPromoApplyResult {
          LibertyPromoApplyResult result = (LibertyPromoApplyResult)other;
          if (this.ok != result.ok) {
             return false;
-         } else if (!Checks.areEqual(this.status, result.status)) {
+         } else if (!Intrinsics.areEqual(this.status, result.status)) {
             return false;
-         } else if (!Checks.areEqual(this.message, result.message)) {
+         } else if (!Intrinsics.areEqual(this.message, result.message)) {
             return false;
          } else {
-            return Checks.areEqual(this.discountPercent, result.discountPercent);
+            return Intrinsics.areEqual(this.discountPercent, result.discountPercent);
          }
       }
    }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable payment-link response. Either field may be null, and nothing here prevents both being
@@ -34,10 +34,10 @@ public final class LibertyPurchaseLinkResult {
          return false;
       } else {
          LibertyPurchaseLinkResult result = (LibertyPurchaseLinkResult)other;
-         if (!Checks.areEqual(this.paymentUrl, result.paymentUrl)) {
+         if (!Intrinsics.areEqual(this.paymentUrl, result.paymentUrl)) {
             return false;
          } else {
-            return Checks.areEqual(this.error, result.error);
+            return Intrinsics.areEqual(this.error, result.error);
          }
       }
    }

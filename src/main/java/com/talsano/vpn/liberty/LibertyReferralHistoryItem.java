@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable referral history entry. All timestamps and ids are primitive longs, so none can be
@@ -15,7 +15,7 @@ public final class LibertyReferralHistoryItem {
 
    public LibertyReferralHistoryItem(long referredTgUserId, String status, long createdAtTs, long rewardedAtTs, long invoiceId) {
       // status must be non-null; it is the only field hashCode dereferences directly.
-      Checks.checkParameter(status, "status");
+      Intrinsics.checkNotNullParameter(status, "status");
       this.referredTgUserId = referredTgUserId;
       this.status = status;
       this.createdAtTs = createdAtTs;
@@ -51,7 +51,7 @@ public final class LibertyReferralHistoryItem {
          LibertyReferralHistoryItem item = (LibertyReferralHistoryItem)other;
          if (this.referredTgUserId != item.referredTgUserId) {
             return false;
-         } else if (!Checks.areEqual(this.status, item.status)) {
+         } else if (!Intrinsics.areEqual(this.status, item.status)) {
             return false;
          } else if (this.createdAtTs != item.createdAtTs) {
             return false;

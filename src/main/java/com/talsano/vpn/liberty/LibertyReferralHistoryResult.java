@@ -1,6 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import j4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public final class LibertyReferralHistoryResult {
    private final List<LibertyReferralHistoryItem> history;
 
    public LibertyReferralHistoryResult(String promoCode, int discountPercent, int rewardDays, LibertyReferralStats stats, List<LibertyReferralHistoryItem> history) {
-      Checks.checkParameter(promoCode, "promoCode");
-      Checks.checkParameter(stats, "stats");
-      Checks.checkParameter(history, "history");
+      Intrinsics.checkNotNullParameter(promoCode, "promoCode");
+      Intrinsics.checkNotNullParameter(stats, "stats");
+      Intrinsics.checkNotNullParameter(history, "history");
       this.promoCode = promoCode;
       this.discountPercent = discountPercent;
       this.rewardDays = rewardDays;
@@ -52,18 +52,18 @@ public final class LibertyReferralHistoryResult {
          return false;
       } else {
          LibertyReferralHistoryResult result = (LibertyReferralHistoryResult)other;
-         if (!Checks.areEqual(this.promoCode, result.promoCode)) {
+         if (!Intrinsics.areEqual(this.promoCode, result.promoCode)) {
             return false;
          } else if (this.discountPercent != result.discountPercent) {
             return false;
          } else if (this.rewardDays != result.rewardDays) {
             return false;
-         } else if (!Checks.areEqual(this.stats, result.stats)) {
+         } else if (!Intrinsics.areEqual(this.stats, result.stats)) {
             return false;
          } else {
             // List equality is order-sensitive, so the same items in a different order make the
             // results unequal.
-            return Checks.areEqual(this.history, result.history);
+            return Intrinsics.areEqual(this.history, result.history);
          }
       }
    }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
 import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -12,11 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import keys.SecureKeyBuilder;
-
 import kotlin.jvm.internal.Intrinsics;
-
-import routing.RouteModeLambda;
 
 /**
  * Singleton for the encrypted auth preferences. If the store cannot be opened even after a reset,
@@ -33,14 +32,14 @@ public final class LibertySecurePrefs {
    private LibertySecurePrefs() {
    }
 
-   private final SharedPreferences createEncrypted(Context context) throws IOException, GeneralSecurityException {
-      SecureKeyBuilder builder = new SecureKeyBuilder(context);
-      builder.applyDefaults();
-      return RouteModeLambda.createEncryptedPrefs(context, "liberty_auth_secure", builder.build());
+   private static final SharedPreferences createEncrypted(Context context) throws IOException, GeneralSecurityException {
+      MasterKey.Builder builder = new MasterKey.Builder(context);
+      builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+      return EncryptedSharedPreferences.create(context, "liberty_auth_secure", builder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
    }
 
    // Copies the legacy plain preferences into the encrypted store once per package.
-   private final void migrateIfNeeded(Context context, SharedPreferences encrypted) {
+   private static final void migrateIfNeeded(Context context, SharedPreferences encrypted) {
       String ctxKey = context.getPackageName();
       Set<String> cache = migratedContexts;
       synchronized (cache) {
@@ -92,7 +91,7 @@ public final class LibertySecurePrefs {
       }
    }
 
-   private final void resetCorruptedStore(Context context) {
+   private static final void resetCorruptedStore(Context context) {
       try {
          // This file is deleted together with the master key below. A new key therefore never
          // meets data encrypted with the old one. Failures are only logged.
@@ -122,7 +121,7 @@ public final class LibertySecurePrefs {
       }
    }
 
-   public final SharedPreferences get(Context context) {
+   public static final SharedPreferences get(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       Context appContext = context.getApplicationContext();
 
@@ -131,17 +130,17 @@ public final class LibertySecurePrefs {
          // The application context ties the cache key and the store to the app rather than to the
          // caller's component.
          Intrinsics.checkNotNull(appContext);
-         prefs = this.createEncrypted(appContext);
-         this.migrateIfNeeded(appContext, prefs);
+         prefs = createEncrypted(appContext);
+         migrateIfNeeded(appContext, prefs);
          return prefs;
       } catch (Exception e) {
          Log.e("LibertySecurePrefs", "SecurePrefs corrupted, resetting store", e);
          Intrinsics.checkNotNull(appContext);
-         this.resetCorruptedStore(appContext);
+         resetCorruptedStore(appContext);
 
          try {
-            prefs = this.createEncrypted(appContext);
-            this.migrateIfNeeded(appContext, prefs);
+            prefs = createEncrypted(appContext);
+            migrateIfNeeded(appContext, prefs);
             return prefs;
          } catch (Exception e2) {
             Log.e("LibertySecurePrefs", "SecurePrefs recreate failed, falling back to plain prefs", e2);

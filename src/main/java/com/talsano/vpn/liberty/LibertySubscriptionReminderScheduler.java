@@ -26,7 +26,7 @@ public final class LibertySubscriptionReminderScheduler {
    /**
     * Sets up a reminder job that repeats every 6 hours and requires a connected network.
     */
-   public final void schedule(Context context) {
+   public static final void schedule(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
       Set contentUriTriggers = CollectionsKt.toSet(new LinkedHashSet());

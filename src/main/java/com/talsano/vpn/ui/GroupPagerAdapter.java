@@ -3,10 +3,11 @@ package com.talsano.vpn.ui;
 import android.annotation.SuppressLint;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.talsano.vpn.dto.GroupMapItem;
 
-import j4.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,13 +16,13 @@ import java.util.List;
  * Each page is one entry of groups; the page count, fragments and item ids all come from this
  * list.
  */
-public final class GroupPagerAdapter extends s1.f_2 {
+public final class GroupPagerAdapter extends FragmentStateAdapter {
     private List<GroupMapItem> groups;
 
     public GroupPagerAdapter(FragmentActivity activity, List<GroupMapItem> groups) {
         super(activity);
-        k_2.e(activity, "activity");
-        k_2.e(groups, "groups");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(groups, "groups");
         this.groups = groups;
     }
 
@@ -31,7 +32,7 @@ public final class GroupPagerAdapter extends s1.f_2 {
 
     @SuppressLint({"NotifyDataSetChanged"})
     public final void update(List<GroupMapItem> groups) {
-        k_2.e(groups, "groups");
+        Intrinsics.checkNotNullParameter(groups, "groups");
         this.groups = groups;
         notifyDataSetChanged();
     }

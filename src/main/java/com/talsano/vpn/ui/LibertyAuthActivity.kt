@@ -240,5 +240,15 @@ class LibertyAuthActivity : AppCompatActivity() {
         binding.btnBindDevice.isEnabled = !loading
     }
 
-    companion object
+    // Entry points used by the click listeners.
+    companion object {
+        @JvmStatic
+        fun onContinueClick(activity: LibertyAuthActivity, view: View) = activity.doAuthAndImport()
+
+        @JvmStatic
+        fun onStartTrialClick(activity: LibertyAuthActivity, view: View) = activity.doStartTrialAndImport()
+
+        @JvmStatic
+        fun onBindDeviceClick(activity: LibertyAuthActivity, view: View) = activity.startActivity(Intent(activity, LibertyDeviceBindActivity::class.java))
+    }
 }

@@ -1,10 +1,12 @@
 package com.talsano.vpn.ui;
 
-import C3.k_2;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import app.callbacks.LibertyConsentClickListener;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -13,11 +15,12 @@ import android.widget.TextView;
 
 import com.talsano.vpn.R;
 
-import i.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j4.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LibertyConsentActivity extends m_2 {
+public final class LibertyConsentActivity extends AppCompatActivity {
     /**
      * Renaming this key makes earlier acceptances read as the false default, so the screen shows
      * again.
@@ -33,11 +36,11 @@ public final class LibertyConsentActivity extends m_2 {
      */
     private final void acceptAndProceed() {
         try {
-            k_2 masterKeyHelper = new k_2(this);
-            masterKeyHelper.g();
+            MasterKey.Builder masterKeyHelper = new MasterKey.Builder(this);
+            masterKeyHelper.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
             // Uses the same file name, key helper calls and key as isConsentAccepted; change both
             // together or saved consent is not found.
-            d1.a_2 edit = (d1.a_2) d1.b_2.a(this, PREFS_NAME, masterKeyHelper.b()).edit();
+            SharedPreferences.Editor edit = EncryptedSharedPreferences.create(this, PREFS_NAME, masterKeyHelper.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit();
             edit.putBoolean(CONSENT_ACCEPTED_KEY, true);
             edit.commit();
         } catch (Exception unused) {
@@ -45,6 +48,10 @@ public final class LibertyConsentActivity extends m_2 {
         Intent flags = new Intent(this, (Class<?>) LibertyDashboardActivity.class).addFlags(335544320);
         startActivity(flags);
         finish();
+    }
+
+    public static boolean isConsentAccepted(AppCompatActivity activity) {
+        return Companion.isConsentAccepted(activity);
     }
 
     // Entry points used by the click listeners
@@ -93,7 +100,7 @@ public final class LibertyConsentActivity extends m_2 {
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -101,12 +108,12 @@ public final class LibertyConsentActivity extends m_2 {
          * Any failure opening the store reads as not accepted, which shows the consent screen
          * again.
          */
-        public final boolean isConsentAccepted(m_2 activity) {
-            j4.k_2.e(activity, "activity");
+        public final boolean isConsentAccepted(AppCompatActivity activity) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
             try {
-                k_2 masterKeyHelper = new k_2(activity);
-                masterKeyHelper.g();
-                return d1.b_2.a(activity, LibertyConsentActivity.PREFS_NAME, masterKeyHelper.b()).getBoolean(LibertyConsentActivity.CONSENT_ACCEPTED_KEY, false);
+                MasterKey.Builder masterKeyHelper = new MasterKey.Builder(activity);
+                masterKeyHelper.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                return EncryptedSharedPreferences.create(activity, LibertyConsentActivity.PREFS_NAME, masterKeyHelper.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).getBoolean(LibertyConsentActivity.CONSENT_ACCEPTED_KEY, false);
             } catch (Exception unused) {
                 return false;
             }

@@ -1,6 +1,5 @@
 package com.talsano.vpn.ui
 
-import I0.G_2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.BroadcastReceiver
@@ -13,26 +12,31 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.talsano.vpn.R
 import com.talsano.vpn.databinding.ActivityLibertyDashboardBinding
+import com.talsano.vpn.handler.AngConfigManager
 import com.talsano.vpn.handler.TalsaNoServiceManager
 import com.talsano.vpn.handler.SettingsManager
 import com.talsano.vpn.liberty.LibertyDiagnosticsLog
 import com.talsano.vpn.liberty.LibertyMeResult
+import com.talsano.vpn.liberty.LibertyMobileApi
 import com.talsano.vpn.liberty.LibertySecurePrefs
 import com.talsano.vpn.liberty.LibertyServerCache
 import com.talsano.vpn.liberty.LibertyServerItem
+import com.talsano.vpn.liberty.LibertySessionManager
 import com.talsano.vpn.liberty.LibertySubscriptionReminderScheduler
 import com.talsano.vpn.util.MessageUtil
 import com.talsano.vpn.util.Utils
-import i.m_2
-import h0.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LibertyDashboardActivity : m_2() {
+class LibertyDashboardActivity : AppCompatActivity() {
     internal lateinit var binding: ActivityLibertyDashboardBinding
 
     internal val securePrefs by lazy {
@@ -59,13 +63,15 @@ class LibertyDashboardActivity : m_2() {
     private var togglePulseAnimator: AnimatorSet? = null
 
     private val vpnPermissionLauncher =
-        registerForActivityResult(G_2(5)) { _ ->
+        registerForActivityResult(StartActivityForResult()) { _ ->
             startVpnNow()
         }
 
     private val serverPickerLauncher =
-        registerForActivityResult(G_2(5)) { result ->
-            if (result.resultCode != RESULT_OK) return@registerForActivityResult
+        registerForActivityResult(StartActivityForResult(), ::onServerPicked)
+
+    private fun onServerPicked(result: ActivityResult) {
+            if (result.resultCode != RESULT_OK) return
 
             val key = result.data?.getStringExtra("selected_server").orEmpty()
             if (key.isNotBlank()) {
@@ -90,8 +96,10 @@ class LibertyDashboardActivity : m_2() {
         }
 
     private val routingPickerLauncher =
-        registerForActivityResult(G_2(5)) { result ->
-            if (result.resultCode != RESULT_OK) return@registerForActivityResult
+        registerForActivityResult(StartActivityForResult(), ::onRoutingPicked)
+
+    private fun onRoutingPicked(result: ActivityResult) {
+            if (result.resultCode != RESULT_OK) return
 
             val key = result.data?.getStringExtra("selected_routing").orEmpty()
             if (key.isNotBlank()) {
@@ -258,8 +266,8 @@ class LibertyDashboardActivity : m_2() {
             updateServerPing()
 
             // updateServerPing only launches its own coroutine and returns. Its result may
-            // therefore land after testPing's.
-            runCatching { withContext(Dispatchers.IO) { testPing() } }
+            // therefore land after onTestPingAndIp's.
+            runCatching { withContext(Dispatchers.IO) { onTestPingAndIp() } }
                 .onSuccess { renderPingIp() }
                 .onFailure { pingText = "ошибка"; renderPingIp() }
             // Reached on both outcomes, since runCatching absorbs the failure. The progress view
@@ -358,7 +366,7 @@ class LibertyDashboardActivity : m_2() {
         binding.progress.visibility = View.VISIBLE
         lifecycleScope.launch {
             // A failed fetch leaves the subscription view as it was.
-            runCatching { withContext(Dispatchers.IO) { fetchProfile(this@LibertyDashboardActivity) } }
+            runCatching { withContext(Dispatchers.IO) { fetchProfile() } }
                 .onSuccess { applyMe(it) }
             binding.progress.visibility = View.GONE
         }
@@ -444,7 +452,7 @@ class LibertyDashboardActivity : m_2() {
 
         // connecting stays true here; it is cleared by the service broadcast or by onPause.
         lifecycleScope.launch {
-            LibertyVpnStartPipelineActivity.start(this@LibertyDashboardActivity)
+            runStartVpnNow()
         }
     }
 
@@ -453,7 +461,7 @@ class LibertyDashboardActivity : m_2() {
 
         lifecycleScope.launch {
             val servers =
-                runCatching { withContext(Dispatchers.IO) { fetchServers(this@LibertyDashboardActivity) } }
+                runCatching { withContext(Dispatchers.IO) { fetchServersLiveList() } }
                     .getOrNull()
                     .orEmpty()
             // A network failure and an empty list are treated alike: both fall back to the cache.
@@ -501,7 +509,7 @@ class LibertyDashboardActivity : m_2() {
 
         lifecycleScope.launch {
             val serverPing =
-                runCatching { withContext(Dispatchers.IO) { pingServer(this@LibertyDashboardActivity) } }
+                runCatching { withContext(Dispatchers.IO) { pingResponse() } }
                     .getOrNull()
 
             // Сначала пробуем прямой замер с устройства, если известны host/port
@@ -616,7 +624,7 @@ class LibertyDashboardActivity : m_2() {
         if (uiReceiverRegistered) return
 
         val filter = IntentFilter("com.talsano.action.activity")
-        d_2.j(this, uiMessageReceiver, filter, Utils.receiverFlags())
+        ContextCompat.registerReceiver(this, uiMessageReceiver, filter, Utils.receiverFlags())
         uiReceiverRegistered = true
     }
 
@@ -640,5 +648,193 @@ class LibertyDashboardActivity : m_2() {
         binding.tvTrialNotice.visibility = View.GONE
     }
 
-    companion object
+    /**
+     * The profile request receives the token that callWithAccessToken passes in.
+     */
+    private suspend fun fetchProfile() =
+        LibertySessionManager.callWithAccessToken(this) { LibertyMobileApi.me(it) }
+
+    /**
+     * servers receives the access token that callWithAccessToken passes in.
+     */
+    private suspend fun fetchServersLiveList() =
+        LibertySessionManager.callWithAccessToken(this) { LibertyMobileApi.servers(it) }
+
+    /**
+     * Does not switch dispatcher here. The token comes from callWithAccessToken for each call.
+     */
+    private suspend fun pingResponse() =
+                LibertySessionManager.callWithAccessToken(this) { token ->
+                    LibertyMobileApi.serverPing(token, selectedServerKey)
+                }
+
+    /**
+     * Host and port are passed through unchanged on the IO dispatcher.
+     */
+    private suspend fun devicePing(host: String, port: Int): Int? = withContext(Dispatchers.IO) {
+                    LibertyMobileApi.measureTcpPing(host, port)
+                }
+
+    /**
+     * Runs on Dispatchers.IO, so the caller suspends instead of blocking.
+     */
+    private suspend fun onTestPingAndIp() = withContext(Dispatchers.IO) {
+        LibertyMobileApi.measurePingAndIp()
+    }
+
+    /**
+     * Runs on the IO dispatcher and returns the measurement result unchanged.
+     */
+    private suspend fun fetchDirectIp() = withContext(Dispatchers.IO) {
+            LibertyMobileApi.measurePingAndIp()
+    }
+
+    /**
+     * routeMode goes to connect unchanged, alongside the token from callWithAccessToken.
+     */
+    private suspend fun connectRoute(routeMode: String) =
+        LibertySessionManager.callWithAccessToken(this) { LibertyMobileApi.connect(it, routeMode) }
+
+    /**
+     * Fetches a config for the selected server and starts the VPN service. On failure it resets the
+     * UI, opens subscription management or retries once with a better server.
+     */
+    internal suspend fun LibertyDashboardActivity.runStartVpnNow() {
+            runCatching {
+                val connected = withContext(Dispatchers.IO) {
+                    connectRoute(selectedServerKey)
+                }
+
+                // Берём VLESS ссылку, при её отсутствии — subscription_url.
+                val vlessUrl = connected.vlessUrl?.trim().orEmpty()
+                val subUrl = connected.subscriptionUrl?.trim().orEmpty()
+                // The subscription URL is used only when the VLESS link is blank. If both are blank
+                // the source is empty and fails the check below.
+                val configSource = vlessUrl.ifBlank { subUrl }
+
+                if (!configSource.startsWith("vless://", ignoreCase = true)) {
+                    throw IllegalStateException("Сервер не вернул VLESS ключ")
+                }
+
+                withContext(Dispatchers.Default) {
+                    applyVlessConfig(configSource)
+                }
+            }.onSuccess {
+                LibertyDiagnosticsLog.append(this@runStartVpnNow, "VPN: конфиг получен, запуск сервиса")
+                TalsaNoServiceManager.startVService(this@runStartVpnNow)
+
+                MessageUtil.sendMsg2Service(this@runStartVpnNow, 1, "")
+                updateVpnStatus()
+            }.onFailure { e ->
+                // Ловится любой Throwable, включая Error
+                val errTrace = e.stackTrace.take(6)
+                    .joinToString(" <- ") { "${it.className.substringAfterLast('.')}.${it.methodName}:${it.lineNumber}" }
+                LibertyDiagnosticsLog.append(
+                    this@runStartVpnNow,
+                    "VPN: ошибка подключения: ${e.javaClass.simpleName}: ${e.message.orEmpty().ifBlank { "unknown" }} | at $errTrace",
+                )
+                // Cleared before updateVpnStatus so the refreshed status no longer shows a connection
+                // in progress.
+                connecting = false
+                stopConnectAnimation()
+                updateVpnStatus()
+                val message = e.message.orEmpty()
+                // 409 = подписка истекла — перенаправляем в управление подпиской
+                if (message.contains("HTTP 409") || message.contains("Подписка", ignoreCase = true)) {
+                    Toast.makeText(
+                        this@runStartVpnNow,
+                        "Подписка закончилась. Открой «Управление подпиской».",
+                        Toast.LENGTH_LONG,
+                    ).show()
+                    startActivity(Intent(this@runStartVpnNow, LibertySubscriptionManageActivity::class.java))
+                } else {
+                    // Авто-переключение на лучший сервер при сетевой ошибке подключения
+                    val isServerError = message.contains("timeout", ignoreCase = true) ||
+                        message.contains("connect", ignoreCase = true) ||
+                        message.contains("abort", ignoreCase = true) ||
+                        message.contains("failed", ignoreCase = true)
+                    // A server already set to auto_fallback never triggers an automatic switch.
+                    if (isServerError && selectedServerKey != "auto_fallback") {
+                        LibertyDiagnosticsLog.append(
+                            this@runStartVpnNow,
+                            "VPN: авто-переключение на лучший сервер..."
+                        )
+                        // bestServerKey() — суспенд
+                        val bestKey = runCatching { LibertyServerCache.bestServerKey() }.getOrNull()
+                        // Retrying only with a different key stops endless retries when the best
+                        // server is the one that just failed.
+                        if (bestKey != null && bestKey != selectedServerKey) {
+                            val bestName = LibertyServerCache.DEFAULT_SERVERS
+                                .find { it.serverKey == bestKey }?.serverName ?: bestKey
+                            selectedServerKey = bestKey
+                            selectedServerName = bestName
+                            // Persisted under server_key so the switched server is kept as the saved
+                            // choice.
+                            securePrefs.edit().putString("server_key", bestKey).apply()
+                            binding.btnServerSwitch.text = normalizeServerName(bestName, bestKey)
+                            Toast.makeText(
+                                this@runStartVpnNow,
+                                "Переключаюсь на $bestName...",
+                                Toast.LENGTH_SHORT,
+                            ).show()
+                            startVpnNow() // повторная попытка
+                            // Skips the generic error toast, since the retry reports its own outcome.
+                            return
+                        }
+                    }
+                    Toast.makeText(
+                        this@runStartVpnNow,
+                        message.ifBlank { getString(R.string.liberty_error_generic) },
+                        Toast.LENGTH_SHORT,
+                    ).show()
+                }
+            }
+    }
+
+    // Импортирует ключ, применяет пресет маршрутизации и выбирает первый сервер подписки по умолчанию.
+    private suspend fun applyVlessConfig(rawUrl: String) {
+        val (imported, _) = AngConfigManager.importBatchConfig(rawUrl, "", true)
+        // A zero or negative count aborts before routing or server selection happens.
+        if (imported <= 0) throw IllegalStateException("Не удалось импортировать ключ")
+        // Preset failures are caught, so a successful import still reaches server selection.
+        runCatching { applyRoutingPreset() }.onFailure { e ->
+            // Сбой пресета не прерывает старт: пишем первые кадры стека в диагностический лог.
+            val frames = e.stackTrace.take(4).joinToString(" <- ") { "${it.className.substringAfterLast('.')}.${it.methodName}:${it.lineNumber}" }
+            LibertyDiagnosticsLog.append(this, "VPN: applyRoutingPreset сбой (пропущен): ${e.javaClass.simpleName}: ${e.message ?: ""} | at $frames")
+        }
+        val subId = "__default_subscription__"
+        val servers = com.talsano.vpn.handler.MmkvManager.decodeServerList(subId)
+        // An empty list leaves the current selection unchanged.
+        servers.firstOrNull()?.let { com.talsano.vpn.handler.MmkvManager.setSelectServer(it) }
+    }
+
+    companion object {
+        // Entry points used by the click listeners and result callbacks
+        @JvmStatic
+        fun onFirstButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onToggleVpn()
+
+        @JvmStatic
+        fun onSecondButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onSwitchServer()
+
+        @JvmStatic
+        fun onThirdButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onRoutingModePick()
+
+        @JvmStatic
+        fun onFourthButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onTest()
+
+        @JvmStatic
+        fun onFifthButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onRenew()
+
+        @JvmStatic
+        fun onFirstActivityResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.startVpnNow()
+
+        @JvmStatic
+        fun onSecondActivityResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.onServerPicked(result)
+
+        @JvmStatic
+        fun onThirdActivityResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.onRoutingPicked(result)
+
+        @JvmStatic
+        fun provideState(activity: LibertyDashboardActivity) = activity.securePrefs
+    }
 }

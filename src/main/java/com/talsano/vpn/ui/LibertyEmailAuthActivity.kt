@@ -8,9 +8,11 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.talsano.vpn.databinding.ActivityLibertyEmailAuthBinding
+import com.talsano.vpn.handler.AngConfigManager
 import com.talsano.vpn.handler.MmkvManager
 import com.talsano.vpn.liberty.LibertyAuthResult
 import com.talsano.vpn.liberty.LibertyDiagnosticsLog
+import com.talsano.vpn.liberty.LibertyMobileApi
 import com.talsano.vpn.liberty.LibertySecurePrefs
 import com.talsano.vpn.liberty.LibertySubscriptionReminderScheduler
 import java.util.Locale
@@ -25,9 +27,19 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
 
     enum class Step { EMAIL, PASSWORD, CODE, RESET }
 
-    companion object
+    companion object {
+        // Entry points used by the click listeners
+        @JvmStatic
+        fun onPrimaryClick(activity: LibertyEmailAuthActivity, view: View) = activity.onPrimary()
 
-    private lateinit var binding: ActivityLibertyEmailAuthBinding
+        @JvmStatic
+        fun onSecondaryClick(activity: LibertyEmailAuthActivity, view: View) = activity.onSecondary()
+
+        @JvmStatic
+        fun onForgotClick(activity: LibertyEmailAuthActivity, view: View) = activity.doResetRequest()
+    }
+
+    internal lateinit var binding: ActivityLibertyEmailAuthBinding
 
     private var step = Step.EMAIL
     private var email = ""
@@ -170,7 +182,7 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         email = enteredEmail
         setLoading(true)
         lifecycleScope.launch {
-            runCatching { withContext(Dispatchers.IO) { LibertyAuthApi.checkAccount(email) } }
+            runCatching { withContext(Dispatchers.IO) { checkEmail() } }
                 .onSuccess {
                     setLoading(false)
                     // Аккаунт есть — вход, нет — регистрация.
@@ -194,7 +206,7 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         binding.tvStatus.text = "Вход…"
         lifecycleScope.launch {
             runCatching {
-                val auth = withContext(Dispatchers.IO) { LibertyAuthApi.login(email, password) }
+                val auth = withContext(Dispatchers.IO) { login(password) }
                 applyAuthResultAndImport(auth)
             }.onSuccess {
                 onAuthDone()
@@ -219,7 +231,7 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         setLoading(true)
         binding.tvStatus.text = "Отправляю код на email…"
         lifecycleScope.launch {
-            runCatching { withContext(Dispatchers.IO) { LibertyAuthApi.register(email, password) } }
+            runCatching { withContext(Dispatchers.IO) { register(password) } }
                 .onSuccess {
                     setLoading(false)
                     if (it.verificationRequired) {
@@ -250,7 +262,7 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         setLoading(true)
         binding.tvStatus.text = "Отправляю код повторно…"
         lifecycleScope.launch {
-            runCatching { withContext(Dispatchers.IO) { LibertyAuthApi.register(email, pendingPassword) } }
+            runCatching { withContext(Dispatchers.IO) { resendCode() } }
                 .onSuccess {
                     setLoading(false)
                     startResendCooldown(it.resendInSeconds)
@@ -274,7 +286,7 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         setLoading(true)
         binding.tvStatus.text = "Отправляю код на email…"
         lifecycleScope.launch {
-            runCatching { withContext(Dispatchers.IO) { LibertyAuthApi.requestReset(email) } }
+            runCatching { withContext(Dispatchers.IO) { resetRequest() } }
                 .onSuccess {
                     setLoading(false)
                     applyStep(Step.RESET)
@@ -306,7 +318,7 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         binding.tvStatus.text = "Меняю пароль…"
         lifecycleScope.launch {
             runCatching {
-                val auth = withContext(Dispatchers.IO) { LibertyAuthApi.confirmReset(email, code, newPassword) }
+                val auth = withContext(Dispatchers.IO) { resetConfirm(code, newPassword) }
                 applyAuthResultAndImport(auth)
             }.onSuccess {
                 onAuthDone()
@@ -328,7 +340,7 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         binding.tvStatus.text = "Проверяю код…"
         lifecycleScope.launch {
             runCatching {
-                val auth = withContext(Dispatchers.IO) { LibertyAuthApi.verifyCode(email, code) }
+                val auth = withContext(Dispatchers.IO) { verify(code) }
                 applyAuthResultAndImport(auth)
             }.onSuccess {
                 onAuthDone()
@@ -359,13 +371,13 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         // without an import, and the caller still treats this as a successful login.
         if (auth.subscription?.status?.lowercase(Locale.ROOT) != "active") return
 
-        val info = withContext(Dispatchers.IO) { LibertyApi.connect(auth.token) }
+        val info = withContext(Dispatchers.IO) { connectWithToken(auth) }
         val vlessUrl = info.vlessUrl?.trim().orEmpty().ifBlank { info.subscriptionUrl?.trim().orEmpty() }
         if (!vlessUrl.startsWith("vless://", ignoreCase = true)) {
             throw IllegalStateException("Сервер не вернул VLESS ключ")
         }
         // The import runs on the Default dispatcher, off the main thread.
-        withContext(Dispatchers.Default) { importVlessUrl(vlessUrl) }
+        withContext(Dispatchers.Default) { importRawUrl(vlessUrl) }
     }
 
     private fun onAuthDone() {
@@ -455,4 +467,71 @@ class LibertyEmailAuthActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    // ── Запросы к API ────────────────────────────────────────────────────────
+
+    /**
+     * Checks the activity's current email field, not a passed value.
+     */
+    private suspend fun checkEmail() =
+        LibertyMobileApi.accountCheck(email)
+
+    /**
+     * Sends the activity's current email with the given password.
+     */
+    private suspend fun login(password: String) =
+        LibertyMobileApi.accountLogin(email, password)
+
+    /**
+     * Makes the same call as resendCode, but with the typed password.
+     */
+    private suspend fun register(password: String) =
+        LibertyMobileApi.accountRegister(email, password)
+
+    /**
+     * Resending repeats registration with pendingPassword rather than using a separate call.
+     */
+    private suspend fun resendCode() =
+        LibertyMobileApi.accountRegister(email, pendingPassword)
+
+    /**
+     * Sends only the activity's email, with no password or code.
+     */
+    private suspend fun resetRequest() =
+        LibertyMobileApi.accountResetRequest(email)
+
+    /**
+     * Sends the code and new password with the activity's current email.
+     */
+    private suspend fun resetConfirm(code: String, newPassword: String) =
+        LibertyMobileApi.accountResetConfirm(email, code, newPassword)
+
+    /**
+     * Checks the code against the activity's current email, not a passed one.
+     */
+    private suspend fun verify(code: String) =
+        LibertyMobileApi.accountVerify(email, code)
+
+    /**
+     * Always requests the "full_vpn" mode, sending only the auth token.
+     */
+    private suspend fun connectWithToken(auth: LibertyAuthResult) =
+        LibertyMobileApi.connect(auth.token, "full_vpn")
+
+    private suspend fun importRawUrl(rawUrl: String) {
+        val imported = AngConfigManager.importBatchConfig(rawUrl, "", true)
+        // When imported.first is zero or negative, error throws IllegalStateException before any
+        // setting is written.
+        if (imported.first <= 0) {
+            error("Не удалось импортировать ключ")
+        }
+
+        MmkvManager.encodeSettings("pref_mode", "VPN")
+        MmkvManager.encodeSettings("pref_use_hev_tunnel_v2", false)
+
+        val servers = MmkvManager.decodeServerList("__default_subscription__")
+        // An empty default subscription leaves the selected server unchanged.
+        if (servers.isNotEmpty()) {
+            MmkvManager.setSelectServer(servers.first())
+        }
+    }
 }

@@ -8,17 +8,17 @@ import android.view.View;
 
 import com.talsano.vpn.databinding.ActivityLibertyRoutingPickerBinding;
 
-import i.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j4.e_2;
-import j4.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import r4.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Lets the user pick a routing mode and returns it to the caller.
  */
-public final class LibertyRoutingPickerActivity extends m_2 {
+public final class LibertyRoutingPickerActivity extends AppCompatActivity {
     /**
      * The same key carries the current value in and the chosen value out.
      */
@@ -73,7 +73,7 @@ public final class LibertyRoutingPickerActivity extends m_2 {
         this.binding = inflate;
         ActivityLibertyRoutingPickerBinding activityLibertyRoutingPickerBinding = null;
         if (inflate == null) {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
@@ -82,43 +82,43 @@ public final class LibertyRoutingPickerActivity extends m_2 {
         if (stringExtra == null) {
             stringExtra = "";
         }
-        // If i_2.z0 holds, ROUTING_ALL_VPN is used. Any other string is kept as given, even one
+        // If it is blank, ROUTING_ALL_VPN is used. Any other string is kept as given, even one
         // matching neither constant.
-        this.selected = i_2.z0(stringExtra) ? ROUTING_ALL_VPN : stringExtra;
+        this.selected = StringsKt.isBlank(stringExtra) ? ROUTING_ALL_VPN : stringExtra;
         ActivityLibertyRoutingPickerBinding activityLibertyRoutingPickerBinding2 = this.binding;
         if (activityLibertyRoutingPickerBinding2 == null) {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityLibertyRoutingPickerBinding2 = null;
         }
         // Listener indices 0, 1 and 2 go with back, all-VPN and foreign-VPN, in that order.
         activityLibertyRoutingPickerBinding2.btnBack.setOnClickListener(new RoutingPickerClickListener(this, 0));
         ActivityLibertyRoutingPickerBinding activityLibertyRoutingPickerBinding3 = this.binding;
         if (activityLibertyRoutingPickerBinding3 == null) {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityLibertyRoutingPickerBinding3 = null;
         }
         activityLibertyRoutingPickerBinding3.cardAllVpn.setOnClickListener(new RoutingPickerClickListener(this, 1));
         ActivityLibertyRoutingPickerBinding activityLibertyRoutingPickerBinding4 = this.binding;
         if (activityLibertyRoutingPickerBinding4 == null) {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityLibertyRoutingPickerBinding4 = null;
         }
         activityLibertyRoutingPickerBinding4.cardForeignVpn.setOnClickListener(new RoutingPickerClickListener(this, 2));
         ActivityLibertyRoutingPickerBinding activityLibertyRoutingPickerBinding5 = this.binding;
         if (activityLibertyRoutingPickerBinding5 == null) {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activityLibertyRoutingPickerBinding = activityLibertyRoutingPickerBinding5;
         }
         // Only an exact ROUTING_FOREIGN_VPN picks the first label. Every other value, unknown ones
         // too, shows the second.
-        activityLibertyRoutingPickerBinding.tvCurrent.setText(k_2.a(this.selected, ROUTING_FOREIGN_VPN)
+        activityLibertyRoutingPickerBinding.tvCurrent.setText(Intrinsics.areEqual(this.selected, ROUTING_FOREIGN_VPN)
                 ? "\u0422\u0435\u043a\u0443\u0449\u0430\u044f \u043c\u0430\u0440\u0448\u0440\u0443\u0442\u0438\u0437\u0430\u0446\u0438\u044f: \u0417\u0430\u0440\u0443\u0431\u0435\u0436\u043d\u044b\u0435 \u0441\u0435\u0440\u0432\u0438\u0441\u044b \u0447\u0435\u0440\u0435\u0437 VPN"
                 : "\u0422\u0435\u043a\u0443\u0449\u0430\u044f \u043c\u0430\u0440\u0448\u0440\u0443\u0442\u0438\u0437\u0430\u0446\u0438\u044f: \u0412\u0441\u0435 \u0447\u0435\u0440\u0435\u0437 VPN");
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

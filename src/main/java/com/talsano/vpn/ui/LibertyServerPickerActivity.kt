@@ -103,5 +103,10 @@ class LibertyServerPickerActivity : AppCompatActivity() {
         finish()
     }
 
-    companion object
+    companion object {
+        // Entry point used by the click listener
+        @JvmStatic
+        fun onServerItemClicked(activity: LibertyServerPickerActivity, item: LibertyServerItem, view: View) =
+            activity.selectAndFinish(item.serverKey)
+    }
 }

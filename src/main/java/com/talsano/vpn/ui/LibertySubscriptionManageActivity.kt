@@ -531,5 +531,42 @@ class LibertySubscriptionManageActivity : AppCompatActivity() {
         binding.btnContactAdmin.isEnabled = !loading
     }
 
-    companion object
+    // Entry points used by the click listeners, in the order onCreate wires the buttons.
+    companion object {
+        @JvmStatic
+        fun onFirstButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.finish()
+
+        @JvmStatic
+        fun onSecondButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(30)
+
+        @JvmStatic
+        fun onThirdButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(90)
+
+        @JvmStatic
+        fun onFourthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(180)
+
+        @JvmStatic
+        fun onFifthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(365)
+
+        @JvmStatic
+        fun onSixthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onApplyPromo()
+
+        @JvmStatic
+        fun onSeventhButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onBindTelegram()
+
+        @JvmStatic
+        fun onEighthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.startActivity(Intent(activity, LibertyDeviceBindActivity::class.java))
+
+        @JvmStatic
+        fun onNinthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onShareReferral()
+
+        @JvmStatic
+        fun onTenthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onContactAdmin()
+
+        @JvmStatic
+        fun onEleventhButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onLogout()
+
+        @JvmStatic
+        fun provideState(activity: LibertySubscriptionManageActivity) = LibertySecurePrefs.get(activity)
+    }
 }

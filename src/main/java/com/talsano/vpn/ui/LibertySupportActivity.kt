@@ -137,5 +137,21 @@ class LibertySupportActivity : AppCompatActivity() {
         packageManager.getPackageInfo(packageName, 0).versionName ?: "?"
     }.getOrDefault("?")
 
-    companion object
+    // Entry points used by the click listeners.
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: LibertySupportActivity, view: View) = activity.finish()
+
+        @JvmStatic
+        fun onTelegramClick(activity: LibertySupportActivity, view: View) = activity.sendLog("telegram")
+
+        @JvmStatic
+        fun onEmailClick(activity: LibertySupportActivity, view: View) = activity.sendLog("email")
+
+        @JvmStatic
+        fun onContactAdminClick(activity: LibertySupportActivity, view: View) = activity.openAdminChat()
+
+        @JvmStatic
+        fun securePrefsOf(activity: LibertySupportActivity): SharedPreferences = LibertySecurePrefs.get(activity)
+    }
 }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.viewmodel;
 
-import T3.k_2;
+import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.ViewModel;
 
@@ -58,7 +58,7 @@ public final class PerAppProxyViewModel extends ViewModel {
     }
 
     public final Set<String> getAll() {
-        return k_2.H0(this.blacklist);
+        return CollectionsKt.toSet(this.blacklist);
     }
 
     public final boolean remove(String packageName) {
@@ -70,7 +70,7 @@ public final class PerAppProxyViewModel extends ViewModel {
     }
 
     public final void removeAll(Collection<String> packages) {
-        if (this.blacklist.removeAll(k_2.H0(packages))) {
+        if (this.blacklist.removeAll(CollectionsKt.toSet(packages))) {
             save();
         }
     }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.viewmodel;
 
-import T3.k_2;
+import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.ViewModel;
 
@@ -15,7 +15,7 @@ public final class RoutingSettingsViewModel extends ViewModel {
     private final List<RulesetItem> rulesets = new ArrayList();
 
     public final List<RulesetItem> getAll() {
-        return k_2.E0(this.rulesets);
+        return CollectionsKt.toList(this.rulesets);
     }
 
     /**

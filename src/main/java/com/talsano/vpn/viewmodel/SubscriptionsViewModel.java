@@ -1,7 +1,6 @@
 package com.talsano.vpn.viewmodel;
 
-import T3.k_2;
-import T3.l_2;
+import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.ViewModel;
 
@@ -20,7 +19,7 @@ public final class SubscriptionsViewModel extends ViewModel {
     /**
      * The cache is filled once from storage when the view model is created.
      */
-    private final List<SubscriptionCache> subscriptions = k_2.F0(MmkvManager.INSTANCE.decodeSubscriptions());
+    private final List<SubscriptionCache> subscriptions = CollectionsKt.toMutableList(MmkvManager.INSTANCE.decodeSubscriptions());
 
     /**
      * Objects.equals makes a null guid or id compare without throwing.
@@ -30,7 +29,7 @@ public final class SubscriptionsViewModel extends ViewModel {
     }
 
     public final List<SubscriptionCache> getAll() {
-        return k_2.E0(this.subscriptions);
+        return CollectionsKt.toList(this.subscriptions);
     }
 
     public final void reload() {
@@ -56,7 +55,7 @@ public final class SubscriptionsViewModel extends ViewModel {
             }
         } else {
             // Move kept entries to the front, then trim the tail.
-            int lastIndex = l_2.b0(subscriptions);
+            int lastIndex = CollectionsKt.getLastIndex(subscriptions);
             int kept = 0;
             for (int index = 0; index <= lastIndex; index++) {
                 SubscriptionCache cache = subscriptions.get(index);
@@ -69,7 +68,7 @@ public final class SubscriptionsViewModel extends ViewModel {
             }
             if (kept < subscriptions.size()) {
                 // Removing from the end backward avoids shifting the elements still to be removed.
-                for (int index = l_2.b0(subscriptions); index >= kept; index--) {
+                for (int index = CollectionsKt.getLastIndex(subscriptions); index >= kept; index--) {
                     subscriptions.remove(index);
                 }
                 removed = true;

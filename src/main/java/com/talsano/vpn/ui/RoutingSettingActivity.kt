@@ -1,0 +1,134 @@
+package com.talsano.vpn.ui
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+
+import app.callbacks.DialogClickListener
+import app.callbacks.RoutingSettingDialogListener
+import app.callbacks.RoutingSettingSupplier
+
+import com.talsano.vpn.R
+import com.talsano.vpn.databinding.ActivityRoutingSettingBinding
+import com.talsano.vpn.dto.RulesetItem
+import com.talsano.vpn.handler.MmkvManager
+import com.talsano.vpn.handler.SettingsChangeManager
+import com.talsano.vpn.handler.SettingsManager
+import com.talsano.vpn.viewmodel.RoutingSettingsViewModel
+
+import org.json.JSONArray
+
+/**
+ * Routing: the domain strategy and the rulesets, which can be reset from a preset or replaced by
+ * imported ones.
+ */
+class RoutingSettingActivity : BaseActivity() {
+    @Suppress("UNCHECKED_CAST")
+    private val binding: ActivityRoutingSettingBinding by lazy(RoutingSettingSupplier(this, 0) as () -> ActivityRoutingSettingBinding)
+
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: RoutingSettingsViewModel by lazy(RoutingSettingSupplier(this, 1) as () -> RoutingSettingsViewModel)
+
+    @Suppress("UNCHECKED_CAST")
+    private val domainStrategies: Array<String> by lazy(RoutingSettingSupplier(this, 2) as () -> Array<String>)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        viewModel.reload()
+        binding.tvDomainStrategySummary.text = MmkvManager.decodeSettingsString(DOMAIN_STRATEGY_KEY) ?: domainStrategies[0]
+        binding.layoutDomainStrategy.setOnClickListener {
+            AlertDialog.Builder(this)
+                .setSingleChoiceItems(domainStrategies, domainStrategies.indexOf(binding.tvDomainStrategySummary.text.toString()), RoutingSettingDialogListener(this, 0))
+                .setNegativeButton(android.R.string.cancel, DialogClickListener(6))
+                .show()
+        }
+    }
+
+    companion object {
+        private const val DOMAIN_STRATEGY_KEY = "pref_routing_domain_strategy"
+
+        @JvmStatic
+        fun lazyValue0(activity: RoutingSettingActivity) = ActivityRoutingSettingBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun lazyValue1(activity: RoutingSettingActivity) = ViewModelProvider(activity)[RoutingSettingsViewModel::class.java]
+
+        @JvmStatic
+        fun lazyValue2(activity: RoutingSettingActivity): Array<String> = activity.resources.getStringArray(R.array.routing_domain_strategy)
+
+        /**
+         * A domain strategy was picked: it is stored and shown.
+         */
+        @JvmStatic
+        fun dialogClick0(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
+            val strategy = activity.domainStrategies[which]
+            MmkvManager.encodeSettings(DOMAIN_STRATEGY_KEY, strategy)
+            activity.binding.tvDomainStrategySummary.text = strategy
+            SettingsChangeManager.makeRestartService()
+            dialog.dismiss()
+        }
+
+        /**
+         * A preset was picked: the rulesets are reset from it.
+         */
+        @JvmStatic
+        fun dialogClick1(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
+            SettingsManager.resetRoutingRulesetsFromPresets(activity, which)
+            activity.viewModel.reload()
+            SettingsChangeManager.makeRestartService()
+            dialog.dismiss()
+        }
+
+        /**
+         * Replacing the rulesets was confirmed: the presets are offered.
+         */
+        @JvmStatic
+        fun dialogClick2(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
+            AlertDialog.Builder(activity)
+                .setItems(activity.resources.getStringArray(R.array.preset_rulesets), RoutingSettingDialogListener(activity, 1))
+                .setNegativeButton(android.R.string.cancel, DialogClickListener(7))
+                .show()
+        }
+
+        /**
+         * Replacing the rulesets by imported ones (a JSON array) was confirmed.
+         */
+        @JvmStatic
+        fun onRoutingDialogClick(activity: RoutingSettingActivity, text: String, dialog: DialogInterface, which: Int) {
+            val rulesets = runCatching {
+                val array = JSONArray(text)
+                List(array.length()) { index ->
+                    val json = array.getJSONObject(index)
+                    val domain = json.optJSONArray("domain") ?: JSONArray()
+                    val ip = json.optJSONArray("ip") ?: JSONArray()
+                    RulesetItem(
+                        json.optString("remarks"), json.optString("outboundTag", "proxy"),
+                        List(domain.length()) { domain.getString(it) }, List(ip.length()) { ip.getString(it) },
+                        json.optString("port"), json.optBoolean("enabled", true), json.optBoolean("locked", false),
+                    )
+                }
+            }.getOrNull()
+            if (rulesets == null) {
+                Toast.makeText(activity, R.string.toast_malformed_josn, Toast.LENGTH_SHORT).show()
+                return
+            }
+            MmkvManager.encodeRoutingRulesets(rulesets)
+            activity.viewModel.reload()
+            SettingsChangeManager.makeRestartService()
+            Toast.makeText(activity, R.string.toast_success, Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        @JvmStatic
+        fun onDialogConfirm(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        @JvmStatic
+        fun onDialogDismiss(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
+}

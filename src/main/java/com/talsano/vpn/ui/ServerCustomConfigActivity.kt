@@ -1,0 +1,43 @@
+package com.talsano.vpn.ui
+
+import android.content.DialogInterface
+import android.os.Bundle
+
+import app.callbacks.ServerCustomConfigSupplier
+
+import com.talsano.vpn.databinding.ActivityServerCustomConfigBinding
+import com.talsano.vpn.dto.ProfileItem
+import com.talsano.vpn.handler.MmkvManager
+
+/**
+ * A server as its raw key, in the text editor.
+ */
+class ServerCustomConfigActivity : BaseActivity() {
+    @Suppress("UNCHECKED_CAST")
+    private val binding: ActivityServerCustomConfigBinding by lazy(ServerCustomConfigSupplier(this, 0) as () -> ActivityServerCustomConfigBinding)
+
+    @Suppress("UNCHECKED_CAST")
+    private val profile: ProfileItem? by lazy(ServerCustomConfigSupplier(this, 2) as () -> ProfileItem?)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        val profile = profile ?: return
+        binding.etRemarks.setText(profile.remarks)
+        binding.editor.setText("vless://${profile.password}@${profile.server}:${profile.serverPort}#${profile.remarks}")
+    }
+
+    companion object {
+        @JvmStatic
+        fun lazyValue0(activity: ServerCustomConfigActivity) = ActivityServerCustomConfigBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun lazyValue1(activity: ServerCustomConfigActivity) = activity.intent.getStringExtra("guid").orEmpty()
+
+        @JvmStatic
+        fun lazyValue2(activity: ServerCustomConfigActivity) = MmkvManager.decodeServerConfig(lazyValue1(activity))
+
+        @JvmStatic
+        fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
+}

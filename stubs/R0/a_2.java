@@ -1,0 +1,15 @@
+package R0;
+
+import androidx.activity.result.ActivityResultRegistry;
+
+/**
+ * Stands in for a library class that R8 renamed R0.a and whose posted result delivery it merged
+ * into DeferredCallbackRunnable case 1: it holds the activity result registry that gets the result.
+ */
+public final class a_2 {
+    public final ActivityResultRegistry b;
+
+    public a_2(ActivityResultRegistry b) {
+        this.b = b;
+    }
+}
