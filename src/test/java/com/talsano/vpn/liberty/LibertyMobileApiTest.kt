@@ -165,7 +165,8 @@ class LibertyMobileApiTest {
         val applied = LibertyMobileApi.applyPromoCode(friend, LibertyMobileApi.referralShare(referrer).promoCode.lowercase())
         assertTrue(applied.ok)
         assertEquals(20, applied.discountPercent)
-        assertEquals("159", LibertyMobileApi.tariffs(friend).first { it.days == 30 }.priceRub)
+        // Tariffs keep their list prices: the subscription screen takes the discount off itself.
+        assertEquals("199", LibertyMobileApi.tariffs(friend).first { it.days == 30 }.priceRub)
         assertEquals("pending", LibertyMobileApi.referralHistory(referrer).history.single().status)
         a.markPaid("jon@example.org", 30)
         val history = LibertyMobileApi.referralHistory(referrer)

@@ -48,6 +48,22 @@ object AppDriver {
         }
     }
 
+    /**
+     * Lets the screens' requests still under way land (until the main looper stays quiet for
+     * 300 ms), so that none lands in the next test.
+     */
+    fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < 300) {
+            if (!looper.isIdle) {
+                looper.idle()
+                quietSince = System.currentTimeMillis()
+            }
+            Thread.sleep(10)
+        }
+    }
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
         standIn
         return Robolectric.buildActivity(cls, intent).setup().get()

@@ -20,6 +20,7 @@ import com.talsano.vpn.ui.AppDriver.tap
 import com.talsano.vpn.ui.AppDriver.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LibertyDashboardActivityTest {
+
+    @After
+    fun settle() = AppDriver.settle()
 
     private val standInRows = listOf("Германия 🇩🇪", "Node 2", "Node 3")
 

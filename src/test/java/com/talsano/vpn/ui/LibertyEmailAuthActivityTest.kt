@@ -18,12 +18,16 @@ import com.talsano.vpn.ui.AppDriver.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LibertyEmailAuthActivityTest {
+
+    @After
+    fun settle() = AppDriver.settle()
 
     @Test
     fun acceptedConsentIsKeptForTheNextStart() {
