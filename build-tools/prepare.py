@@ -1,38 +1,21 @@
 #!/usr/bin/env python3
 """Build step before compiling (run by Maven in generate-sources).
 
-1. Links the compiled sources (src/main/java and stubs/, less the excluded list) under <build>/src.
-2. Puts every unpacked AAR's classes (classes.jar, libs/*.jar) into <build>/classes, so they are
+1. Puts every unpacked AAR's classes (classes.jar, libs/*.jar) into <build>/classes, so they are
    on the compile and test class paths.
-3. Copies each AAR's res/ with the rewrites that Debian's aapt 1 needs, then runs aapt once to make
+2. Copies each AAR's res/ with the rewrites that Debian's aapt 1 needs, then runs aapt once to make
    R for the app and for every library package, and the resource APK.
-4. Writes the config that Robolectric reads: manifest, resource APK, package.
-Usage: prepare.py <basedir> <builddir> <comma-separated excluded sources>
+3. Writes the config that Robolectric reads: manifest, resource APK, package.
+Usage: prepare.py <basedir> <builddir>
 """
 import os, re, shutil, subprocess, sys, zipfile
 
-base, build, excluded = sys.argv[1], sys.argv[2], sys.argv[3]
-excluded = {e.strip() for e in excluded.split(",") if e.strip() and e.strip() != "NONE"}
+base, build = sys.argv[1], sys.argv[2]
 aar_dir = os.path.join(build, "aar")
 classes = os.path.join(build, "classes")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 
-# 1. source tree
-src = os.path.join(build, "src")
-shutil.rmtree(src, ignore_errors=True)
-for root_name in ("src/main/java", "stubs"):
-    root = os.path.join(base, root_name)
-    for d, _, files in os.walk(root):
-        for f in files:
-            full = os.path.join(d, f)
-            rel = os.path.relpath(full, root)
-            if rel in excluded or any(rel.startswith(e) for e in excluded if e.endswith("/")):
-                continue
-            dest = os.path.join(src, rel)
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            os.symlink(full, dest)
-
-# 2. AAR classes (each AAR once, when it is first unpacked)
+# 1. AAR classes (each AAR once, when it is first unpacked)
 os.makedirs(classes, exist_ok=True)
 files = os.path.join(build, "aar-files")
 libs = sorted(name[:-4] for name in os.listdir(files))
@@ -52,7 +35,7 @@ for lib in libs:
                     if (n.endswith(".class") and not n.startswith("META-INF/")) or n.endswith(".kotlin_module"):
                         z.extract(n, classes)
 
-# 3. resources
+# 2. resources
 res_copies, packages = [], []
 for lib in libs:
     res = os.path.join(aar_dir, lib, "res")
@@ -103,7 +86,7 @@ if r.returncode != 0:
     sys.exit(r.returncode)
 
 # androidx.core reads R.styleable.ColorStateListItem_android_lStar (API 31's android:lStar, which
-# step 3 left out for API 29): put the framework id back into each R's ColorStateListItem.
+# step 2 left out for API 29): put the framework id back into each R's ColorStateListItem.
 lstar = 0x01010647
 for d, _, fs in os.walk(gen):
     for f in fs:
@@ -123,7 +106,7 @@ for d, _, fs in os.walk(gen):
                             "        public static final int ColorStateListItem_alpha" % pos, 1)
         open(path, "w", encoding="utf-8").write(text)
 
-# 4. Robolectric config
+# 3. Robolectric config
 cfg_dir = os.path.join(build, "test-classes", "com", "android", "tools")
 os.makedirs(cfg_dir, exist_ok=True)
 with open(os.path.join(cfg_dir, "test_config.properties"), "w") as f:

@@ -1,5 +1,6 @@
 package com.talsano.vpn.ui
 
+import app.callbacks.DeviceBindClickListener
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -33,9 +34,9 @@ class LibertyDeviceBindActivity : AppCompatActivity() {
         binding = ActivityLibertyDeviceBindBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.btnBack.setOnClickListener { finish() }
-        binding.btnGetCode.setOnClickListener { getCode() }
-        binding.btnBindByCode.setOnClickListener { bindByCode() }
+        binding.btnBack.setOnClickListener(DeviceBindClickListener(this, 0))
+        binding.btnGetCode.setOnClickListener(DeviceBindClickListener(this, 1))
+        binding.btnBindByCode.setOnClickListener(DeviceBindClickListener(this, 2))
     }
 
     private fun getCode() {
