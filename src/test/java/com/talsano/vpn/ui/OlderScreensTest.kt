@@ -211,6 +211,7 @@ class OlderScreensTest {
     fun settingsSwitchesAboutUpdateAndAppOrder() {
         val settings = launch(SettingsActivity::class.java)
         val fragment = settings.supportFragmentManager.fragments.single() as SettingsActivity.SettingsFragment
+        assertTrue(fragment.findPreference<Preference>("pref_vpn_dns")!!.onPreferenceChangeListener is SettingsFragmentPreferenceListener)
         val sharing = Preference(app).apply { key = "pref_proxy_sharing_enabled" }
         assertTrue(SettingsFragmentPreferenceListener(fragment, 4).onPreferenceChange(sharing, true))
         assertTrue(MmkvManager.decodeSettingsBool("pref_proxy_sharing_enabled"))
