@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import androidx.exifinterface.media.ExifInterface;
 import androidx.test.core.app.ApplicationProvider;
@@ -32,10 +31,8 @@ import okio.Okio;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SwitchInvokerTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
@@ -43,7 +40,6 @@ public class SwitchInvokerTest {
     public void decodeTurnsJpegByItsExifOrientation() throws Exception {
         File jpeg = new File(context.getCacheDir(), "wide.jpg");
         Bitmap wide = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        wide.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             wide.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -113,6 +113,6 @@ class LibertyDeviceBindActivity : AppCompatActivity() {
         fun onBindByBotClick(activity: LibertyDeviceBindActivity, view: View) = activity.bindByCode()
 
         @JvmStatic
-        fun securePrefsOf(activity: LibertyDeviceBindActivity): SharedPreferences = LibertySecurePrefs.get(activity)
+        fun securePrefsOf(activity: LibertyDeviceBindActivity): SharedPreferences = activity.securePrefs
     }
 }

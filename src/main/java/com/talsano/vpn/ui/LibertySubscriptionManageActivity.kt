@@ -567,6 +567,6 @@ class LibertySubscriptionManageActivity : AppCompatActivity() {
         fun onEleventhButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onLogout()
 
         @JvmStatic
-        fun provideState(activity: LibertySubscriptionManageActivity) = LibertySecurePrefs.get(activity)
+        fun provideState(activity: LibertySubscriptionManageActivity) = activity.securePrefs
     }
 }

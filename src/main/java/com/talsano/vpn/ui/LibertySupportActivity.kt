@@ -152,6 +152,6 @@ class LibertySupportActivity : AppCompatActivity() {
         fun onContactAdminClick(activity: LibertySupportActivity, view: View) = activity.openAdminChat()
 
         @JvmStatic
-        fun securePrefsOf(activity: LibertySupportActivity): SharedPreferences = LibertySecurePrefs.get(activity)
+        fun securePrefsOf(activity: LibertySupportActivity): SharedPreferences = activity.securePrefs
     }
 }

@@ -20,6 +20,7 @@ import app.callbacks.SubSettingRecyclerClickListener
 import com.talsano.vpn.R
 import com.talsano.vpn.databinding.ItemRecyclerMainBinding
 import com.talsano.vpn.dto.ProfileItem
+import com.talsano.vpn.handler.AngConfigManager
 import com.talsano.vpn.handler.MmkvManager
 import com.talsano.vpn.handler.SettingsChangeManager
 import com.talsano.vpn.liberty.LibertyMobileApi
@@ -75,7 +76,7 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
          */
         @JvmStatic
         fun onProfileClick0(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
-            val key = "vless://${profile.password}@${profile.server}:${profile.serverPort}#${profile.remarks}"
+            val key = AngConfigManager.shareConfig(profile)
             ContextCompat.getSystemService(adapter.activity, ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(profile.remarks, key))
             Toast.makeText(adapter.activity, R.string.toast_success, Toast.LENGTH_SHORT).show()
         }

@@ -7,6 +7,7 @@ import app.callbacks.ServerCustomConfigSupplier
 
 import com.talsano.vpn.databinding.ActivityServerCustomConfigBinding
 import com.talsano.vpn.dto.ProfileItem
+import com.talsano.vpn.handler.AngConfigManager
 import com.talsano.vpn.handler.MmkvManager
 
 /**
@@ -24,7 +25,7 @@ class ServerCustomConfigActivity : BaseActivity() {
         setContentView(binding.root)
         val profile = profile ?: return
         binding.etRemarks.setText(profile.remarks)
-        binding.editor.setText("vless://${profile.password}@${profile.server}:${profile.serverPort}#${profile.remarks}")
+        binding.editor.setText(AngConfigManager.shareConfig(profile))
     }
 
     companion object {

@@ -39,7 +39,7 @@ class UserAssetUrlActivity : BaseActivity() {
          */
         @JvmStatic
         fun provideViewModel(activity: UserAssetUrlActivity): AssetUrlCache? {
-            val assetId = UserAssetUrlInvoker(activity, 0).invoke()
+            val assetId = provideState(activity)
             return MmkvManager.decodeAssetUrls().firstOrNull { it.guid == assetId }
         }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.talsano.vpn.service.TalsaNoVpnService
+import com.talsano.vpn.ui.AppDriver.idleUntil
 import com.talsano.vpn.util.MessageUtil
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -28,15 +29,6 @@ class TalsaNoServiceManagerTest {
             .map { it.getIntExtra("key", 0) to it.getSerializableExtra("content").toString() }
     }
 
-    private fun awaitUiMessage(key: Int): String {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            uiMessages().lastOrNull { it.first == key }?.let { return it.second }
-            Thread.sleep(10)
-        }
-        error("no message $key")
-    }
-
     @Test
     fun serviceRunsOnTheSelectedServerMeasuresItAndStops() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
@@ -52,7 +44,8 @@ class TalsaNoServiceManagerTest {
             MessageUtil.sendMsg2Service(app, 1, "")
             assertEquals(11, uiMessages().last().first)
             MessageUtil.sendMsg2Service(app, 6, "")
-            assertTrue(awaitUiMessage(61).matches(Regex("\\(\\d+ мс\\)")))
+            idleUntil("measurement") { uiMessages().any { it.first == 61 } }
+            assertTrue(uiMessages().last { it.first == 61 }.second.matches(Regex("\\(\\d+ мс\\)")))
 
             TalsaNoServiceManager.stopVService(app)
             assertEquals(41, uiMessages().last().first)

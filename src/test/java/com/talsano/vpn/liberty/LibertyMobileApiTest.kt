@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.net.InetAddress
 import java.net.ServerSocket
 
 /**
@@ -236,7 +237,7 @@ class LibertyMobileApiTest {
 
     companion object {
         /** Two free ports for nodes A and B. */
-        val ports: List<Int> = List(2) { ServerSocket(0).use { it.localPort } }
+        val ports: List<Int> = List(2) { ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort } }
 
         init {
             val before = System.setProperty("talsano.api.base.urls", ports.joinToString(",") { "http://127.0.0.1:$it" })

@@ -50,12 +50,13 @@ object AppDriver {
 
     /**
      * Lets the screens' requests still under way land (until the main looper stays quiet for
-     * 300 ms), so that none lands in the next test.
+     * 300 ms, at most 10 s), so that none lands in the next test.
      */
     fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10_000
         var quietSince = System.currentTimeMillis()
-        while (System.currentTimeMillis() - quietSince < 300) {
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < deadline) {
             if (!looper.isIdle) {
                 looper.idle()
                 quietSince = System.currentTimeMillis()

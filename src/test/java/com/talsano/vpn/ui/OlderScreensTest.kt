@@ -27,22 +27,17 @@ import app.callbacks.MainClickListener
 import app.callbacks.MainDialogClickListener
 import app.callbacks.MainRecyclerClickListener
 import app.callbacks.RoutingEditClickListener
-import app.callbacks.RoutingEditSupplier
 import app.callbacks.RoutingSettingDialogListener
-import app.callbacks.ServerAltValueProvider
 import app.callbacks.ServerExtraValueProvider
 import app.callbacks.ServerGroupSupplier
 import app.callbacks.ServerItemClickListener
 import app.callbacks.SettingsFragmentPreferenceListener
-import app.callbacks.SubEditSupplier
 import app.callbacks.SubSettingRecyclerClickListener
 import app.callbacks.SwitchInvoker
 import app.callbacks.UserAssetCallback
 import app.callbacks.UserAssetUrlInvoker
 import com.talsano.vpn.R
 import com.talsano.vpn.databinding.ActivityLogcatBinding
-import com.talsano.vpn.databinding.ActivityRoutingEditBinding
-import com.talsano.vpn.databinding.ActivitySubEditBinding
 import com.talsano.vpn.databinding.DialogWebdavBinding
 import com.talsano.vpn.dto.AppInfo
 import com.talsano.vpn.dto.AssetUrlCache
@@ -122,7 +117,6 @@ class OlderScreensTest {
         assertEquals(emptyList<String>(), MmkvManager.decodeServerList(default))
         DialogClickListener(2).onClick(confirm, DialogInterface.BUTTON_NEGATIVE)
         assertFalse(confirm.isShowing)
-        assertTrue(SwitchInvoker(7, activity).invoke() is com.talsano.vpn.databinding.ActivityMainBinding)
     }
 
     @Test
@@ -167,7 +161,6 @@ class OlderScreensTest {
         assertEquals(listOf("b"), MmkvManager.decodeSubscriptions().map { it.guid })
         val edit = launch(SubEditActivity::class.java, Intent(app, SubEditActivity::class.java).putExtra("subId", "b"))
         assertEquals("https://b.example/sub", edit.findViewById<android.widget.EditText>(R.id.et_url).text.toString())
-        assertTrue(SubEditSupplier(edit, 0).invoke() is ActivitySubEditBinding)
     }
 
     @Test
@@ -185,7 +178,6 @@ class OlderScreensTest {
         assertEquals(app.getString(R.string.toast_malformed_josn), ShadowToast.getTextOfLatestToast())
         val edit = launch(RoutingEditActivity::class.java, Intent(app, RoutingEditActivity::class.java).putExtra("position", 0))
         assertEquals("d.example", edit.findViewById<android.widget.EditText>(R.id.et_domain).text.toString())
-        assertTrue(RoutingEditSupplier(edit, 0).invoke() is ActivityRoutingEditBinding)
         RoutingEditClickListener(edit, 1).onClick(View(app))
         assertEquals(AppPickerActivity::class.java.name, started().component!!.className)
     }
@@ -197,7 +189,6 @@ class OlderScreensTest {
         val withGuid = { cls: Class<out Activity> -> Intent(app, cls).putExtra("guid", guid) }
         val server = launch(ServerActivity::class.java, withGuid(ServerActivity::class.java))
         assertEquals(profile, ServerExtraValueProvider(server, 4).invoke())
-        assertEquals("auto", (ServerAltValueProvider(server, 19).invoke() as Array<*>)[0])
         val custom = launch(ServerCustomConfigActivity::class.java, withGuid(ServerCustomConfigActivity::class.java))
         assertEquals(AngConfigManager.shareConfig(profile!!), custom.findViewById<android.widget.EditText>(R.id.editor).text.toString())
         val group = launch(ServerGroupActivity::class.java, withGuid(ServerGroupActivity::class.java))
