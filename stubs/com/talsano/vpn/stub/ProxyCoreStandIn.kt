@@ -1,8 +1,9 @@
 /*
  * Stand-in for the proxy core and the device's tunnel (the native libraries that carry the VPN's
  * traffic), which are not rebuilt here. It takes the JSON config that TalsaNoVpnService builds
- * for the selected server ("address", "port", "id"), reports whether it runs, and measures delay
- * as the time of a TCP connect to that server. It carries no traffic.
+ * for the selected server ("address", "port", "id", and the routing "rules") and keeps it as
+ * config, reports whether it runs, and measures delay as the time of a TCP connect to that
+ * server. It carries no traffic.
  */
 package com.talsano.vpn.stub
 
@@ -16,12 +17,17 @@ object ProxyCoreStandIn {
         private set
 
     @Volatile
+    var config = ""
+        private set
+
+    @Volatile
     private var address = ""
 
     @Volatile
     private var port = 0
 
     fun start(config: String) {
+        this.config = config
         val json = JSONObject(config)
         address = json.getString("address")
         port = json.getInt("port")

@@ -12,13 +12,14 @@ import com.talsano.vpn.stub.ProxyCoreStandIn
 import com.talsano.vpn.util.MessageUtil
 import com.talsano.vpn.util.Utils
 import kotlin.concurrent.thread
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The app's VPN service: each start runs the proxy core on the selected server and reports 31, or
- * 32 when no server is selected. It answers the screens' messages: 1 (register) with 11 while the
- * core runs or 12, 4 (stop) with 41, 6 (measure) with 61 and the delay as "(N мс)"; 2 (unregister)
- * needs no answer.
+ * The app's VPN service: each start runs the proxy core on the selected server, routed by the
+ * stored routing rulesets, and reports 31, or 32 when no server is selected. It answers the
+ * screens' messages: 1 (register) with 11 while the core runs or 12, 4 (stop) with 41, 6 (measure)
+ * with 61 and the delay as "(N мс)"; 2 (unregister) needs no answer.
  */
 class TalsaNoVpnService : VpnService() {
     private val messageReceiver = object : BroadcastReceiver() {
@@ -55,8 +56,15 @@ class TalsaNoVpnService : VpnService() {
         super.onDestroy()
     }
 
+    /**
+     * The server's address, port and id, with the enabled routing rulesets as the core's rules.
+     */
     private fun config(profile: ProfileItem) = JSONObject()
-        .put("address", profile.server).put("port", profile.serverPort).put("id", profile.password).toString()
+        .put("address", profile.server).put("port", profile.serverPort).put("id", profile.password)
+        .put("rules", JSONArray(MmkvManager.decodeRoutingRulesets().orEmpty().filter { it.enabled }.map {
+            JSONObject().put("outboundTag", it.outboundTag).put("domain", JSONArray(it.domain)).put("ip", JSONArray(it.ip))
+                .put("port", it.port)
+        })).toString()
 
     private fun stopVpn() {
         ProxyCoreStandIn.stop()

@@ -1,5 +1,6 @@
 package com.talsano.vpn.ui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -10,6 +11,7 @@ import com.talsano.vpn.R
 import com.talsano.vpn.databinding.ActivityLibertyAuthBinding
 import com.talsano.vpn.handler.AngConfigManager
 import com.talsano.vpn.handler.MmkvManager
+import com.talsano.vpn.liberty.LibertyAuthResult
 import com.talsano.vpn.liberty.LibertyDiagnosticsLog
 import com.talsano.vpn.liberty.LibertyMobileApi
 import com.talsano.vpn.liberty.LibertySecurePrefs
@@ -69,47 +71,7 @@ class LibertyAuthActivity : AppCompatActivity() {
             runCatching {
                 LibertyDiagnosticsLog.append(this@LibertyAuthActivity, "Auth: попытка входа по Telegram ID")
                 val auth = withContext(Dispatchers.IO) { LibertyMobileApi.auth(tgId, pin) }
-                // Tokens are stored before the subscription check, so a login with an inactive
-                // subscription still keeps the session.
-                LibertySecurePrefs.get(this@LibertyAuthActivity).edit()
-                    .putString("token", auth.token)
-                    .putString("refresh_token", auth.refreshToken)
-                    .putString("tg_id", tgId?.toString().orEmpty())
-                    .putString("purchase_url", auth.purchaseUrl)
-                    .apply()
-
-                // A missing subscription or status gives null here, which never equals "active",
-                // so it counts as inactive.
-                val active = auth.subscription?.status?.lowercase().equals("active")
-                if (!active) {
-                    LibertyDiagnosticsLog.append(this@LibertyAuthActivity, "Auth: вход выполнен, подписка неактивна")
-                    // Leaving runCatching early still counts as success, so an inactive login
-                    // opens the dashboard without importing a key.
-                    return@runCatching
-                }
-
-                val connect = withContext(Dispatchers.IO) { LibertyMobileApi.connect(auth.token, "full_vpn") }
-                val subUrl = connect.vlessUrl.orEmpty().trim().ifBlank { connect.subscriptionUrl.orEmpty().trim() }
-                if (!subUrl.startsWith("vless://", ignoreCase = true)) {
-                    throw IllegalStateException("Сервер не вернул VLESS ключ")
-                }
-                withContext(Dispatchers.Default) {
-                    val imported = AngConfigManager.importBatchConfig(subUrl, "", true)
-                    // The second value is the number of imported configs. Zero turns into a
-                    // failure with this message.
-                    if (imported.second <= 0) {
-                        throw IllegalStateException("Не удалось импортировать ключ")
-                    }
-                    MmkvManager.encodeSettings("pref_mode", "VPN")
-                    MmkvManager.encodeSettings("pref_use_hev_tunnel_v2", false)
-                    val subId = "__default_subscription__"
-                    val servers = MmkvManager.decodeServerList(subId)
-                    // The first server of the default subscription is selected. An empty list
-                    // leaves the current selection as it was.
-                    if (servers.isNotEmpty()) {
-                        MmkvManager.setSelectServer(servers.first())
-                    }
-                }
+                saveSessionAndImport(this@LibertyAuthActivity, auth, tgId)
             }.onSuccess {
                 LibertyDiagnosticsLog.append(this@LibertyAuthActivity, "Auth: успешный вход")
                 // Reminders are scheduled on every successful path, including an inactive
@@ -250,5 +212,54 @@ class LibertyAuthActivity : AppCompatActivity() {
 
         @JvmStatic
         fun onBindDeviceClick(activity: LibertyAuthActivity, view: View) = activity.startActivity(Intent(activity, LibertyDeviceBindActivity::class.java))
+
+        /**
+         * Keeps the session of a successful /mobile/auth and, while its subscription is active,
+         * imports its key and selects the first server. The PIN sign-in here and on the
+         * device-bind screen both end through it.
+         */
+        internal suspend fun saveSessionAndImport(context: Context, auth: LibertyAuthResult, tgId: Long?) {
+            // Tokens are stored before the subscription check, so a login with an inactive
+            // subscription still keeps the session.
+            LibertySecurePrefs.get(context).edit()
+                .putString("token", auth.token)
+                .putString("refresh_token", auth.refreshToken)
+                .putString("tg_id", tgId?.toString().orEmpty())
+                .putString("purchase_url", auth.purchaseUrl)
+                .apply()
+
+            // A missing subscription or status gives null here, which never equals "active",
+            // so it counts as inactive.
+            val active = auth.subscription?.status?.lowercase().equals("active")
+            if (!active) {
+                LibertyDiagnosticsLog.append(context, "Auth: вход выполнен, подписка неактивна")
+                // Returning early still counts as success for the caller, so an inactive login
+                // opens the dashboard without importing a key.
+                return
+            }
+
+            val connect = withContext(Dispatchers.IO) { LibertyMobileApi.connect(auth.token, "full_vpn") }
+            val subUrl = connect.vlessUrl.orEmpty().trim().ifBlank { connect.subscriptionUrl.orEmpty().trim() }
+            if (!subUrl.startsWith("vless://", ignoreCase = true)) {
+                throw IllegalStateException("Сервер не вернул VLESS ключ")
+            }
+            withContext(Dispatchers.Default) {
+                val imported = AngConfigManager.importBatchConfig(subUrl, "", true)
+                // The second value is the number of imported configs. Zero turns into a
+                // failure with this message.
+                if (imported.second <= 0) {
+                    throw IllegalStateException("Не удалось импортировать ключ")
+                }
+                MmkvManager.encodeSettings("pref_mode", "VPN")
+                MmkvManager.encodeSettings("pref_use_hev_tunnel_v2", false)
+                val subId = "__default_subscription__"
+                val servers = MmkvManager.decodeServerList(subId)
+                // The first server of the default subscription is selected. An empty list
+                // leaves the current selection as it was.
+                if (servers.isNotEmpty()) {
+                    MmkvManager.setSelectServer(servers.first())
+                }
+            }
+        }
     }
 }

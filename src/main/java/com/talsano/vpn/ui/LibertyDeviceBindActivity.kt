@@ -15,6 +15,7 @@ import com.talsano.vpn.databinding.ActivityLibertyDeviceBindBinding
 import com.talsano.vpn.liberty.LibertyMobileApi
 import com.talsano.vpn.liberty.LibertySecurePrefs
 import com.talsano.vpn.liberty.LibertySessionManager
+import com.talsano.vpn.liberty.LibertySubscriptionReminderScheduler
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,13 +73,10 @@ class LibertyDeviceBindActivity : AppCompatActivity() {
         setLoading(true)
         lifecycleScope.launch {
             runCatching {
-                withContext(Dispatchers.IO) { LibertyMobileApi.auth(null, pin) }
-            }.onSuccess { auth ->
-                securePrefs.edit()
-                    .putString("token", auth.token)
-                    .putString("refresh_token", auth.refreshToken)
-                    .putString("purchase_url", auth.purchaseUrl)
-                    .apply()
+                val auth = withContext(Dispatchers.IO) { LibertyMobileApi.auth(null, pin) }
+                LibertyAuthActivity.saveSessionAndImport(this@LibertyDeviceBindActivity, auth, null)
+            }.onSuccess {
+                LibertySubscriptionReminderScheduler.schedule(this@LibertyDeviceBindActivity)
                 startActivity(
                     Intent(this@LibertyDeviceBindActivity, LibertyDashboardActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK),

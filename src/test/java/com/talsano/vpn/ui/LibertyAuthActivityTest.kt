@@ -1,7 +1,10 @@
 package com.talsano.vpn.ui
 
 import android.provider.Settings
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.talsano.vpn.R
+import com.talsano.vpn.handler.MmkvManager
 import com.talsano.vpn.liberty.LibertySecurePrefs
 import com.talsano.vpn.ui.AppDriver.acceptConsent
 import com.talsano.vpn.ui.AppDriver.app
@@ -9,6 +12,7 @@ import com.talsano.vpn.ui.AppDriver.idleUntil
 import com.talsano.vpn.ui.AppDriver.launch
 import com.talsano.vpn.ui.AppDriver.newEmail
 import com.talsano.vpn.ui.AppDriver.signUp
+import com.talsano.vpn.ui.AppDriver.standIn
 import com.talsano.vpn.ui.AppDriver.startedIntent
 import com.talsano.vpn.ui.AppDriver.tap
 import com.talsano.vpn.ui.AppDriver.text
@@ -23,9 +27,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LibertyAuthActivityTest {
 
-    /** Another device: the app there holds no session yet. */
+    /** Another device: the app there holds no session, key or reminder yet. */
     private fun secondDevice() {
         LibertySecurePrefs.get(app).edit().remove("token").remove("refresh_token").commit()
+        MmkvManager.removeServerViaSubid("__default_subscription__")
+        WorkManager.getInstance(app).cancelAllWork()
+    }
+
+    /** The PIN that the device-bind screen of a signed-in device shows. */
+    private fun pinOfASignedInDevice(): String {
+        val bind = launch(LibertyDeviceBindActivity::class.java)
+        bind.tap(R.id.btnGetCode)
+        idleUntil("PIN") { bind.text(R.id.tvCode).isNotEmpty() }
+        assertEquals("Введите этот PIN на новом устройстве. Код действует 10 мин.", bind.text(R.id.tvCodeHint))
+        return bind.text(R.id.tvCode)
     }
 
     private fun signInWithPin(pin: String): LibertyAuthActivity {
@@ -40,11 +55,7 @@ class LibertyAuthActivityTest {
     fun pinFromASignedInDeviceSignsInASecondOneOnce() {
         signUp(newEmail())
         val firstToken = LibertySecurePrefs.get(app).getString("token", null)
-        val bind = launch(LibertyDeviceBindActivity::class.java)
-        bind.tap(R.id.btnGetCode)
-        idleUntil("PIN") { bind.text(R.id.tvCode).isNotEmpty() }
-        val pin = bind.text(R.id.tvCode)
-        assertEquals("Введите этот PIN на новом устройстве. Код действует 10 мин.", bind.text(R.id.tvCodeHint))
+        val pin = pinOfASignedInDevice()
 
         secondDevice()
         assertTrue(signInWithPin(pin).isFinishing)
@@ -53,6 +64,27 @@ class LibertyAuthActivityTest {
 
         secondDevice()
         assertEquals("invalid_code", signInWithPin(pin).text(R.id.tvError))
+    }
+
+    @Test
+    fun paidAccountsPinOnTheBindScreenImportsTheKeyAndTheNextStartOpensTheDashboard() {
+        val email = newEmail()
+        signUp(email)
+        standIn.markPaid(email, 30)
+        val pin = pinOfASignedInDevice()
+
+        secondDevice()
+        val bind = launch(LibertyDeviceBindActivity::class.java)
+        bind.type(R.id.etPinCode, pin)
+        bind.tap(R.id.btnBindByCode)
+        idleUntil("sign-in") { bind.isFinishing }
+        startedIntent(LibertyDashboardActivity::class.java)
+        assertEquals(MmkvManager.decodeServerList("__default_subscription__").single(), MmkvManager.getSelectServer())
+        val reminders = WorkManager.getInstance(app).getWorkInfosForUniqueWork("liberty_subscription_reminder").get()
+        assertTrue(reminders.any { it.state == WorkInfo.State.ENQUEUED })
+
+        launch(LibertyEmailAuthActivity::class.java)
+        startedIntent(LibertyDashboardActivity::class.java)
     }
 
     @Test

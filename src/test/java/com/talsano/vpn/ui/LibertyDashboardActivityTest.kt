@@ -2,6 +2,7 @@ package com.talsano.vpn.ui
 
 import android.app.Activity
 import android.app.Service
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +10,7 @@ import com.talsano.vpn.R
 import com.talsano.vpn.handler.MmkvManager
 import com.talsano.vpn.liberty.LibertySecurePrefs
 import com.talsano.vpn.liberty.LibertyServerCache
+import com.talsano.vpn.stub.ProxyCoreStandIn
 import com.talsano.vpn.ui.AppDriver.app
 import com.talsano.vpn.ui.AppDriver.idleUntil
 import com.talsano.vpn.ui.AppDriver.launch
@@ -18,7 +20,9 @@ import com.talsano.vpn.ui.AppDriver.standIn
 import com.talsano.vpn.ui.AppDriver.startedIntent
 import com.talsano.vpn.ui.AppDriver.tap
 import com.talsano.vpn.ui.AppDriver.text
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LibertyDashboardActivityTest {
@@ -57,6 +63,35 @@ class LibertyDashboardActivityTest {
         dashboard.tap(R.id.btnToggleVpn)
         val permission = shadowOf(app).nextStartedActivity
         shadowOf(dashboard).receiveResult(permission, Activity.RESULT_OK, null)
+    }
+
+    private var service: ServiceController<Service>? = null
+
+    /** Runs the app's next start of its VPN service as Android would: the first start creates it. */
+    private fun runServiceStart() {
+        idleUntil("service start") { shadowOf(app).peekNextStartedService() != null }
+        val start = shadowOf(app).nextStartedService
+        @Suppress("UNCHECKED_CAST")
+        val created = service ?: Robolectric.buildService(Class.forName(start.component!!.className) as Class<Service>, start).create()
+        service = created.startCommand(0, 1)
+    }
+
+    /** A paid account's dashboard with the VPN on. */
+    private fun connectedPaidDashboard(): LibertyDashboardActivity {
+        val email = newEmail()
+        val dashboard = signUp(email)
+        standIn.markPaid(email, 30)
+        tapConnectAndAllowVpn(dashboard)
+        runServiceStart()
+        idleUntil("connected") { dashboard.text(R.id.tvVpnStatus) == "Подключено" }
+        return dashboard
+    }
+
+    /** The reconnect that a new choice makes while the VPN is on: the stop, then the start 1.1 s later. */
+    private fun reconnect(dashboard: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        runServiceStart()
+        idleUntil("reconnected") { dashboard.text(R.id.tvVpnStatus) == "Подключено" }
     }
 
     @Test
@@ -97,28 +132,25 @@ class LibertyDashboardActivityTest {
     }
 
     @Test
-    fun foreignRoutingIsAppliedAsPresetFourAndShown() {
-        val dashboard = signUp(newEmail())
+    fun routingChoiceIsShownAndWithTheVpnOnReachesTheCore() {
+        val dashboard = connectedPaidDashboard()
 
         pick(dashboard, R.id.btnRoutingMode, LibertyRoutingPickerActivity::class.java) { it.tap(R.id.cardForeignVpn) }
-
         assertTrue(dashboard.text(R.id.btnRoutingMode).startsWith("Маршрутизация: Раздельный VPN"))
         assertEquals(listOf("direct", "proxy"), MmkvManager.decodeRoutingRulesets()!!.map { it.outboundTag })
+        reconnect(dashboard)
+        val russianSitesDirect = JSONObject(ProxyCoreStandIn.config).getJSONArray("rules").getJSONObject(0)
+        assertEquals("direct", russianSitesDirect.getString("outboundTag"))
+        assertEquals("geosite:category-ru", russianSitesDirect.getJSONArray("domain").getString(0))
+
+        pick(dashboard, R.id.btnRoutingMode, LibertyRoutingPickerActivity::class.java) { it.tap(R.id.cardAllVpn) }
+        reconnect(dashboard)
+        assertFalse(ProxyCoreStandIn.config.contains("direct"))
     }
 
     @Test
     fun paidAccountConnectsThroughTheAppsServiceAndDisconnects() {
-        val email = newEmail()
-        val dashboard = signUp(email)
-        standIn.markPaid(email, 30)
-
-        tapConnectAndAllowVpn(dashboard)
-        idleUntil("service start") { shadowOf(app).peekNextStartedService() != null }
-        val start = shadowOf(app).nextStartedService
-        @Suppress("UNCHECKED_CAST")
-        val service = Class.forName(start.component!!.className) as Class<Service>
-        Robolectric.buildService(service, start).create().startCommand(0, 1)
-        idleUntil("connected") { dashboard.text(R.id.tvVpnStatus) == "Подключено" }
+        val dashboard = connectedPaidDashboard()
         val servers = MmkvManager.decodeServerList("__default_subscription__")
         assertEquals(1, servers.size)
         assertEquals(servers.first(), MmkvManager.getSelectServer())
