@@ -1,7 +1,9 @@
 package com.talsano.vpn.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.BroadcastReceiver
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -9,18 +11,26 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.net.VpnService
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
+import app.callbacks.BaseActivityRunnable
+import app.callbacks.DialogClickListener
+import app.callbacks.MainActivityCheck
 import app.callbacks.MainActivityFunction
 import app.callbacks.MainActivityResultCallback
 import app.callbacks.MainClickListener
+import app.callbacks.MainDialogClickListener
 
 import com.google.android.material.tabs.TabLayoutMediator
 import com.talsano.vpn.R
@@ -36,11 +46,14 @@ import com.talsano.vpn.util.Utils
 
 import java.util.UUID
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The server list: one tab per group (the default subscription, then each stored one), the
- * start/stop button and the connection test line.
+ * start/stop button and the connection test line. Its menu imports keys (QR code, clipboard, file)
+ * and a subscription link from the clipboard, and deletes or restarts once confirmed.
  */
 class MainActivity : BaseActivity() {
     private val binding: ActivityMainBinding by lazy { provideState(this) }
@@ -54,6 +67,10 @@ class MainActivity : BaseActivity() {
     private val scanLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), MainActivityResultCallback(this, 1) as ActivityResultCallback<ActivityResult>,
     )
+
+    private val filePicker = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityFunction(this, 1)::invoke)
+
+    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityFunction(this, 3)::invoke)
 
     // The service answers the measure message (6) with 61 and the delay.
     private val serviceReceiver = object : BroadcastReceiver() {
@@ -83,6 +100,35 @@ class MainActivity : BaseActivity() {
                 )
             }
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        (menu.findItem(R.id.search_view).actionView as SearchView).setOnCloseListener(MainActivityCheck(this))
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.import_qrcode -> cameraPermission.launch(Manifest.permission.CAMERA)
+            R.id.import_clipboard -> MainActivityFunction(this, 0).invoke(clipboardText())
+            R.id.add_url -> MainActivityFunction(this, 2).invoke(clipboardText())
+            R.id.import_local -> filePicker.launch("*/*")
+            R.id.del_all_config -> confirm(R.string.del_config_comfirm, 0, 2)
+            R.id.service_restart -> confirm(R.string.title_service_restart, 1, 3)
+            R.id.del_invalid_config -> confirm(R.string.del_invalid_config_comfirm, 2, 4)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    private fun clipboardText() = ContextCompat.getSystemService(this, ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text?.toString()
+
+    private fun confirm(message: Int, mode: Int, cancel: Int) {
+        AlertDialog.Builder(this).setMessage(message)
+            .setPositiveButton(android.R.string.ok, MainDialogClickListener(this, mode))
+            .setNegativeButton(android.R.string.cancel, DialogClickListener(cancel))
+            .show()
     }
 
     override fun onDestroy() {
@@ -120,16 +166,20 @@ class MainActivity : BaseActivity() {
         }
 
         /**
-         * Imports the keys in a chosen file.
+         * Imports the keys in a chosen file, read off the main thread while the progress bar shows.
          */
         @JvmStatic
         fun onUriResult(activity: MainActivity, uri: Uri?): Any {
             if (uri == null) return Unit
-            val text = activity.contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() }
-            if (text == null) {
-                Toast.makeText(activity, R.string.msg_file_not_found, Toast.LENGTH_SHORT).show()
-            } else {
-                onTextResult0(activity, text)
+            activity.runOnUiThread(BaseActivityRunnable(activity, 0))
+            activity.lifecycleScope.launch {
+                val text = withContext(Dispatchers.IO) { activity.contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() } }
+                activity.runOnUiThread(BaseActivityRunnable(activity, 1))
+                if (text == null) {
+                    Toast.makeText(activity, R.string.msg_file_not_found, Toast.LENGTH_SHORT).show()
+                } else {
+                    onTextResult0(activity, text)
+                }
             }
             return Unit
         }

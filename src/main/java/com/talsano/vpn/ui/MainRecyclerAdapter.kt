@@ -17,7 +17,10 @@ import app.callbacks.MainRecyclerClickListener
 import app.callbacks.ServerItemClickListener
 import app.callbacks.SubSettingRecyclerClickListener
 
+import binding.IndexedLambda
+
 import com.talsano.vpn.R
+import com.talsano.vpn.databinding.ItemRecyclerFooterBinding
 import com.talsano.vpn.databinding.ItemRecyclerMainBinding
 import com.talsano.vpn.dto.ProfileItem
 import com.talsano.vpn.handler.AngConfigManager
@@ -31,22 +34,27 @@ import kotlinx.coroutines.withContext
 
 /**
  * The rows of one server group: tap selects, and the row's buttons share, edit, remove and test it.
+ * A footer row ends the list.
  */
 class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView.Adapter<MainRecyclerAdapter.ViewHolder>() {
     /** The guids of the shown servers. */
     val servers = mutableListOf<String>()
 
-    class ViewHolder(val binding: ItemRecyclerMainBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: IndexedLambda) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(ItemRecyclerMainBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
+        if (viewType == FOOTER) ItemRecyclerFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        else ItemRecyclerMainBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+    )
 
-    override fun getItemCount() = servers.size
+    override fun getItemCount() = servers.size + 1
+
+    override fun getItemViewType(position: Int) = if (position == servers.size) FOOTER else 0
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val binding = holder.binding as? ItemRecyclerMainBinding ?: return
         val guid = servers[position]
         val profile = MmkvManager.decodeServerConfig(guid) ?: return
-        val binding = holder.binding
         binding.tvName.text = profile.remarks
         binding.tvStatistics.text = "${profile.server}:${profile.serverPort}"
         binding.tvType.text = "VLESS"
@@ -61,6 +69,8 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
     }
 
     companion object {
+        private const val FOOTER = 1
+
         /**
          * Selects the server; a running service restarts on it.
          */
@@ -90,13 +100,14 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
         }
 
         /**
-         * Removes the server from its group's list.
+         * Removes the server from its group's list, at the row's current position (earlier
+         * removals move rows up without binding them again).
          */
         @JvmStatic
         fun onProfileClick2(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
             MmkvManager.encodeServerList(profile.subscriptionId, MmkvManager.decodeServerList(profile.subscriptionId) - guid)
-            adapter.servers.remove(guid)
-            adapter.notifyItemRemoved(position)
+            val index = adapter.servers.indexOf(guid)
+            if (adapter.servers.remove(guid)) adapter.notifyItemRemoved(index)
         }
 
         /**

@@ -2,15 +2,17 @@ package com.talsano.vpn.ui
 
 import android.os.Bundle
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
 import android.widget.CompoundButton
-import android.widget.ListView
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import app.callbacks.CheckChangeListener
 
 import com.talsano.vpn.R
+import com.talsano.vpn.databinding.ItemRecyclerBypassListBinding
+import com.talsano.vpn.dto.AppInfo
 import com.talsano.vpn.handler.MmkvManager
 import com.talsano.vpn.handler.SettingsChangeManager
 import com.talsano.vpn.viewmodel.PerAppProxyViewModel
@@ -32,14 +34,34 @@ class PerAppProxyActivity : BaseActivity() {
             isChecked = MmkvManager.decodeSettingsBool(BYPASS_APPS_KEY)
             setOnCheckedChangeListener(CheckChangeListener(2))
         }
-        val packages = packageManager.getInstalledApplications(0).map { it.packageName }.sorted()
-        val list = ListView(this)
-        list.choiceMode = ListView.CHOICE_MODE_MULTIPLE
-        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, packages)
-        packages.forEachIndexed { index, packageName -> list.setItemChecked(index, viewModel.contains(packageName)) }
-        list.setOnItemClickListener { _, _, position, _ -> viewModel.toggle(packages[position]) }
-        (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).addView(list)
+        val apps = packageManager.getInstalledApplications(0)
+            .map { AppInfo(it.loadLabel(packageManager).toString(), it.packageName, it.loadIcon(packageManager)) }
+            .sortedBy { it.packageName }
+        val list = findViewById<RecyclerView>(R.id.recycler_view)
+        list.layoutManager = LinearLayoutManager(this)
+        // A tap on a row toggles its app in the per-app set and checks the row's box to match.
+        list.adapter = object : RecyclerView.Adapter<AppHolder>() {
+            override fun getItemCount() = apps.size
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                AppHolder(ItemRecyclerBypassListBinding.inflate(layoutInflater, parent, false))
+
+            override fun onBindViewHolder(holder: AppHolder, position: Int) {
+                val app = apps[position]
+                val row = holder.binding
+                row.icon.setImageDrawable(app.appIcon)
+                row.name.text = app.appName
+                row.packageName.text = app.packageName
+                row.checkBox.isChecked = viewModel.contains(app.packageName)
+                row.root.setOnClickListener {
+                    viewModel.toggle(app.packageName)
+                    row.checkBox.isChecked = viewModel.contains(app.packageName)
+                }
+            }
+        }
     }
+
+    private class AppHolder(val binding: ItemRecyclerBypassListBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
         private const val PER_APP_PROXY_KEY = "pref_per_app_proxy"

@@ -1,18 +1,29 @@
 package com.talsano.vpn.ui
 
+import android.content.ClipboardManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
+import app.callbacks.DialogActionListener
 import app.callbacks.DialogClickListener
 import app.callbacks.RoutingSettingDialogListener
 import app.callbacks.RoutingSettingSupplier
 
 import com.talsano.vpn.R
 import com.talsano.vpn.databinding.ActivityRoutingSettingBinding
+import com.talsano.vpn.databinding.ItemRecyclerRoutingSettingBinding
 import com.talsano.vpn.dto.RulesetItem
 import com.talsano.vpn.handler.MmkvManager
 import com.talsano.vpn.handler.SettingsChangeManager
@@ -35,10 +46,40 @@ class RoutingSettingActivity : BaseActivity() {
     @Suppress("UNCHECKED_CAST")
     private val domainStrategies: Array<String> by lazy(RoutingSettingSupplier(this, 2) as () -> Array<String>)
 
+    private class RulesetHolder(val binding: ItemRecyclerRoutingSettingBinding) : RecyclerView.ViewHolder(binding.root)
+
+    // A row's switch turns its ruleset on or off; its edit area opens the ruleset's editor.
+    private val adapter = object : RecyclerView.Adapter<RulesetHolder>() {
+        override fun getItemCount() = viewModel.getAll().size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            RulesetHolder(ItemRecyclerRoutingSettingBinding.inflate(layoutInflater, parent, false))
+
+        override fun onBindViewHolder(holder: RulesetHolder, position: Int) {
+            val ruleset = viewModel.getAll()[position]
+            val row = holder.binding
+            row.remarks.text = ruleset.remarks
+            row.domainIp.text = (ruleset.domain + ruleset.ip).joinToString(",")
+            row.outboundTag.text = ruleset.outboundTag
+            row.imgLocked.visibility = if (ruleset.locked) View.VISIBLE else View.GONE
+            row.chkEnable.setOnCheckedChangeListener(null)
+            row.chkEnable.isChecked = ruleset.enabled
+            row.chkEnable.setOnCheckedChangeListener { _, checked ->
+                viewModel.update(position, ruleset.copy(enabled = checked))
+                SettingsChangeManager.makeRestartService()
+            }
+            row.layoutEdit.setOnClickListener {
+                startActivity(Intent(this@RoutingSettingActivity, RoutingEditActivity::class.java).putExtra("position", position))
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         viewModel.reload()
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
         binding.tvDomainStrategySummary.text = MmkvManager.decodeSettingsString(DOMAIN_STRATEGY_KEY) ?: domainStrategies[0]
         binding.layoutDomainStrategy.setOnClickListener {
             AlertDialog.Builder(this)
@@ -46,6 +87,28 @@ class RoutingSettingActivity : BaseActivity() {
                 .setNegativeButton(android.R.string.cancel, DialogClickListener(6))
                 .show()
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_routing_setting, menu)
+        return true
+    }
+
+    /**
+     * Both items replace the rulesets once confirmed: by a preset, or by the clipboard's JSON.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val confirm = when (item.itemId) {
+            R.id.import_predefined_rulesets -> RoutingSettingDialogListener(this, 2)
+            R.id.import_rulesets_from_clipboard -> DialogActionListener(2, this,
+                ContextCompat.getSystemService(this, ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text?.toString().orEmpty())
+            else -> return super.onOptionsItemSelected(item)
+        }
+        AlertDialog.Builder(this).setMessage(R.string.routing_settings_import_rulesets_tip)
+            .setPositiveButton(android.R.string.ok, confirm)
+            .setNegativeButton(android.R.string.cancel, DialogClickListener(8))
+            .show()
+        return true
     }
 
     companion object {
@@ -79,6 +142,7 @@ class RoutingSettingActivity : BaseActivity() {
         fun dialogClick1(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
             SettingsManager.resetRoutingRulesetsFromPresets(activity, which)
             activity.viewModel.reload()
+            activity.adapter.notifyDataSetChanged()
             SettingsChangeManager.makeRestartService()
             dialog.dismiss()
         }
@@ -118,6 +182,7 @@ class RoutingSettingActivity : BaseActivity() {
             }
             MmkvManager.encodeRoutingRulesets(rulesets)
             activity.viewModel.reload()
+            activity.adapter.notifyDataSetChanged()
             SettingsChangeManager.makeRestartService()
             Toast.makeText(activity, R.string.toast_success, Toast.LENGTH_SHORT).show()
         }

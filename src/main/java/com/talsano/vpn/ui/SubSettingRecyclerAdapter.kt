@@ -54,11 +54,12 @@ class SubSettingRecyclerAdapter(
         }
 
         /**
-         * Removes the subscription with its servers.
+         * Removes the subscription with its servers, at the row's current position.
          */
         @JvmStatic
         fun onItemClick1(adapter: SubSettingRecyclerAdapter, subId: String, position: Int, view: View) {
-            if (adapter.viewModel.remove(subId)) adapter.notifyItemRemoved(position)
+            val index = adapter.viewModel.getAll().indexOfFirst { it.guid == subId }
+            if (adapter.viewModel.remove(subId)) adapter.notifyItemRemoved(index)
         }
 
         /**

@@ -52,8 +52,8 @@ class UserAssetAdapter(private val activity: UserAssetActivity) : RecyclerView.A
         @JvmStatic
         fun onDeleteClick(adapter: UserAssetAdapter, cache: AssetUrlCache, position: Int, view: View) {
             MmkvManager.removeAssetUrl(cache.guid)
-            adapter.assets.remove(cache)
-            adapter.notifyItemRemoved(position)
+            val index = adapter.assets.indexOf(cache)
+            if (adapter.assets.remove(cache)) adapter.notifyItemRemoved(index)
         }
     }
 }

@@ -1,15 +1,21 @@
 package com.talsano.vpn.ui
 
+import android.Manifest
 import android.app.Activity
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.ListView
+import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.AboutClickListener
@@ -17,15 +23,12 @@ import app.callbacks.AppInfoComparator
 import app.callbacks.AssetUrlClickListener
 import app.callbacks.BackupDialogListener
 import app.callbacks.BackupUriFunction
-import app.callbacks.BaseActivityRunnable
 import app.callbacks.CheckChangeListener
 import app.callbacks.DialogActionListener
 import app.callbacks.DialogClickListener
 import app.callbacks.MainActivityFunction
 import app.callbacks.MainActivityResultCallback
 import app.callbacks.MainClickListener
-import app.callbacks.MainDialogClickListener
-import app.callbacks.MainRecyclerClickListener
 import app.callbacks.RoutingEditClickListener
 import app.callbacks.RoutingSettingDialogListener
 import app.callbacks.ServerExtraValueProvider
@@ -36,6 +39,7 @@ import app.callbacks.SubSettingRecyclerClickListener
 import app.callbacks.SwitchInvoker
 import app.callbacks.UserAssetCallback
 import app.callbacks.UserAssetUrlInvoker
+import com.google.android.material.tabs.TabLayout
 import com.talsano.vpn.R
 import com.talsano.vpn.databinding.ActivityLogcatBinding
 import com.talsano.vpn.databinding.DialogWebdavBinding
@@ -48,7 +52,7 @@ import com.talsano.vpn.dto.SubscriptionItem
 import com.talsano.vpn.handler.AngConfigManager
 import com.talsano.vpn.handler.MmkvManager
 import com.talsano.vpn.service.TalsaNoVpnService
-import com.talsano.vpn.viewmodel.PerAppProxyViewModel
+import com.talsano.vpn.ui.AppDriver.idleUntil
 import io.github.g00fy2.quickie.QRScannerActivity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -57,12 +61,15 @@ import java.text.Collator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -74,14 +81,27 @@ class OlderScreensTest {
     private val default = "__default_subscription__"
     private val key = "vless://user-id@host.example:443#one"
 
+    private val launched = mutableListOf<ActivityController<*>>()
+
     private fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get()
+
+    /** Ends the screens, so that no server list of an earlier test takes the change of tabs. */
+    @After
+    fun closeScreens() = launched.forEach { it.destroy() }
 
     private fun started(): Intent = shadowOf(app).nextStartedActivity
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun dialog(activity: Activity) = AlertDialog.Builder(activity).show()
+
+    private fun copy(text: String) = app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", text))
+
+    private fun menu(activity: Activity, id: Int, bar: Int = R.id.toolbar) =
+        assertTrue(activity.findViewById<Toolbar>(bar).menu.performIdentifierAction(id, 0))
+
+    private fun press(button: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).apply { getButton(button).performClick(); idle() }
 
     private fun clipboardText() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
 
@@ -91,32 +111,57 @@ class OlderScreensTest {
     }
 
     @Test
-    fun mainScreenImportsTestsStartsAndDeletes() {
-        importedGuid()
+    fun mainScreenMenuImportsRestartsAndDeletes() {
         val activity = launch(MainActivity::class.java)
         idle()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<GroupServerFragment>().single()
-        assertEquals(1, page.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
-        val view = View(activity)
-        MainClickListener(activity, 1).onClick(view)
-        assertEquals(app.getString(R.string.connection_not_connected), activity.findViewById<android.widget.TextView>(R.id.tv_test_state).text)
-        MainActivityFunction(activity, 0).invoke("vless://other-id@two.example:8443#two")
-        assertEquals(2, MmkvManager.decodeServerList(default).size)
-        MainActivityFunction(activity, 2).invoke("https://sub.example/list")
+        MainClickListener(activity, 1).onClick(View(activity))
+        assertEquals(app.getString(R.string.connection_not_connected), activity.findViewById<TextView>(R.id.tv_test_state).text)
+        copy(key)
+        menu(activity, R.id.import_clipboard)
+        shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://files/keys.txt"), ByteArrayInputStream("vless://other-id@two.example:8443#two".toByteArray()))
+        menu(activity, R.id.import_local)
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/keys.txt")))
+        val progress = activity.findViewById<View>(R.id.progress_bar)
+        assertEquals(View.VISIBLE, progress.visibility)
+        idleUntil("file import") { MmkvManager.decodeServerList(default).size == 2 }
+        assertEquals(View.GONE, progress.visibility)
+        copy("https://sub.example/list")
+        menu(activity, R.id.add_url)
         idle()
         assertEquals(listOf("sub.example"), MmkvManager.decodeSubscriptions().map { it.item.remarks })
-        assertEquals(2, (activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).adapter as GroupPagerAdapter).itemCount)
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_group)
+        assertEquals(2, tabs.tabCount)
+        MmkvManager.encodeSubscription("x", SubscriptionItem("X", "https://x.example/sub"))
+        (activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search_view).actionView as SearchView).isIconified = true
+        idle()
+        assertEquals(3, tabs.tabCount)
         MainActivityFunction(activity, 3).invoke(false)
         assertEquals(app.getString(R.string.toast_permission_denied), ShadowToast.getTextOfLatestToast())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        menu(activity, R.id.import_qrcode)
+        idle()
+        assertEquals(ScannerActivity::class.java.name, started().component!!.className)
+        for (id in listOf(R.id.del_all_config, R.id.service_restart, R.id.del_invalid_config)) {
+            menu(activity, id)
+            assertFalse(press(DialogInterface.BUTTON_NEGATIVE).isShowing)
+        }
+        assertEquals(null, shadowOf(app).nextStartedService)
+        menu(activity, R.id.service_restart)
+        press(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(4, shadowOf(app).broadcastIntents.last().getIntExtra("key", 0))
+        assertEquals(TalsaNoVpnService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val servers = MmkvManager.decodeServerList(default)
+        MmkvManager.encodeServerList(default, servers + "gone")
+        menu(activity, R.id.del_invalid_config)
+        press(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(servers, MmkvManager.decodeServerList(default))
+        menu(activity, R.id.del_all_config)
+        press(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(emptyList<String>(), MmkvManager.decodeServerList(default))
         MainActivityResultCallback(activity, 0).onActivityResult(ActivityResult(Activity.RESULT_OK, null))
         assertEquals(TalsaNoVpnService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        BaseActivityRunnable(activity, 1).run()
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
-        val confirm = dialog(activity)
-        MainDialogClickListener(activity, 0).onClick(confirm, DialogInterface.BUTTON_POSITIVE)
-        assertEquals(emptyList<String>(), MmkvManager.decodeServerList(default))
-        DialogClickListener(2).onClick(confirm, DialogInterface.BUTTON_NEGATIVE)
-        assertFalse(confirm.isShowing)
     }
 
     @Test
@@ -132,18 +177,29 @@ class OlderScreensTest {
 
     @Test
     fun serverRowsSelectShareEditAndRemove() {
-        val guid = importedGuid()
+        AngConfigManager.importBatchConfig("vless://a@a.example:443#A vless://b@b.example:443#B vless://c@c.example:443#C", "", true)
+        val activity = launch(MainActivity::class.java)
+        idle()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<GroupServerFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = { position: Int, id: Int -> list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id) }
+        val shown = { (0 until list.adapter!!.itemCount - 1).map { (row(it, R.id.tv_name) as TextView).text.toString() } }
+        val guid = MmkvManager.decodeServerList(default).first()
         val profile = MmkvManager.decodeServerConfig(guid)!!
-        val adapter = MainRecyclerAdapter(launch(MainActivity::class.java))
-        val view = View(app)
-        ServerItemClickListener(1, adapter, guid).onClick(view)
+        row(0, R.id.info_container).performClick()
+        idle()
         assertEquals(guid, MmkvManager.getSelectServer())
-        MainRecyclerClickListener(adapter, guid, profile, 0, 0).onClick(view)
+        row(0, R.id.layout_share).performClick()
         assertEquals(AngConfigManager.shareConfig(profile), clipboardText())
-        MainRecyclerClickListener(adapter, guid, profile, 0, 1).onClick(view)
+        row(0, R.id.layout_edit).performClick()
         assertEquals(guid, started().getStringExtra("guid"))
-        MainRecyclerClickListener(adapter, guid, 0, profile).onClick(view)
-        assertEquals(emptyList<String>(), MmkvManager.decodeServerList(default))
+        repeat(2) {
+            row(0, R.id.layout_remove).performClick()
+            idle()
+        }
+        val stored = MmkvManager.decodeServerList(default).map { MmkvManager.decodeServerConfig(it)!!.remarks }
+        assertEquals(listOf("C"), stored)
+        assertEquals(stored, shown())
+        assertTrue(row(1, R.id.tv_name) == null && row(1, R.id.layout_edit) != null)
     }
 
     @Test
@@ -170,13 +226,29 @@ class OlderScreensTest {
         RoutingSettingDialogListener(activity, 0).onClick(pick, 1)
         assertEquals("IPIfNonMatch", MmkvManager.decodeSettingsString("pref_routing_domain_strategy"))
         assertFalse(pick.isShowing)
-        RoutingSettingDialogListener(activity, 1).onClick(dialog(activity), 4)
-        assertEquals(2, MmkvManager.decodeRoutingRulesets()!!.size)
-        DialogActionListener(2, activity, """[{"remarks":"r","domain":["d.example"]}]""").onClick(dialog(activity), DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf(RulesetItem(remarks = "r", domain = listOf("d.example"))), MmkvManager.decodeRoutingRulesets())
+        val bar = androidx.appcompat.R.id.action_bar
+        menu(activity, R.id.import_predefined_rulesets, bar)
+        assertFalse(press(DialogInterface.BUTTON_NEGATIVE).isShowing)
+        menu(activity, R.id.import_predefined_rulesets, bar)
+        press(DialogInterface.BUTTON_POSITIVE)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 4, 0)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val row = { id: Int -> list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(id) }
+        idle()
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(MmkvManager.decodeRoutingRulesets()!![0].remarks, (row(R.id.remarks) as TextView).text)
+        copy("""[{"remarks":"r","domain":["d.example"],"ip":["geoip:private"]}]""")
+        menu(activity, R.id.import_rulesets_from_clipboard, bar)
+        press(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf(RulesetItem(remarks = "r", domain = listOf("d.example"), ip = listOf("geoip:private"))), MmkvManager.decodeRoutingRulesets())
         DialogActionListener(2, activity, "nope").onClick(dialog(activity), DialogInterface.BUTTON_POSITIVE)
         assertEquals(app.getString(R.string.toast_malformed_josn), ShadowToast.getTextOfLatestToast())
-        val edit = launch(RoutingEditActivity::class.java, Intent(app, RoutingEditActivity::class.java).putExtra("position", 0))
+        idle()
+        assertEquals(listOf("r", "d.example,geoip:private", "proxy"), listOf(R.id.remarks, R.id.domainIp, R.id.outboundTag).map { (row(it) as TextView).text.toString() })
+        row(R.id.chk_enable).performClick()
+        assertFalse(MmkvManager.decodeRoutingRulesets()!![0].enabled)
+        row(R.id.layout_edit).performClick()
+        val edit = launch(RoutingEditActivity::class.java, started())
         assertEquals("d.example", edit.findViewById<android.widget.EditText>(R.id.et_domain).text.toString())
         RoutingEditClickListener(edit, 1).onClick(View(app))
         assertEquals(AppPickerActivity::class.java.name, started().component!!.className)
@@ -211,8 +283,12 @@ class OlderScreensTest {
         CheckChangeListener(1).onCheckedChanged(button, true)
         CheckChangeListener(0).onCheckedChanged(button, true)
         assertTrue(MmkvManager.decodeSettingsBool("pref_per_app_proxy") && MmkvManager.decodeSettingsBool("pref_check_update_pre_release"))
-        val perApp = launch(PerAppProxyActivity::class.java)
-        assertTrue(SwitchInvoker(8, perApp).invoke() is PerAppProxyViewModel)
+        val perApp = launch(PerAppProxyActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)
+        val appRow = (0 until perApp.adapter!!.itemCount).map { perApp.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<TextView>(R.id.package_name).text == app.packageName }
+        appRow.performClick()
+        assertTrue(appRow.findViewById<CheckBox>(R.id.check_box).isChecked)
+        assertEquals(setOf(app.packageName), MmkvManager.decodeSettingsStringSet("pref_per_app_proxy_set"))
         val update = launch(CheckUpdateActivity::class.java)
         val found = dialog(update)
         DialogActionListener(1, CheckUpdateResult(true, "2.0", "https://dl.example/app.apk"), update).onClick(found, DialogInterface.BUTTON_POSITIVE)
