@@ -107,7 +107,8 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
         fun onProfileClick2(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
             MmkvManager.encodeServerList(profile.subscriptionId, MmkvManager.decodeServerList(profile.subscriptionId) - guid)
             val index = adapter.servers.indexOf(guid)
-            if (adapter.servers.remove(guid)) adapter.notifyItemRemoved(index)
+            adapter.servers.remove(guid)
+            adapter.notifyItemRemoved(index)
         }
 
         /**

@@ -53,7 +53,8 @@ class UserAssetAdapter(private val activity: UserAssetActivity) : RecyclerView.A
         fun onDeleteClick(adapter: UserAssetAdapter, cache: AssetUrlCache, position: Int, view: View) {
             MmkvManager.removeAssetUrl(cache.guid)
             val index = adapter.assets.indexOf(cache)
-            if (adapter.assets.remove(cache)) adapter.notifyItemRemoved(index)
+            adapter.assets.remove(cache)
+            adapter.notifyItemRemoved(index)
         }
     }
 }
