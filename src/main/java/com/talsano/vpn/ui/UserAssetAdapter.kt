@@ -52,8 +52,9 @@ class UserAssetAdapter(private val activity: UserAssetActivity) : RecyclerView.A
         @JvmStatic
         fun onDeleteClick(adapter: UserAssetAdapter, cache: AssetUrlCache, position: Int, view: View) {
             MmkvManager.removeAssetUrl(cache.guid)
+            val index = adapter.assets.indexOf(cache)
             adapter.assets.remove(cache)
-            adapter.notifyItemRemoved(position)
+            adapter.notifyItemRemoved(index)
         }
     }
 }
