@@ -56,6 +56,8 @@ import com.talsano.vpn.ui.AppDriver.idleUntil
 import io.github.g00fy2.quickie.QRScannerActivity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.PipedInputStream
+import java.io.PipedOutputStream
 import java.io.File
 import java.text.Collator
 import org.junit.Assert.assertEquals
@@ -118,13 +120,15 @@ class OlderScreensTest {
         assertEquals(app.getString(R.string.connection_not_connected), activity.findViewById<TextView>(R.id.tv_test_state).text)
         copy(key)
         menu(activity, R.id.import_clipboard)
-        shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://files/keys.txt"), ByteArrayInputStream("vless://other-id@two.example:8443#two".toByteArray()))
+        val file = PipedOutputStream()
+        shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://files/keys.txt"), PipedInputStream(file))
         menu(activity, R.id.import_local)
         val pick = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/keys.txt")))
         val progress = activity.findViewById<View>(R.id.progress_bar)
         assertEquals(View.VISIBLE, progress.visibility)
+        file.use { it.write("vless://other-id@two.example:8443#two".toByteArray()) }
         idleUntil("file import") { MmkvManager.decodeServerList(default).size == 2 }
         assertEquals(View.GONE, progress.visibility)
         copy("https://sub.example/list")
