@@ -51,7 +51,7 @@ class GroupServerFragment : Fragment() {
     /**
      * Loads the group's servers and scrolls to the selected one once the list is laid out.
      */
-    private fun reload() {
+    internal fun reload() {
         adapter.servers.clear()
         adapter.servers.addAll(MmkvManager.decodeServerList(subId))
         adapter.notifyDataSetChanged()

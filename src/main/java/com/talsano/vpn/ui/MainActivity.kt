@@ -90,7 +90,7 @@ class MainActivity : BaseActivity() {
         binding.fab.setOnClickListener(MainClickListener(this, 0))
         binding.layoutTest.setOnClickListener(MainClickListener(this, 1))
         ContextCompat.registerReceiver(this, serviceReceiver, IntentFilter("com.talsano.action.activity"), Utils.receiverFlags())
-        // The tabs are built now and again whenever a change asks for it.
+        // The tabs are built now and again whenever a change asks for it, and the pages kept reload.
         lifecycleScope.launch {
             SettingsChangeManager.setupGroupTab.collect {
                 SettingsChangeManager.setupGroupTab.value = false
@@ -98,6 +98,7 @@ class MainActivity : BaseActivity() {
                     listOf(GroupMapItem(DEFAULT_SUBSCRIPTION_ID, getString(R.string.title_server))) +
                         MmkvManager.decodeSubscriptions().map { GroupMapItem(it.guid, it.item.remarks) },
                 )
+                supportFragmentManager.fragments.filterIsInstance<GroupServerFragment>().forEach { it.reload() }
             }
         }
     }

@@ -107,6 +107,14 @@ class OlderScreensTest {
 
     private fun clipboardText() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
 
+    /** The rows on the group's page, read off the screen, name the group's stored servers in order. */
+    private fun assertPageShowsStorage(activity: MainActivity, group: String = default) {
+        idle()
+        val list = activity.supportFragmentManager.findFragmentByTag("f${group.hashCode()}")!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val shown = (0 until list.adapter!!.itemCount - 1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString() }
+        assertEquals(MmkvManager.decodeServerList(group).map { MmkvManager.decodeServerConfig(it)!!.remarks }, shown)
+    }
+
     private fun importedGuid(): String {
         AngConfigManager.importBatchConfig(key, "", true)
         return MmkvManager.decodeServerList(default).first()
@@ -120,6 +128,7 @@ class OlderScreensTest {
         assertEquals(app.getString(R.string.connection_not_connected), activity.findViewById<TextView>(R.id.tv_test_state).text)
         copy(key)
         menu(activity, R.id.import_clipboard)
+        assertPageShowsStorage(activity)
         val file = PipedOutputStream()
         shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://files/keys.txt"), PipedInputStream(file))
         menu(activity, R.id.import_local)
@@ -131,14 +140,18 @@ class OlderScreensTest {
         file.use { it.write("vless://other-id@two.example:8443#two".toByteArray()) }
         idleUntil("file import") { MmkvManager.decodeServerList(default).size == 2 }
         assertEquals(View.GONE, progress.visibility)
+        assertPageShowsStorage(activity)
         copy("https://sub.example/list")
         menu(activity, R.id.add_url)
         idle()
         assertEquals(listOf("sub.example"), MmkvManager.decodeSubscriptions().map { it.item.remarks })
         val tabs = activity.findViewById<TabLayout>(R.id.tab_group)
         assertEquals(2, tabs.tabCount)
+        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search_view).actionView as SearchView
+        search.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
+        search.setQuery("two", false)
         MmkvManager.encodeSubscription("x", SubscriptionItem("X", "https://x.example/sub"))
-        (activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search_view).actionView as SearchView).isIconified = true
+        repeat(2) { search.findViewById<View>(androidx.appcompat.R.id.search_close_btn).apply { assertTrue(isShown) }.performClick() }
         idle()
         assertEquals(3, tabs.tabCount)
         MainActivityFunction(activity, 3).invoke(false)
@@ -161,9 +174,11 @@ class OlderScreensTest {
         menu(activity, R.id.del_invalid_config)
         press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(servers, MmkvManager.decodeServerList(default))
+        assertPageShowsStorage(activity)
         menu(activity, R.id.del_all_config)
         press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(emptyList<String>(), MmkvManager.decodeServerList(default))
+        assertPageShowsStorage(activity)
         MainActivityResultCallback(activity, 0).onActivityResult(ActivityResult(Activity.RESULT_OK, null))
         assertEquals(TalsaNoVpnService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
