@@ -201,7 +201,6 @@ class OlderScreensTest {
         idle()
         val list = activity.supportFragmentManager.fragments.filterIsInstance<GroupServerFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val row = { position: Int, id: Int -> list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id) }
-        val shown = { (0 until list.adapter!!.itemCount - 1).map { (row(it, R.id.tv_name) as TextView).text.toString() } }
         val guid = MmkvManager.decodeServerList(default).first()
         val profile = MmkvManager.decodeServerConfig(guid)!!
         row(0, R.id.info_container).performClick()
@@ -217,7 +216,7 @@ class OlderScreensTest {
         }
         val stored = MmkvManager.decodeServerList(default).map { MmkvManager.decodeServerConfig(it)!!.remarks }
         assertEquals(listOf("C"), stored)
-        assertEquals(stored, shown())
+        assertPageShowsStorage(activity)
         assertTrue(row(1, R.id.tv_name) == null && row(1, R.id.layout_edit) != null)
     }
 
