@@ -130,7 +130,7 @@ class LibertyMobileApiTest {
         a.markPaid("hal@example.org", 30)
         val sub = LibertyMobileApi.me(token).subscription!!
         assertEquals("active", sub.status)
-        assertEquals(30 * 86_400, sub.remainingSeconds)
+        assertEquals(30 * 86_400.0, sub.remainingSeconds!!.toDouble(), 2.0) // a second may pass on the clock
         assertFalse(sub.isTrial)
     }
 
@@ -173,7 +173,7 @@ class LibertyMobileApiTest {
         val history = LibertyMobileApi.referralHistory(referrer)
         assertEquals("rewarded", history.history.single().status)
         assertEquals(1, history.stats.paidCount)
-        assertEquals(7 * 86_400, LibertyMobileApi.me(referrer).subscription!!.remainingSeconds)
+        assertEquals(7 * 86_400.0, LibertyMobileApi.me(referrer).subscription!!.remainingSeconds!!.toDouble(), 2.0)
     }
 
     // Device bind
