@@ -64,5 +64,7 @@ public final class a_2 extends androidx.constraintlayout.widget.ConstraintHelper
 
     public a_2(Context context) {
         super(context);
+        V = new androidx.constraintlayout.core.widgets.Barrier();
+        mHelperWidget = V;
     }
 }

@@ -150,6 +150,7 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         BitmapFactory.decodeStream(peekStream, null, options);
                         Exception preError = errorTrackingSource.error;
                         if (preError != null) {
+                            buffer.close();
                             throw preError;
                         }
                         options.inJustDecodeBounds = false;
@@ -202,6 +203,7 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         }
                         Exception postError = errorTrackingSource.error;
                         if (postError != null) {
+                            buffer.close();
                             throw postError;
                         }
                         options.inMutable = false;

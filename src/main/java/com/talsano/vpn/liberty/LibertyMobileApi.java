@@ -170,7 +170,7 @@ public final class LibertyMobileApi {
     }
 
     // Starts at most one health check every 30 seconds on a background thread.
-    private static final void maybeRunBackgroundHealthCheck() {
+    private static final synchronized void maybeRunBackgroundHealthCheck() {
         long now = SystemClock.elapsedRealtime();
         // Runs are spaced 30000 ms from the start of the previous run, not its end. A run started
         // at 50000 blocks new runs until 80000. The running flag also blocks overlap if a run

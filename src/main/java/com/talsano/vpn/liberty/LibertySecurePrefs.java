@@ -7,7 +7,6 @@ import android.util.Log;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -93,12 +92,10 @@ public final class LibertySecurePrefs {
 
    private static final void resetCorruptedStore(Context context) {
       try {
-         // This file is deleted together with the master key below. A new key therefore never
-         // meets data encrypted with the old one. Failures are only logged.
-         File prefsFile = new File(context.getFilesDir().getParentFile(), "shared_prefs/liberty_auth_secure.xml");
-         if (prefsFile.exists()) {
-            prefsFile.delete();
-         }
+         // This file is deleted together with the master key below, and so is the copy held in
+         // memory. A new key therefore never meets data encrypted with the old one. Failures are
+         // only logged.
+         context.deleteSharedPreferences("liberty_auth_secure");
       } catch (Exception e) {
          Log.e("LibertySecurePrefs", "Failed to delete corrupted prefs file", e);
       }

@@ -9,6 +9,7 @@ import com.talsano.vpn.handler.MmkvManager;
 import com.talsano.vpn.handler.SettingsManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class RoutingSettingsViewModel extends ViewModel {
@@ -32,10 +33,11 @@ public final class RoutingSettingsViewModel extends ViewModel {
     }
 
     /**
-     * Out-of-range indices are ignored; only the stored order is swapped, not this cached list.
+     * Out-of-range indices are ignored; the cached list and the stored order are swapped alike.
      */
     public final void swap(int from, int to) {
         if (from >= 0 && from < this.rulesets.size() && to >= 0 && to < this.rulesets.size()) {
+            Collections.swap(this.rulesets, from, to);
             SettingsManager.INSTANCE.swapRoutingRuleset(from, to);
         }
     }

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.talsano.vpn.stub.AndroidKeyStoreStandIn;
 
+import java.security.KeyStore;
 import java.security.Security;
 
 import org.junit.Test;
@@ -54,6 +55,20 @@ public class LibertySecurePrefsTest {
         legacy.edit().putString("token", "t2").commit();
         assertEquals("t1", LibertySecurePrefs.get(context).getString("token", null));
         assertEquals("t1", LibertySecurePrefs.get(app("migration.restart")).getString("token", null));
+    }
+
+    @Test
+    public void storeWhoseMasterKeyIsLostIsRecreatedEncrypted() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        Context context = app("reset");
+        LibertySecurePrefs.get(context).edit().putString("token", "t1").commit();
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        keyStore.deleteEntry("_androidx_security_master_key_");
+
+        LibertySecurePrefs.get(context).edit().putString("token", "t2").commit();
+        assertFalse(context.getSharedPreferences("liberty_auth_secure_plain", 0).contains("token"));
+        assertEquals("t2", LibertySecurePrefs.get(context).getString("token", null));
     }
 
     @Test

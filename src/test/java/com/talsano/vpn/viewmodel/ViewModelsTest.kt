@@ -47,6 +47,7 @@ class ViewModelsTest {
         assertEquals(2, loaded.size)
         viewModel.swap(0, 1)
         assertEquals(listOf(loaded[1], loaded[0]), MmkvManager.decodeRoutingRulesets())
+        assertEquals(MmkvManager.decodeRoutingRulesets(), viewModel.getAll())
         val edited = RulesetItem(remarks = "edited", outboundTag = "direct")
         viewModel.update(1, edited)
         viewModel.update(2, edited)
