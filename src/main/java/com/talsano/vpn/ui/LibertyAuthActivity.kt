@@ -117,24 +117,7 @@ class LibertyAuthActivity : AppCompatActivity() {
                 val active = trial.subscription?.status?.lowercase().equals("active")
                 trialExpired = !active
                 if (active) {
-                    val connect = withContext(Dispatchers.IO) { LibertyMobileApi.connect(trial.token, "full_vpn") }
-                    val subUrl = connect.vlessUrl.orEmpty().trim().ifBlank { connect.subscriptionUrl.orEmpty().trim() }
-                    if (!subUrl.startsWith("vless://", ignoreCase = true)) {
-                        throw IllegalStateException("Сервер не вернул VLESS ключ")
-                    }
-                    withContext(Dispatchers.Default) {
-                        val imported = AngConfigManager.importBatchConfig(subUrl, "", true)
-                        if (imported.second <= 0) {
-                            throw IllegalStateException("Не удалось импортировать ключ")
-                        }
-                        MmkvManager.encodeSettings("pref_mode", "VPN")
-                        MmkvManager.encodeSettings("pref_use_hev_tunnel_v2", false)
-                        val subId = "__default_subscription__"
-                        val servers = MmkvManager.decodeServerList(subId)
-                        if (servers.isNotEmpty()) {
-                            MmkvManager.setSelectServer(servers.first())
-                        }
-                    }
+                    importKey(trial.token)
                 }
             }.onSuccess {
                 LibertyDiagnosticsLog.append(this@LibertyAuthActivity, "Trial: активирован из экрана входа")
@@ -237,8 +220,15 @@ class LibertyAuthActivity : AppCompatActivity() {
                 // opens the dashboard without importing a key.
                 return
             }
+            importKey(auth.token)
+        }
 
-            val connect = withContext(Dispatchers.IO) { LibertyMobileApi.connect(auth.token, "full_vpn") }
+        /**
+         * Fetches the VLESS key for a session with an active subscription, imports it and selects
+         * the first server of the default subscription. Sign-in and the trial both use it.
+         */
+        private suspend fun importKey(token: String) {
+            val connect = withContext(Dispatchers.IO) { LibertyMobileApi.connect(token, "full_vpn") }
             val subUrl = connect.vlessUrl.orEmpty().trim().ifBlank { connect.subscriptionUrl.orEmpty().trim() }
             if (!subUrl.startsWith("vless://", ignoreCase = true)) {
                 throw IllegalStateException("Сервер не вернул VLESS ключ")
