@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of activity_liberty_auth, the Telegram ID and PIN login screen, all non-null once built.
  */
-public final class ActivityLibertyAuthBinding implements IndexedLambda {
+public final class ActivityLibertyAuthBinding implements ViewBinding {
     public final Button btnBindDevice;
     public final Button btnContinue;
     public final Button btnStartTrial;
@@ -41,7 +41,7 @@ public final class ActivityLibertyAuthBinding implements IndexedLambda {
         this.tvStatus = tvStatus;
     }
 
-    @Override // binding.IndexedLambda
+    @Override // androidx.viewbinding.ViewBinding
     public ScrollView getRoot() {
         return this.rootView;
     }
@@ -61,28 +61,28 @@ public final class ActivityLibertyAuthBinding implements IndexedLambda {
     public static ActivityLibertyAuthBinding bind(View rootView) {
         // The first missing view stops the chain and leaves its id for the message.
         int id = R.id.btnBindDevice;
-        Button btnBindDevice = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button btnBindDevice = ViewBindings.findChildViewById(rootView, id);
         if (btnBindDevice != null) {
             id = R.id.btnContinue;
-            Button btnContinue = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnContinue = ViewBindings.findChildViewById(rootView, id);
             if (btnContinue != null) {
                 id = R.id.btnStartTrial;
-                Button btnStartTrial = (Button) ViewFinder.findChildViewById(rootView, id);
+                Button btnStartTrial = ViewBindings.findChildViewById(rootView, id);
                 if (btnStartTrial != null) {
                     id = R.id.etCode;
-                    EditText etCode = (EditText) ViewFinder.findChildViewById(rootView, id);
+                    EditText etCode = ViewBindings.findChildViewById(rootView, id);
                     if (etCode != null) {
                         id = R.id.etTelegramId;
-                        EditText etTelegramId = (EditText) ViewFinder.findChildViewById(rootView, id);
+                        EditText etTelegramId = ViewBindings.findChildViewById(rootView, id);
                         if (etTelegramId != null) {
                             id = R.id.progress;
-                            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+                            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                             if (progress != null) {
                                 id = R.id.tvError;
-                                TextView tvError = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                TextView tvError = ViewBindings.findChildViewById(rootView, id);
                                 if (tvError != null) {
                                     id = R.id.tvStatus;
-                                    TextView tvStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                    TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
                                     if (tvStatus != null) {
                                         return new ActivityLibertyAuthBinding((ScrollView) rootView, btnBindDevice, btnContinue, btnStartTrial, etCode, etTelegramId, progress, tvError, tvStatus);
                                     }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import android.widget.VideoView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views with ids in activity_liberty_dashboard, each looked up once in bind. No field is
  * ever null, because bind builds no instance while any of these views is missing.
  */
-public final class ActivityLibertyDashboardBinding implements IndexedLambda {
+public final class ActivityLibertyDashboardBinding implements ViewBinding {
     private final ScrollView rootView;
     public final Button btnRenew;
     public final Button btnRoutingMode;
@@ -67,7 +67,7 @@ public final class ActivityLibertyDashboardBinding implements IndexedLambda {
     /**
      * Returns the layout's outer ScrollView, the view the caller hosts on screen.
      */
-    @Override // binding.IndexedLambda
+    @Override // androidx.viewbinding.ViewBinding
     public ScrollView getRoot() {
         return this.rootView;
     }
@@ -98,52 +98,52 @@ public final class ActivityLibertyDashboardBinding implements IndexedLambda {
         int id = R.id.btnRenew;
         // Each cast must match the widget type in the layout. A mismatch throws ClassCastException
         // before the null check is reached.
-        Button btnRenew = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button btnRenew = ViewBindings.findChildViewById(rootView, id);
         if (btnRenew != null) {
             id = R.id.btnRoutingMode;
-            Button btnRoutingMode = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnRoutingMode = ViewBindings.findChildViewById(rootView, id);
             if (btnRoutingMode != null) {
                 id = R.id.btnServerSwitch;
-                Button btnServerSwitch = (Button) ViewFinder.findChildViewById(rootView, id);
+                Button btnServerSwitch = ViewBindings.findChildViewById(rootView, id);
                 if (btnServerSwitch != null) {
                     id = R.id.btnTest;
-                    Button btnTest = (Button) ViewFinder.findChildViewById(rootView, id);
+                    Button btnTest = ViewBindings.findChildViewById(rootView, id);
                     if (btnTest != null) {
                         id = R.id.btnToggleVpn;
-                        Button btnToggleVpn = (Button) ViewFinder.findChildViewById(rootView, id);
+                        Button btnToggleVpn = ViewBindings.findChildViewById(rootView, id);
                         if (btnToggleVpn != null) {
                             id = R.id.ivLogo;
-                            ImageView ivLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                            ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
                             if (ivLogo != null) {
                                 id = R.id.layoutConnectionInfo;
-                                LinearLayout layoutConnectionInfo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                                LinearLayout layoutConnectionInfo = ViewBindings.findChildViewById(rootView, id);
                                 if (layoutConnectionInfo != null) {
                                     id = R.id.progress;
-                                    ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+                                    ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                                     if (progress != null) {
                                         id = R.id.tvAccountStatus;
-                                        TextView tvAccountStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                        TextView tvAccountStatus = ViewBindings.findChildViewById(rootView, id);
                                         if (tvAccountStatus != null) {
                                             id = R.id.tvDevices;
-                                            TextView tvDevices = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                            TextView tvDevices = ViewBindings.findChildViewById(rootView, id);
                                             if (tvDevices != null) {
                                                 id = R.id.tvPeriod;
-                                                TextView tvPeriod = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                TextView tvPeriod = ViewBindings.findChildViewById(rootView, id);
                                                 if (tvPeriod != null) {
                                                     id = R.id.tvPingMs;
-                                                    TextView tvPingMs = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                    TextView tvPingMs = ViewBindings.findChildViewById(rootView, id);
                                                     if (tvPingMs != null) {
                                                         id = R.id.tvTitle;
-                                                        TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                        TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                                         if (tvTitle != null) {
                                                             id = R.id.tvTrialNotice;
-                                                            TextView tvTrialNotice = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                            TextView tvTrialNotice = ViewBindings.findChildViewById(rootView, id);
                                                             if (tvTrialNotice != null) {
                                                                 id = R.id.tvVpnStatus;
-                                                                TextView tvVpnStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                TextView tvVpnStatus = ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvVpnStatus != null) {
                                                                     id = R.id.vvConnectAnimation;
-                                                                    VideoView vvConnectAnimation = (VideoView) ViewFinder.findChildViewById(rootView, id);
+                                                                    VideoView vvConnectAnimation = ViewBindings.findChildViewById(rootView, id);
                                                                     if (vvConnectAnimation != null) {
                                                                         // The root must be a ScrollView. This cast runs only
                                                                         // after all sixteen children are found, so a wrong

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of activity_liberty_device_bind, all non-null once built. btnBack is typed TextView, so
  * the layout may use a plain TextView or a subclass such as Button.
  */
-public final class ActivityLibertyDeviceBindBinding implements IndexedLambda {
+public final class ActivityLibertyDeviceBindBinding implements ViewBinding {
     private final ScrollView rootView;
     public final TextView btnBack;
     public final Button btnBindByCode;
@@ -40,7 +40,7 @@ public final class ActivityLibertyDeviceBindBinding implements IndexedLambda {
         this.tvCodeHint = tvCodeHint;
     }
 
-    @Override // binding.IndexedLambda
+    @Override // androidx.viewbinding.ViewBinding
     public ScrollView getRoot() {
         return this.rootView;
     }
@@ -62,25 +62,25 @@ public final class ActivityLibertyDeviceBindBinding implements IndexedLambda {
         // Checks run in field order and stop at the first null. id still holds that view's id for
         // the message.
         int id = R.id.btnBack;
-        TextView btnBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView btnBack = ViewBindings.findChildViewById(rootView, id);
         if (btnBack != null) {
             id = R.id.btnBindByCode;
-            Button btnBindByCode = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnBindByCode = ViewBindings.findChildViewById(rootView, id);
             if (btnBindByCode != null) {
                 id = R.id.btnGetCode;
-                Button btnGetCode = (Button) ViewFinder.findChildViewById(rootView, id);
+                Button btnGetCode = ViewBindings.findChildViewById(rootView, id);
                 if (btnGetCode != null) {
                     id = R.id.etPinCode;
-                    EditText etPinCode = (EditText) ViewFinder.findChildViewById(rootView, id);
+                    EditText etPinCode = ViewBindings.findChildViewById(rootView, id);
                     if (etPinCode != null) {
                         id = R.id.progress;
-                        ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+                        ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                         if (progress != null) {
                             id = R.id.tvCode;
-                            TextView tvCode = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView tvCode = ViewBindings.findChildViewById(rootView, id);
                             if (tvCode != null) {
                                 id = R.id.tvCodeHint;
-                                TextView tvCodeHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                TextView tvCodeHint = ViewBindings.findChildViewById(rootView, id);
                                 if (tvCodeHint != null) {
                                     // The root must be a ScrollView. This cast runs only once all
                                     // seven children were found.

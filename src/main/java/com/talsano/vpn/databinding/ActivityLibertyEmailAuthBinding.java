@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of activity_liberty_email_auth, all non-null once built. etCode, etEmail and etPassword
  * must all exist in the layout, since none of them is optional. btnSecondary only has to be a
  * TextView.
  */
-public final class ActivityLibertyEmailAuthBinding implements IndexedLambda {
+public final class ActivityLibertyEmailAuthBinding implements ViewBinding {
     public final Button btnPrimary;
     public final TextView btnSecondary;
     public final EditText etCode;
@@ -54,7 +54,7 @@ public final class ActivityLibertyEmailAuthBinding implements IndexedLambda {
         this.tvSubtitle = tvSubtitle;
     }
 
-    @Override // binding.IndexedLambda
+    @Override // androidx.viewbinding.ViewBinding
     public ScrollView getRoot() {
         return this.rootView;
     }
@@ -77,34 +77,34 @@ public final class ActivityLibertyEmailAuthBinding implements IndexedLambda {
         // A null result ends the chain with id left on that view. For example, a layout without
         // etCode produces a message naming R.id.etCode.
         int id = R.id.btnPrimary;
-        Button btnPrimary = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button btnPrimary = ViewBindings.findChildViewById(rootView, id);
         if (btnPrimary != null) {
             id = R.id.btnSecondary;
-            TextView btnSecondary = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView btnSecondary = ViewBindings.findChildViewById(rootView, id);
             if (btnSecondary != null) {
                 id = R.id.etCode;
-                EditText etCode = (EditText) ViewFinder.findChildViewById(rootView, id);
+                EditText etCode = ViewBindings.findChildViewById(rootView, id);
                 if (etCode != null) {
                     id = R.id.etEmail;
-                    EditText etEmail = (EditText) ViewFinder.findChildViewById(rootView, id);
+                    EditText etEmail = ViewBindings.findChildViewById(rootView, id);
                     if (etEmail != null) {
                         id = R.id.etPassword;
-                        EditText etPassword = (EditText) ViewFinder.findChildViewById(rootView, id);
+                        EditText etPassword = ViewBindings.findChildViewById(rootView, id);
                         if (etPassword != null) {
                             id = R.id.progress;
-                            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+                            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                             if (progress != null) {
                                 id = R.id.tvError;
-                                TextView tvError = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                TextView tvError = ViewBindings.findChildViewById(rootView, id);
                                 if (tvError != null) {
                                     id = R.id.tvForgot;
-                                    TextView tvForgot = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                    TextView tvForgot = ViewBindings.findChildViewById(rootView, id);
                                     if (tvForgot != null) {
                                         id = R.id.tvStatus;
-                                        TextView tvStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                        TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
                                         if (tvStatus != null) {
                                             id = R.id.tvSubtitle;
-                                            TextView tvSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                            TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
                                             if (tvSubtitle != null) {
                                                 // The root must be a ScrollView, and this cast is
                                                 // reached only after all ten children are found.

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of activity_liberty_routing_picker. Unlike the dashboard, its root is a LinearLayout, and
  * both cards are LinearLayouts.
  */
-public final class ActivityLibertyRoutingPickerBinding implements IndexedLambda {
+public final class ActivityLibertyRoutingPickerBinding implements ViewBinding {
     public final TextView btnBack;
     public final LinearLayout cardAllVpn;
     public final LinearLayout cardForeignVpn;
@@ -34,7 +34,7 @@ public final class ActivityLibertyRoutingPickerBinding implements IndexedLambda 
         this.tvCurrent = tvCurrent;
     }
 
-    @Override // binding.IndexedLambda
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -56,16 +56,16 @@ public final class ActivityLibertyRoutingPickerBinding implements IndexedLambda 
     public static ActivityLibertyRoutingPickerBinding bind(View rootView) {
         // The first missing view stops the chain and leaves its id for the message.
         int id = R.id.btnBack;
-        TextView btnBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView btnBack = ViewBindings.findChildViewById(rootView, id);
         if (btnBack != null) {
             id = R.id.cardAllVpn;
-            LinearLayout cardAllVpn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout cardAllVpn = ViewBindings.findChildViewById(rootView, id);
             if (cardAllVpn != null) {
                 id = R.id.cardForeignVpn;
-                LinearLayout cardForeignVpn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout cardForeignVpn = ViewBindings.findChildViewById(rootView, id);
                 if (cardForeignVpn != null) {
                     id = R.id.tvCurrent;
-                    TextView tvCurrent = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView tvCurrent = ViewBindings.findChildViewById(rootView, id);
                     if (tvCurrent != null) {
                         // The root must be a LinearLayout. A ScrollView root would throw
                         // ClassCastException here.

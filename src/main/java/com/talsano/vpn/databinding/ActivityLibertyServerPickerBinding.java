@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of activity_liberty_server_picker with a LinearLayout root. All four children are non-null
  * once built.
  */
-public final class ActivityLibertyServerPickerBinding implements IndexedLambda {
+public final class ActivityLibertyServerPickerBinding implements ViewBinding {
     public final TextView btnBack;
     public final ProgressBar progress;
     private final LinearLayout rootView;
@@ -32,7 +32,7 @@ public final class ActivityLibertyServerPickerBinding implements IndexedLambda {
         this.tvCurrent = tvCurrent;
     }
 
-    @Override // binding.IndexedLambda
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -54,16 +54,16 @@ public final class ActivityLibertyServerPickerBinding implements IndexedLambda {
     public static ActivityLibertyServerPickerBinding bind(View rootView) {
         // Lookups stop at the first null, keeping that view's id for the error.
         int id = R.id.btnBack;
-        TextView btnBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView btnBack = ViewBindings.findChildViewById(rootView, id);
         if (btnBack != null) {
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress != null) {
                 id = R.id.serversContainer;
-                LinearLayout serversContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout serversContainer = ViewBindings.findChildViewById(rootView, id);
                 if (serversContainer != null) {
                     id = R.id.tvCurrent;
-                    TextView tvCurrent = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView tvCurrent = ViewBindings.findChildViewById(rootView, id);
                     if (tvCurrent != null) {
                         // The cast requires the layout's root to be a LinearLayout. It runs only
                         // after all four children are found.

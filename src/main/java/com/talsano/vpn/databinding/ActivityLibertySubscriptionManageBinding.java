@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every view of the subscription-management layout, so callers need no
  * further lookups. The constructor is private, so instances come only from bind, which assigns
  * each field once.
  */
-public final class ActivityLibertySubscriptionManageBinding implements IndexedLambda {
+public final class ActivityLibertySubscriptionManageBinding implements ViewBinding {
     @NonNull
     public final Button btnApplyPromo;
     @NonNull
@@ -170,7 +170,7 @@ public final class ActivityLibertySubscriptionManageBinding implements IndexedLa
             // Lookups run in this fixed order. Reordering them changes only which view is reported
             // when several are missing.
             id = R.id.btnApplyPromo;
-            Button btnApplyPromo = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnApplyPromo = ViewBindings.findChildViewById(rootView, id);
             if (btnApplyPromo == null) {
                 break missingId;
             }
@@ -178,61 +178,61 @@ public final class ActivityLibertySubscriptionManageBinding implements IndexedLa
             // btnBack and btnLogout are bound as TextView, not Button, so any TextView subclass
             // with these ids passes the cast.
             id = R.id.btnBack;
-            TextView btnBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = R.id.btnBindNewDevice;
-            Button btnBindNewDevice = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnBindNewDevice = ViewBindings.findChildViewById(rootView, id);
             if (btnBindNewDevice == null) {
                 break missingId;
             }
 
             id = R.id.btnBindTelegram;
-            Button btnBindTelegram = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnBindTelegram = ViewBindings.findChildViewById(rootView, id);
             if (btnBindTelegram == null) {
                 break missingId;
             }
 
             id = R.id.btnContactAdmin;
-            Button btnContactAdmin = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnContactAdmin = ViewBindings.findChildViewById(rootView, id);
             if (btnContactAdmin == null) {
                 break missingId;
             }
 
             id = R.id.btnLogout;
-            TextView btnLogout = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView btnLogout = ViewBindings.findChildViewById(rootView, id);
             if (btnLogout == null) {
                 break missingId;
             }
 
             id = R.id.btnPay180;
-            Button btnPay180 = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnPay180 = ViewBindings.findChildViewById(rootView, id);
             if (btnPay180 == null) {
                 break missingId;
             }
 
             id = R.id.btnPay30;
-            Button btnPay30 = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnPay30 = ViewBindings.findChildViewById(rootView, id);
             if (btnPay30 == null) {
                 break missingId;
             }
 
             id = R.id.btnPay365;
-            Button btnPay365 = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnPay365 = ViewBindings.findChildViewById(rootView, id);
             if (btnPay365 == null) {
                 break missingId;
             }
 
             id = R.id.btnPay90;
-            Button btnPay90 = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnPay90 = ViewBindings.findChildViewById(rootView, id);
             if (btnPay90 == null) {
                 break missingId;
             }
 
             id = R.id.btnShareReferral;
-            Button btnShareReferral = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnShareReferral = ViewBindings.findChildViewById(rootView, id);
             if (btnShareReferral == null) {
                 break missingId;
             }
@@ -240,115 +240,115 @@ public final class ActivityLibertySubscriptionManageBinding implements IndexedLa
             // etPromoCode must be an EditText. A plain TextView with this id fails the cast with
             // ClassCastException, not the null check.
             id = R.id.etPromoCode;
-            EditText etPromoCode = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText etPromoCode = ViewBindings.findChildViewById(rootView, id);
             if (etPromoCode == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.progressSubscription;
-            ProgressBar progressSubscription = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressSubscription = ViewBindings.findChildViewById(rootView, id);
             if (progressSubscription == null) {
                 break missingId;
             }
 
             id = R.id.tvBindHint;
-            TextView tvBindHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvBindHint = ViewBindings.findChildViewById(rootView, id);
             if (tvBindHint == null) {
                 break missingId;
             }
 
             id = R.id.tvDiff180;
-            TextView tvDiff180 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvDiff180 = ViewBindings.findChildViewById(rootView, id);
             if (tvDiff180 == null) {
                 break missingId;
             }
 
             id = R.id.tvDiff30;
-            TextView tvDiff30 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvDiff30 = ViewBindings.findChildViewById(rootView, id);
             if (tvDiff30 == null) {
                 break missingId;
             }
 
             id = R.id.tvDiff365;
-            TextView tvDiff365 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvDiff365 = ViewBindings.findChildViewById(rootView, id);
             if (tvDiff365 == null) {
                 break missingId;
             }
 
             id = R.id.tvDiff90;
-            TextView tvDiff90 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvDiff90 = ViewBindings.findChildViewById(rootView, id);
             if (tvDiff90 == null) {
                 break missingId;
             }
 
             id = R.id.tvPremiumStatus;
-            TextView tvPremiumStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvPremiumStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvPremiumStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvPrice180;
-            TextView tvPrice180 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvPrice180 = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice180 == null) {
                 break missingId;
             }
 
             id = R.id.tvPrice30;
-            TextView tvPrice30 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvPrice30 = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice30 == null) {
                 break missingId;
             }
 
             id = R.id.tvPrice365;
-            TextView tvPrice365 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvPrice365 = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice365 == null) {
                 break missingId;
             }
 
             id = R.id.tvPrice90;
-            TextView tvPrice90 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvPrice90 = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice90 == null) {
                 break missingId;
             }
 
             id = R.id.tvPromoStatus;
-            TextView tvPromoStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvPromoStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvPromoStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvReferralCode;
-            TextView tvReferralCode = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvReferralCode = ViewBindings.findChildViewById(rootView, id);
             if (tvReferralCode == null) {
                 break missingId;
             }
 
             id = R.id.tvReferralHistory;
-            TextView tvReferralHistory = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvReferralHistory = ViewBindings.findChildViewById(rootView, id);
             if (tvReferralHistory == null) {
                 break missingId;
             }
 
             id = R.id.tvReferralStats;
-            TextView tvReferralStats = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvReferralStats = ViewBindings.findChildViewById(rootView, id);
             if (tvReferralStats == null) {
                 break missingId;
             }
 
             id = R.id.tvRemaining;
-            TextView tvRemaining = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvRemaining = ViewBindings.findChildViewById(rootView, id);
             if (tvRemaining == null) {
                 break missingId;
             }
 
             id = R.id.tvTotalPeriod;
-            TextView tvTotalPeriod = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTotalPeriod = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalPeriod == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the support screen layout. Instances come only from bind, which fills every field
  * once.
  */
-public final class ActivityLibertySupportBinding implements IndexedLambda {
+public final class ActivityLibertySupportBinding implements ViewBinding {
     @NonNull
     public final TextView btnBack;
     @NonNull
@@ -79,7 +79,7 @@ public final class ActivityLibertySupportBinding implements IndexedLambda {
         // id is set before each lookup, so after a break it names the view that was not found.
         missingId: {
             id = R.id.btnBack;
-            TextView btnBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
@@ -87,31 +87,31 @@ public final class ActivityLibertySupportBinding implements IndexedLambda {
             // Here btnContactAdmin is bound as a TextView, unlike the Button of the same name on
             // the subscription screen; the cast matches this layout only.
             id = R.id.btnContactAdmin;
-            TextView btnContactAdmin = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView btnContactAdmin = ViewBindings.findChildViewById(rootView, id);
             if (btnContactAdmin == null) {
                 break missingId;
             }
 
             id = R.id.btnSendLogEmail;
-            Button btnSendLogEmail = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnSendLogEmail = ViewBindings.findChildViewById(rootView, id);
             if (btnSendLogEmail == null) {
                 break missingId;
             }
 
             id = R.id.btnSendLogTg;
-            Button btnSendLogTg = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnSendLogTg = ViewBindings.findChildViewById(rootView, id);
             if (btnSendLogTg == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.tvAccountValue;
-            TextView tvAccountValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvAccountValue = ViewBindings.findChildViewById(rootView, id);
             if (tvAccountValue == null) {
                 break missingId;
             }

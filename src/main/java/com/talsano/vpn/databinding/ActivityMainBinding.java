@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,13 +21,13 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the main screen. The root is a DrawerLayout, also exposed as the public field
  * drawerLayout.
  */
-public final class ActivityMainBinding implements IndexedLambda {
+public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     private final DrawerLayout rootView;
     /**
@@ -110,25 +110,25 @@ public final class ActivityMainBinding implements IndexedLambda {
         // id is set before each lookup, so after a break it names the missing view.
         missingId: {
             id = R.id.fab;
-            FloatingActionButton fab = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
             id = R.id.layout_test;
-            LinearLayout layoutTest = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout layoutTest = ViewBindings.findChildViewById(rootView, id);
             if (layoutTest == null) {
                 break missingId;
             }
 
             id = R.id.main_content;
-            CoordinatorLayout mainContent = (CoordinatorLayout) ViewFinder.findChildViewById(rootView, id);
+            CoordinatorLayout mainContent = ViewBindings.findChildViewById(rootView, id);
             if (mainContent == null) {
                 break missingId;
             }
 
             id = R.id.nav_view;
-            NavigationView navView = (NavigationView) ViewFinder.findChildViewById(rootView, id);
+            NavigationView navView = ViewBindings.findChildViewById(rootView, id);
             if (navView == null) {
                 break missingId;
             }
@@ -136,19 +136,19 @@ public final class ActivityMainBinding implements IndexedLambda {
             // progress_bar must be a Material LinearProgressIndicator; a plain ProgressBar with
             // this id fails the cast.
             id = R.id.progress_bar;
-            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewFinder.findChildViewById(rootView, id);
+            LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tab_group;
-            TabLayout tabGroup = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+            TabLayout tabGroup = ViewBindings.findChildViewById(rootView, id);
             if (tabGroup == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -156,13 +156,13 @@ public final class ActivityMainBinding implements IndexedLambda {
             // tv_test_state and layout_test are required like every other view here, so a layout
             // variant without them fails at bind.
             id = R.id.tv_test_state;
-            TextView tvTestState = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTestState = ViewBindings.findChildViewById(rootView, id);
             if (tvTestState == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

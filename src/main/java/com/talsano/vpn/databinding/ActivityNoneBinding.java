@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no bound child views; only the root is held.
  */
-public final class ActivityNoneBinding implements IndexedLambda {
+public final class ActivityNoneBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

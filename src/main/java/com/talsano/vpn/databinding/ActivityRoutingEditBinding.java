@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_routing_edit, looked up once so callers reach them as fields. After
  * a successful bind every field is non-null.
  */
-public final class ActivityRoutingEditBinding implements IndexedLambda {
+public final class ActivityRoutingEditBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -114,67 +114,67 @@ public final class ActivityRoutingEditBinding implements IndexedLambda {
     // id on the first absent view, and later views are never checked.
     missingId: {
       id = R.id.btn_outbound_tag_dropdown;
-      ImageButton btnOutboundTagDropdown = ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnOutboundTagDropdown = ViewBindings.findChildViewById(rootView, id);
       if (btnOutboundTagDropdown == null) {
         break missingId;
       }
 
       id = R.id.btn_process_picker;
-      ImageButton btnProcessPicker = ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnProcessPicker = ViewBindings.findChildViewById(rootView, id);
       if (btnProcessPicker == null) {
         break missingId;
       }
 
       id = R.id.chk_locked;
-      SwitchCompat chkLocked = ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat chkLocked = ViewBindings.findChildViewById(rootView, id);
       if (chkLocked == null) {
         break missingId;
       }
 
       id = R.id.et_domain;
-      EditText etDomain = ViewFinder.findChildViewById(rootView, id);
+      EditText etDomain = ViewBindings.findChildViewById(rootView, id);
       if (etDomain == null) {
         break missingId;
       }
 
       id = R.id.et_ip;
-      EditText etIp = ViewFinder.findChildViewById(rootView, id);
+      EditText etIp = ViewBindings.findChildViewById(rootView, id);
       if (etIp == null) {
         break missingId;
       }
 
       id = R.id.et_network;
-      EditText etNetwork = ViewFinder.findChildViewById(rootView, id);
+      EditText etNetwork = ViewBindings.findChildViewById(rootView, id);
       if (etNetwork == null) {
         break missingId;
       }
 
       id = R.id.et_port;
-      EditText etPort = ViewFinder.findChildViewById(rootView, id);
+      EditText etPort = ViewBindings.findChildViewById(rootView, id);
       if (etPort == null) {
         break missingId;
       }
 
       id = R.id.et_process;
-      EditText etProcess = ViewFinder.findChildViewById(rootView, id);
+      EditText etProcess = ViewBindings.findChildViewById(rootView, id);
       if (etProcess == null) {
         break missingId;
       }
 
       id = R.id.et_protocol;
-      EditText etProtocol = ViewFinder.findChildViewById(rootView, id);
+      EditText etProtocol = ViewBindings.findChildViewById(rootView, id);
       if (etProtocol == null) {
         break missingId;
       }
 
       id = R.id.et_remarks;
-      EditText etRemarks = ViewFinder.findChildViewById(rootView, id);
+      EditText etRemarks = ViewBindings.findChildViewById(rootView, id);
       if (etRemarks == null) {
         break missingId;
       }
 
       id = R.id.sp_outbound_tag;
-      AutoCompleteTextView spOutboundTag = ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView spOutboundTag = ViewBindings.findChildViewById(rootView, id);
       if (spOutboundTag == null) {
         break missingId;
       }

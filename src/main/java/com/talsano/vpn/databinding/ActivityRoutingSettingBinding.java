@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_routing_setting with a RelativeLayout root. All four views are required, or
  * bind throws.
  */
-public final class ActivityRoutingSettingBinding implements IndexedLambda {
+public final class ActivityRoutingSettingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,25 +79,25 @@ public final class ActivityRoutingSettingBinding implements IndexedLambda {
     // several views are absent, this lookup order decides which one is reported.
     missingId: {
       id = R.id.layout_domain_strategy;
-      LinearLayout layoutDomainStrategy = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutDomainStrategy = ViewBindings.findChildViewById(rootView, id);
       if (layoutDomainStrategy == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      NestedScrollView mainContent = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_domain_strategy_summary;
-      TextView tvDomainStrategySummary = ViewFinder.findChildViewById(rootView, id);
+      TextView tvDomainStrategySummary = ViewBindings.findChildViewById(rootView, id);
       if (tvDomainStrategySummary == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.blacksquircle.ui.editorkit.widget.TextProcessor;
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_server_custom_config: a TextProcessor editor and a remarks field under a
  * ScrollView root.
  */
-public final class ActivityServerCustomConfigBinding implements IndexedLambda {
+public final class ActivityServerCustomConfigBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -68,13 +68,13 @@ public final class ActivityServerCustomConfigBinding implements IndexedLambda {
     // is left early.
     missingId: {
       id = R.id.editor;
-      TextProcessor editor = ViewFinder.findChildViewById(rootView, id);
+      TextProcessor editor = ViewBindings.findChildViewById(rootView, id);
       if (editor == null) {
         break missingId;
       }
 
       id = R.id.et_remarks;
-      EditText etRemarks = ViewFinder.findChildViewById(rootView, id);
+      EditText etRemarks = ViewBindings.findChildViewById(rootView, id);
       if (etRemarks == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_server_group. Both spinners and both text fields must exist in the layout,
  * or bind throws.
  */
-public final class ActivityServerGroupBinding implements IndexedLambda {
+public final class ActivityServerGroupBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -77,25 +77,25 @@ public final class ActivityServerGroupBinding implements IndexedLambda {
     // view in this order. Any later views are not looked up.
     missingId: {
       id = R.id.et_policy_group_filter;
-      EditText etPolicyGroupFilter = ViewFinder.findChildViewById(rootView, id);
+      EditText etPolicyGroupFilter = ViewBindings.findChildViewById(rootView, id);
       if (etPolicyGroupFilter == null) {
         break missingId;
       }
 
       id = R.id.et_remarks;
-      EditText etRemarks = ViewFinder.findChildViewById(rootView, id);
+      EditText etRemarks = ViewBindings.findChildViewById(rootView, id);
       if (etRemarks == null) {
         break missingId;
       }
 
       id = R.id.sp_policy_group_sub_id;
-      Spinner spPolicyGroupSubId = ViewFinder.findChildViewById(rootView, id);
+      Spinner spPolicyGroupSubId = ViewBindings.findChildViewById(rootView, id);
       if (spPolicyGroupSubId == null) {
         break missingId;
       }
 
       id = R.id.sp_policy_group_type;
-      Spinner spPolicyGroupType = ViewFinder.findChildViewById(rootView, id);
+      Spinner spPolicyGroupType = ViewBindings.findChildViewById(rootView, id);
       if (spPolicyGroupType == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_sub_edit: three switches and six text fields under a ScrollView root, all
  * required.
  */
-public final class ActivitySubEditBinding implements IndexedLambda {
+public final class ActivitySubEditBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -99,55 +99,55 @@ public final class ActivitySubEditBinding implements IndexedLambda {
     // only that view is reported, even if others are also absent.
     missingId: {
       id = R.id.allow_insecure_url;
-      SwitchCompat allowInsecureUrl = ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat allowInsecureUrl = ViewBindings.findChildViewById(rootView, id);
       if (allowInsecureUrl == null) {
         break missingId;
       }
 
       id = R.id.auto_update_check;
-      SwitchCompat autoUpdateCheck = ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat autoUpdateCheck = ViewBindings.findChildViewById(rootView, id);
       if (autoUpdateCheck == null) {
         break missingId;
       }
 
       id = R.id.chk_enable;
-      SwitchCompat chkEnable = ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat chkEnable = ViewBindings.findChildViewById(rootView, id);
       if (chkEnable == null) {
         break missingId;
       }
 
       id = R.id.et_filter;
-      EditText etFilter = ViewFinder.findChildViewById(rootView, id);
+      EditText etFilter = ViewBindings.findChildViewById(rootView, id);
       if (etFilter == null) {
         break missingId;
       }
 
       id = R.id.et_next_profile;
-      EditText etNextProfile = ViewFinder.findChildViewById(rootView, id);
+      EditText etNextProfile = ViewBindings.findChildViewById(rootView, id);
       if (etNextProfile == null) {
         break missingId;
       }
 
       id = R.id.et_pre_profile;
-      EditText etPreProfile = ViewFinder.findChildViewById(rootView, id);
+      EditText etPreProfile = ViewBindings.findChildViewById(rootView, id);
       if (etPreProfile == null) {
         break missingId;
       }
 
       id = R.id.et_remarks;
-      EditText etRemarks = ViewFinder.findChildViewById(rootView, id);
+      EditText etRemarks = ViewBindings.findChildViewById(rootView, id);
       if (etRemarks == null) {
         break missingId;
       }
 
       id = R.id.et_url;
-      EditText etUrl = ViewFinder.findChildViewById(rootView, id);
+      EditText etUrl = ViewBindings.findChildViewById(rootView, id);
       if (etUrl == null) {
         break missingId;
       }
 
       id = R.id.et_user_agent;
-      EditText etUserAgent = ViewFinder.findChildViewById(rootView, id);
+      EditText etUserAgent = ViewBindings.findChildViewById(rootView, id);
       if (etUserAgent == null) {
         break missingId;
       }

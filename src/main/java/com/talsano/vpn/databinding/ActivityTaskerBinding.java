@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_tasker: a ListView and a start-service switch under a LinearLayout root.
  */
-public final class ActivityTaskerBinding implements IndexedLambda {
+public final class ActivityTaskerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ActivityTaskerBinding implements IndexedLambda {
     // whichever was first missing.
     missingId: {
       id = R.id.listview;
-      ListView listview = ViewFinder.findChildViewById(rootView, id);
+      ListView listview = ViewBindings.findChildViewById(rootView, id);
       if (listview == null) {
         break missingId;
       }
 
       id = R.id.switch_start_service;
-      SwitchCompat switchStartService = ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat switchStartService = ViewBindings.findChildViewById(rootView, id);
       if (switchStartService == null) {
         break missingId;
       }

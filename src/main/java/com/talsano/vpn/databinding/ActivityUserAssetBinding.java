@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_user_asset with a RelativeLayout root. All four views are required, or bind
  * throws.
  */
-public final class ActivityUserAssetBinding implements IndexedLambda {
+public final class ActivityUserAssetBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,25 +79,25 @@ public final class ActivityUserAssetBinding implements IndexedLambda {
     // order decides which id is reported when several are absent.
     missingId: {
       id = R.id.layout_geo_files_sources;
-      LinearLayout layoutGeoFilesSources = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutGeoFilesSources = ViewBindings.findChildViewById(rootView, id);
       if (layoutGeoFilesSources == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      NestedScrollView mainContent = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_geo_files_sources_summary;
-      TextView tvGeoFilesSourcesSummary = ViewFinder.findChildViewById(rootView, id);
+      TextView tvGeoFilesSourcesSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvGeoFilesSourcesSummary == null) {
         break missingId;
       }

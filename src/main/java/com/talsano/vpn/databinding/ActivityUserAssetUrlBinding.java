@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_user_asset_url layout. Instances are only built inside bind,
  * after both EditTexts came back non-null.
  */
-public final class ActivityUserAssetUrlBinding implements IndexedLambda {
+public final class ActivityUserAssetUrlBinding implements ViewBinding {
 
     @NonNull
     public final EditText etRemarks;
@@ -40,10 +40,10 @@ public final class ActivityUserAssetUrlBinding implements IndexedLambda {
         // missingId is reset before each lookup, so the exception names the first null result.
         // If et_remarks is present but et_url is not, it names et_url.
         int missingId = R.id.et_remarks;
-        EditText editTextRemarks = (EditText) ViewFinder.findChildViewById(rootView, R.id.et_remarks);
+        EditText editTextRemarks = ViewBindings.findChildViewById(rootView, R.id.et_remarks);
         if (editTextRemarks != null) {
             missingId = R.id.et_url;
-            EditText editTextUrl = (EditText) ViewFinder.findChildViewById(rootView, R.id.et_url);
+            EditText editTextUrl = ViewBindings.findChildViewById(rootView, R.id.et_url);
             if (editTextUrl != null) {
                 return new ActivityUserAssetUrlBinding((ScrollView) rootView, editTextRemarks, editTextUrl);
             }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the four WebDAV fields of dialog_webdav. The root must be a ScrollView, or the cast in
  * bind throws ClassCastException.
  */
-public final class DialogWebdavBinding implements IndexedLambda {
+public final class DialogWebdavBinding implements ViewBinding {
 
     @NonNull
     public final EditText etWebdavPass;
@@ -49,16 +49,16 @@ public final class DialogWebdavBinding implements IndexedLambda {
         // The IDs are checked in a fixed order, and missingId is set before each check. When
         // several views are absent, only the first one in this order is reported.
         int missingId = R.id.et_webdav_pass;
-        EditText editTextPass = (EditText) ViewFinder.findChildViewById(view, R.id.et_webdav_pass);
+        EditText editTextPass = ViewBindings.findChildViewById(view, R.id.et_webdav_pass);
         if (editTextPass != null) {
             missingId = R.id.et_webdav_remote_path;
-            EditText editTextRemotePath = (EditText) ViewFinder.findChildViewById(view, R.id.et_webdav_remote_path);
+            EditText editTextRemotePath = ViewBindings.findChildViewById(view, R.id.et_webdav_remote_path);
             if (editTextRemotePath != null) {
                 missingId = R.id.et_webdav_url;
-                EditText editTextUrl = (EditText) ViewFinder.findChildViewById(view, R.id.et_webdav_url);
+                EditText editTextUrl = ViewBindings.findChildViewById(view, R.id.et_webdav_url);
                 if (editTextUrl != null) {
                     missingId = R.id.et_webdav_user;
-                    EditText editTextUser = (EditText) ViewFinder.findChildViewById(view, R.id.et_webdav_user);
+                    EditText editTextUser = ViewBindings.findChildViewById(view, R.id.et_webdav_user);
                     if (editTextUser != null) {
                         return new DialogWebdavBinding((ScrollView) view, editTextPass, editTextRemotePath, editTextUrl, editTextUser);
                     }

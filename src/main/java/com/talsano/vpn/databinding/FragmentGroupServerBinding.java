@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_group_server. Only the three-argument inflate exists, so callers always
  * pass a parent, possibly null, and choose whether to attach.
  */
-public final class FragmentGroupServerBinding implements IndexedLambda {
+public final class FragmentGroupServerBinding implements ViewBinding {
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -42,10 +42,10 @@ public final class FragmentGroupServerBinding implements IndexedLambda {
         // recycler_view is checked before refresh_layout, so when both are null the message names
         // recycler_view.
         int missingId = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
         if (recyclerView != null) {
             missingId = R.id.refresh_layout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, R.id.refresh_layout);
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
             if (swipeRefreshLayout != null) {
                 return new FragmentGroupServerBinding((FrameLayout) rootView, recyclerView, swipeRefreshLayout);
             }

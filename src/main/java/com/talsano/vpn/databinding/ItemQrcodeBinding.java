@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_qrcode, with a single ImageView under a root that must be a LinearLayout.
  */
-public final class ItemQrcodeBinding implements IndexedLambda {
+public final class ItemQrcodeBinding implements ViewBinding {
 
     @NonNull
     public final ImageView ivQcode;
@@ -36,7 +36,7 @@ public final class ItemQrcodeBinding implements IndexedLambda {
         // There is only one required view, so missingId never changes and the throw always names
         // iv_qcode.
         int missingId = R.id.iv_qcode;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_qcode);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.iv_qcode);
         if (imageView != null) {
             return new ItemQrcodeBinding((LinearLayout) view, imageView);
         }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding for item_recycler_bypass_list: a check box, an icon and two text views under a
  * LinearLayout root.
  */
-public final class ItemRecyclerBypassListBinding implements IndexedLambda {
+public final class ItemRecyclerBypassListBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatCheckBox checkBox;
@@ -51,19 +51,19 @@ public final class ItemRecyclerBypassListBinding implements IndexedLambda {
         // The checks run in the order check_box, icon, name, package_name, with missingId set at
         // each step. A layout missing both icon and name reports icon.
         int missingId = R.id.check_box;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(view, R.id.check_box);
+        AppCompatCheckBox appCompatCheckBox = ViewBindings.findChildViewById(view, R.id.check_box);
         if (appCompatCheckBox != null) {
             missingId = R.id.icon;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.icon);
+            AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, R.id.icon);
             if (appCompatImageView != null) {
                 missingId = R.id.name;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.name);
+                AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, R.id.name);
                 if (appCompatTextView != null) {
                     missingId = R.id.package_name;
                     // name and package_name are both AppCompatTextView. The constructor takes name
                     // before packageName, and swapping these arguments would still compile but
                     // swap the fields.
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.package_name);
+                    AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, R.id.package_name);
                     if (appCompatTextView2 != null) {
                         return new ItemRecyclerBypassListBinding((LinearLayout) view, appCompatCheckBox, appCompatImageView, appCompatTextView, appCompatTextView2);
                     }

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Footer row binding. itemBg and the root are the same LinearLayout object.
  */
-public final class ItemRecyclerFooterBinding implements IndexedLambda {
+public final class ItemRecyclerFooterBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout itemBg;
@@ -40,7 +40,7 @@ public final class ItemRecyclerFooterBinding implements IndexedLambda {
         // ClassCastException rather than the missing-view message.
         LinearLayout linearLayout = (LinearLayout) rootView;
         int missingId = R.id.layout_edit;
-        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_edit);
+        LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, R.id.layout_edit);
         if (linearLayout2 != null) {
             // linearLayout is passed twice, once as rootView and once as itemBg.
             return new ItemRecyclerFooterBinding(linearLayout, linearLayout, linearLayout2);

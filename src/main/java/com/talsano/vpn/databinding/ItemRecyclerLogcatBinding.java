@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_recycler_logcat, holding a tag text view and a content text view.
  */
-public final class ItemRecyclerLogcatBinding implements IndexedLambda {
+public final class ItemRecyclerLogcatBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatTextView logContent;
@@ -40,10 +40,10 @@ public final class ItemRecyclerLogcatBinding implements IndexedLambda {
         // log_content is checked before log_tag, and missingId follows, so the exception names the
         // first null result.
         int missingId = R.id.log_content;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.log_content);
+        AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, R.id.log_content);
         if (appCompatTextView != null) {
             missingId = R.id.log_tag;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.log_tag);
+            AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, R.id.log_tag);
             if (appCompatTextView2 != null) {
                 // The arguments go content then tag, matching the constructor. Both share a type,
                 // so swapping them compiles but swaps the fields.

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding for item_recycler_main: thirteen child views plus the root. itemBg is the root
  * itself, not a separate child.
  */
-public final class ItemRecyclerMainBinding implements IndexedLambda {
+public final class ItemRecyclerMainBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout infoContainer;
@@ -87,46 +87,46 @@ public final class ItemRecyclerMainBinding implements IndexedLambda {
         // is reset before each one. The exception names only the first absent ID; once that is
         // resolved, the next one may surface.
         int missingId = R.id.info_container;
-        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.info_container);
+        LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, R.id.info_container);
         if (linearLayout2 != null) {
             // The root is cast only after info_container is found. A wrongly typed root that lacks
             // info_container therefore gets the missing-view exception, not a ClassCastException.
             LinearLayout linearLayout = (LinearLayout) rootView;
             missingId = R.id.layout_edit;
-            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_edit);
+            LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, R.id.layout_edit);
             if (linearLayout3 != null) {
                 missingId = R.id.layout_indicator;
-                LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_indicator);
+                LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, R.id.layout_indicator);
                 if (linearLayout4 != null) {
                     missingId = R.id.layout_more;
-                    LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_more);
+                    LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, R.id.layout_more);
                     if (linearLayout5 != null) {
                         missingId = R.id.layout_remove;
-                        LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_remove);
+                        LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, R.id.layout_remove);
                         if (linearLayout6 != null) {
                             missingId = R.id.layout_share;
-                            LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_share);
+                            LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, R.id.layout_share);
                             if (linearLayout7 != null) {
                                 missingId = R.id.layout_subscription;
                                 // layout_subscription is a ConstraintLayout, unlike the other
                                 // layout_ views. A different view type under that ID fails the
                                 // cast.
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_subscription);
+                                ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, R.id.layout_subscription);
                                 if (constraintLayout != null) {
                                     missingId = R.id.tv_name;
-                                    TextView textView = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_name);
+                                    TextView textView = ViewBindings.findChildViewById(rootView, R.id.tv_name);
                                     if (textView != null) {
                                         missingId = R.id.tv_statistics;
-                                        TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_statistics);
+                                        TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.tv_statistics);
                                         if (textView2 != null) {
                                             missingId = R.id.tv_subscription;
-                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_subscription);
+                                            TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.tv_subscription);
                                             if (textView3 != null) {
                                                 missingId = R.id.tv_test_result;
-                                                TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_test_result);
+                                                TextView textView4 = ViewBindings.findChildViewById(rootView, R.id.tv_test_result);
                                                 if (textView4 != null) {
                                                     missingId = R.id.tv_type;
-                                                    TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_type);
+                                                    TextView textView5 = ViewBindings.findChildViewById(rootView, R.id.tv_type);
                                                     if (textView5 != null) {
                                                         // linearLayout appears twice, as rootView and as
                                                         // itemBg. The five TextViews share a type and are

@@ -1,6 +1,6 @@
 package com.talsano.vpn.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +15,12 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.talsano.vpn.R;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding for item_recycler_routing_setting. itemBg is the root view itself.
  */
-public final class ItemRecyclerRoutingSettingBinding implements IndexedLambda {
+public final class ItemRecyclerRoutingSettingBinding implements ViewBinding {
 
     @NonNull
     public final SwitchCompat chkEnable;
@@ -67,29 +67,29 @@ public final class ItemRecyclerRoutingSettingBinding implements IndexedLambda {
         // layout_edit, outboundTag, remarks. domainIp and outboundTag are camelCase while the rest
         // are snake_case, and each must match its resource name exactly.
         int missingId = R.id.chk_enable;
-        SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.chk_enable);
+        SwitchCompat switchCompat = ViewBindings.findChildViewById(rootView, R.id.chk_enable);
         if (switchCompat != null) {
             missingId = R.id.domainIp;
-            TextView textView = (TextView) ViewFinder.findChildViewById(rootView, R.id.domainIp);
+            TextView textView = ViewBindings.findChildViewById(rootView, R.id.domainIp);
             if (textView != null) {
                 missingId = R.id.img_locked;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_locked);
+                ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.img_locked);
                 if (imageView != null) {
                     missingId = R.id.info_container;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.info_container);
+                    LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, R.id.info_container);
                     if (linearLayout2 != null) {
                         // The root cast comes after four checks. A wrongly typed root that is
                         // missing any of those views reports the missing ID instead of failing the
                         // cast.
                         LinearLayout linearLayout3 = (LinearLayout) rootView;
                         missingId = R.id.layout_edit;
-                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_edit);
+                        LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, R.id.layout_edit);
                         if (linearLayout4 != null) {
                             missingId = R.id.outboundTag;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, R.id.outboundTag);
+                            TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.outboundTag);
                             if (textView2 != null) {
                                 missingId = R.id.remarks;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, R.id.remarks);
+                                TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.remarks);
                                 if (textView3 != null) {
                                     // linearLayout3 fills both rootView and itemBg. domainIp,
                                     // outboundTag and remarks are all TextView, so their positions

@@ -17,7 +17,7 @@ import app.callbacks.MainRecyclerClickListener
 import app.callbacks.ServerItemClickListener
 import app.callbacks.SubSettingRecyclerClickListener
 
-import binding.IndexedLambda
+import androidx.viewbinding.ViewBinding
 
 import com.talsano.vpn.R
 import com.talsano.vpn.databinding.ItemRecyclerFooterBinding
@@ -40,7 +40,7 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
     /** The guids of the shown servers. */
     val servers = mutableListOf<String>()
 
-    class ViewHolder(val binding: IndexedLambda) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
         if (viewType == FOOTER) ItemRecyclerFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import binding.IndexedLambda;
+import androidx.viewbinding.ViewBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -39,11 +39,11 @@ public class BindingLayoutsTest {
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
                 ApplicationProvider.getApplicationContext(), R.style.Theme_MaterialComponents_Light_NoActionBar));
         for (Class<?> cls : BINDINGS) {
-            IndexedLambda binding;
+            ViewBinding binding;
             try {
-                binding = (IndexedLambda) cls.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+                binding = (ViewBinding) cls.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
             } catch (NoSuchMethodException onlyWithParent) {
-                binding = (IndexedLambda) cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                binding = (ViewBinding) cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
                         .invoke(null, inflater, null, false);
             }
             assertNotNull(cls.getSimpleName(), binding.getRoot());

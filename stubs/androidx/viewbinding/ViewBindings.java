@@ -1,13 +1,14 @@
-package views;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Child-view lookup for the binding classes.
+ * Stands in for AndroidX ViewBinding's lookup helper (androidx.databinding:viewbinding is not served here):
+ * child-view lookup for the binding classes.
  */
-public final class ViewFinder {
-    private ViewFinder() {
+public final class ViewBindings {
+    private ViewBindings() {
     }
 
     /**
