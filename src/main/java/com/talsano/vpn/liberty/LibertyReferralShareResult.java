@@ -2,8 +2,6 @@ package com.talsano.vpn.liberty;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.DataClassOutlines;
-
 /**
  * Value holder for a referral share. equals and hashCode cover all six fields, so two results with
  * the same promo code but different stats are not equal.
@@ -42,8 +40,8 @@ public final class LibertyReferralShareResult {
       // Fields are folded in declaration order. promoCode needs no null check here because the
       // constructor rejects null.
       int result = this.promoCode.hashCode();
-      result = DataClassOutlines.hashInt(this.discountPercent, result * 31, 31);
-      result = DataClassOutlines.hashInt(this.rewardDays, result, 31);
+      result = (result * 31 + Integer.hashCode(this.discountPercent)) * 31;
+      result = (result + Integer.hashCode(this.rewardDays)) * 31;
       String text = this.downloadUrl;
       int fieldHash;
       if (text == null) {

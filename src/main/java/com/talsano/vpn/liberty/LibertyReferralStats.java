@@ -1,7 +1,5 @@
 package com.talsano.vpn.liberty;
 
-import support.DataClassOutlines;
-
 /**
  * Plain counters for invited users, paying users and rewarded days. Equality compares all three
  * ints and nothing else.
@@ -33,7 +31,7 @@ public final class LibertyReferralStats {
    public int hashCode() {
       // Combines invitedCount, paidCount and rewardedDays in that order. It must keep using the
       // same three fields as equals.
-      return Integer.hashCode(this.rewardedDays) + DataClassOutlines.hashInt(this.paidCount, Integer.hashCode(this.invitedCount) * 31, 31);
+      return Integer.hashCode(this.rewardedDays) + (Integer.hashCode(this.invitedCount) * 31 + Integer.hashCode(this.paidCount)) * 31;
    }
 
    @Override

@@ -1,10 +1,6 @@
 package com.talsano.vpn.liberty;
 
-import internal.HashOutlines;
-
 import kotlin.jvm.internal.Intrinsics;
-
-import text.StringBuilderOutlines;
 
 /**
  * Subscription snapshot. Every field except isTrial is nullable. Expiry is kept as text and never
@@ -91,10 +87,9 @@ public final class LibertySubscription {
          fieldHash = number.hashCode();
       }
 
-      boolean trial = this.isTrial;
       // The boolean enters the chain between devicesLimit and trialDurationMinutes, keeping
       // declaration order.
-      result = HashOutlines.hashBoolean((result + fieldHash) * 31, 31, trial);
+      result = ((result + fieldHash) * 31 + Boolean.hashCode(this.isTrial)) * 31;
       number = this.trialDurationMinutes;
       if (number == null) {
          fieldHash = 0;
@@ -125,9 +120,11 @@ public final class LibertySubscription {
       boolean isTrial = this.isTrial;
       Integer trialDurationMinutes = this.trialDurationMinutes;
       Integer remainingSeconds = this.remainingSeconds;
-      // The first two fields and their labels go through the helper. The later appends continue on
-      // the builder it returns, so the output keeps field order.
-      StringBuilder builder = StringBuilderOutlines.builderOf("LibertySubscription(status=", status, ", expiresAtText=", expiresAtText, ", devicesConnected=");
+      StringBuilder builder = new StringBuilder("LibertySubscription(status=");
+      builder.append(status);
+      builder.append(", expiresAtText=");
+      builder.append(expiresAtText);
+      builder.append(", devicesConnected=");
       builder.append(devicesConnected);
       builder.append(", devicesLimit=");
       builder.append(devicesLimit);

@@ -3,6 +3,7 @@ package com.talsano.vpn.liberty;
 import android.content.Context;
 
 import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
@@ -14,8 +15,6 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import support.WorkOutlines;
 
 public final class LibertySubscriptionReminderScheduler {
    public static final LibertySubscriptionReminderScheduler INSTANCE = new LibertySubscriptionReminderScheduler();
@@ -39,6 +38,6 @@ public final class LibertySubscriptionReminderScheduler {
       PeriodicWorkRequest request = builder.build();
       WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
       // Every call uses the same fixed work name, so all calls refer to one named periodic entry.
-      WorkOutlines.enqueueUnique(workManager, "liberty_subscription_reminder", request);
+      workManager.enqueueUniquePeriodicWork("liberty_subscription_reminder", ExistingPeriodicWorkPolicy.KEEP, request);
    }
 }

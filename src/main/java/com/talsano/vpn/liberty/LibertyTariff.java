@@ -2,8 +2,6 @@ package com.talsano.vpn.liberty;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.DataClassOutlines;
-
 /**
  * One purchasable period. Prices are kept as strings as received and no arithmetic is done on
  * them. savingsVs30Percent may be null.
@@ -43,9 +41,10 @@ public final class LibertyTariff {
       builder.append(", priceRub=");
       builder.append(priceRub);
       builder.append(", originalPriceRub=");
-      // The helper call covers originalPriceRub and pricePerMonthRub with their labels. The
-      // savings value is appended afterwards, so output follows declaration order.
-      DataClassOutlines.appendFields(builder, originalPriceRub, ", pricePerMonthRub=", pricePerMonthRub, ", savingsVs30Percent=");
+      builder.append(originalPriceRub);
+      builder.append(", pricePerMonthRub=");
+      builder.append(pricePerMonthRub);
+      builder.append(", savingsVs30Percent=");
       builder.append(savingsVs30Percent);
       builder.append(")");
       return builder.toString();

@@ -2,8 +2,6 @@ package com.talsano.vpn.liberty;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringBuilderOutlines;
-
 /**
  * Result of starting a trial. token is required, while refreshToken, purchaseUrl and subscription
  * may be null.
@@ -45,7 +43,11 @@ public final class LibertyTrialStartResult {
       String purchaseUrl = this.purchaseUrl;
       LibertySubscription subscription = this.subscription;
       // toString prints both tokens verbatim, so logging this object exposes them.
-      StringBuilder builder = StringBuilderOutlines.builderOf("LibertyTrialStartResult(token=", token, ", refreshToken=", refreshToken, ", purchaseUrl=");
+      StringBuilder builder = new StringBuilder("LibertyTrialStartResult(token=");
+      builder.append(token);
+      builder.append(", refreshToken=");
+      builder.append(refreshToken);
+      builder.append(", purchaseUrl=");
       builder.append(purchaseUrl);
       builder.append(", subscription=");
       builder.append(subscription);
