@@ -51,8 +51,8 @@ public final class LibertyMobileApi {
     private static final long[] nodeUnhealthyUntilMs;
     private static final boolean[] nodeHealthy;
     private static final long[] nodeCheckedAtMs;
-    private static final Lazy clientDelegate;
-    private static final Lazy externalClientDelegate;
+    private static final Lazy<OkHttpClient> clientDelegate;
+    private static final Lazy<OkHttpClient> externalClientDelegate;
 
     static {
         jsonMediaType = MediaType.get("application/json; charset=utf-8");
@@ -130,11 +130,11 @@ public final class LibertyMobileApi {
     }
 
     private static final OkHttpClient getClient() {
-        return (OkHttpClient) clientDelegate.getValue();
+        return clientDelegate.getValue();
     }
 
     private static final OkHttpClient getExternalClient() {
-        return (OkHttpClient) externalClientDelegate.getValue();
+        return externalClientDelegate.getValue();
     }
 
     // Server errors are retryable on another node, client errors are not.
@@ -196,15 +196,15 @@ public final class LibertyMobileApi {
                 Object outcome = Unit.INSTANCE;
                 try {
                     Request.Builder builder = new Request.Builder();
-                    builder.url(String.valueOf((Object) LibertyMobileApiKt.API_BASE_URLS.get(index)) + "/mobile/health");
+                    builder.url(String.valueOf(LibertyMobileApiKt.API_BASE_URLS.get(index)) + "/mobile/health");
                     builder.get();
                     Request request = builder.build();
-                    Response response = INSTANCE.getClient().newCall(request).execute();
+                    Response response = getClient().newCall(request).execute();
                     try {
                         if (response.isSuccessful()) {
-                            INSTANCE.markNodeHealthy(index);
+                            markNodeHealthy(index);
                         } else {
-                            INSTANCE.markNodeFailure(index);
+                            markNodeFailure(index);
                         }
                     } catch (Throwable failure) {
                         CloseableKt.closeFinally(response, failure);
@@ -217,7 +217,7 @@ public final class LibertyMobileApi {
                 // A probe that throws, for example on timeout or TLS failure, marks the node
                 // failed just like a non-success status.
                 if (outcome instanceof Result.Failure) {
-                    INSTANCE.markNodeFailure(index);
+                    markNodeFailure(index);
                 }
             }
             return Unit.INSTANCE;
@@ -324,9 +324,9 @@ public final class LibertyMobileApi {
         }
         IntProgression offsets = CollectionsKt.getIndices(LibertyMobileApiKt.API_BASE_URLS);
         ArrayList<Integer> rotated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(offsets, 10));
-        Iterator<?> iterator = offsets.iterator();
+        Iterator<Integer> iterator = offsets.iterator();
         while (iterator.hasNext()) {
-            int offset = ((Number) iterator.next()).intValue();
+            int offset = iterator.next().intValue();
             // Rotates the node list so it starts at the last node that answered. With 3 URLs and
             // startIndex 2, offsets 0,1,2 give 2,0,1. If node 0 failed 5 s ago, the split gives
             // healthy [2,1] and unhealthy [0], so the order is 2,1,0.
@@ -381,7 +381,7 @@ public final class LibertyMobileApi {
             int position = 0;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -454,7 +454,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -527,7 +527,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -602,7 +602,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -672,7 +672,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -745,7 +745,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -816,7 +816,7 @@ public final class LibertyMobileApi {
             int position = 0;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -927,7 +927,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -998,7 +998,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -1070,7 +1070,7 @@ public final class LibertyMobileApi {
             int position = 0;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -1159,7 +1159,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -1252,7 +1252,7 @@ public final class LibertyMobileApi {
             int position = 0;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
                     Request.Builder builder = new Request.Builder();
                     builder.url(baseUrl + "/mobile/session/logout");
@@ -1296,7 +1296,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -1509,7 +1509,7 @@ public final class LibertyMobileApi {
             int position = 0;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
                     Request.Builder builder = new Request.Builder();
                     builder.url(baseUrl + "/mobile/referral/history");
@@ -1538,8 +1538,8 @@ public final class LibertyMobileApi {
                         JSONArray array = json.optJSONArray("history");
                         if (array != null) {
                             int length = array.length();
-                            for (int position2 = 0; position2 < length; position2++) {
-                                JSONObject item = array.optJSONObject(position2);
+                            for (int itemIndex = 0; itemIndex < length; itemIndex++) {
+                                JSONObject item = array.optJSONObject(itemIndex);
                                 if (item != null) {
                                     long referredTgUserId = item.optLong("referredTgUserId");
                                     String status = item.optString("status");
@@ -1604,7 +1604,7 @@ public final class LibertyMobileApi {
             int position = 0;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
                     Request.Builder builder = new Request.Builder();
                     builder.url(baseUrl + "/mobile/referral/share");
@@ -1681,7 +1681,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -1756,7 +1756,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -1861,7 +1861,7 @@ public final class LibertyMobileApi {
             int position = 0;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
                     Request.Builder builder = new Request.Builder();
                     builder.url(baseUrl + "/mobile/servers");
@@ -1883,8 +1883,8 @@ public final class LibertyMobileApi {
                         servers = new ArrayList<>();
                         if (array != null) {
                             int length = array.length();
-                            for (int position2 = 0; position2 < length; position2++) {
-                                JSONObject item = array.optJSONObject(position2);
+                            for (int itemIndex = 0; itemIndex < length; itemIndex++) {
+                                JSONObject item = array.optJSONObject(itemIndex);
                                 if (item != null) {
                                     String keyValue = item.optString("serverKey");
                                     if (keyValue == null) {
@@ -1951,7 +1951,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -2029,7 +2029,7 @@ public final class LibertyMobileApi {
             Exception lastError = null;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 Exception error;
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -2087,7 +2087,7 @@ public final class LibertyMobileApi {
             int position = 0;
             while (iterator.hasNext()) {
                 int index = iterator.next().intValue();
-                String baseUrl = (String) LibertyMobileApiKt.API_BASE_URLS.get(index);
+                String baseUrl = LibertyMobileApiKt.API_BASE_URLS.get(index);
                 try {
                     Request.Builder builder = new Request.Builder();
                     builder.url(baseUrl + "/mobile/tariffs");
@@ -2109,8 +2109,8 @@ public final class LibertyMobileApi {
                         JSONArray array = json.optJSONArray("tariffs");
                         if (array != null) {
                             int length = array.length();
-                            for (int position2 = 0; position2 < length; position2++) {
-                                JSONObject item = array.optJSONObject(position2);
+                            for (int itemIndex = 0; itemIndex < length; itemIndex++) {
+                                JSONObject item = array.optJSONObject(itemIndex);
                                 if (item != null) {
                                     // days is 0 when missing. Price strings are kept as text and
                                     // are null when absent.
