@@ -31,30 +31,30 @@ public final class LibertyDiagnosticsLog {
       Intrinsics.checkNotNullParameter(message, "message");
       String clean = StringsKt.trim(message).toString();
       if (!StringsKt.isBlank(clean)) {
-         SharedPreferences sp = context.getSharedPreferences("liberty_diagnostics_log", 0);
+         SharedPreferences sp = context.getSharedPreferences("liberty_diagnostics_log", Context.MODE_PRIVATE);
          // Any newline inside the message is stored raw, so it becomes separate entries the next
          // time the log is read.
          String line = "[" + (new SimpleDateFormat("dd.MM HH:mm:ss", Locale.getDefault())).format(new Date()) + "] " + clean;
          String existing = sp.getString("events", "");
          // A missing stored value is treated as empty text, which gives no entries.
-         Iterable parts = StringsKt.split(existing != null ? existing : "", new String[]{"\n"}, false, 0);
-         ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
+         List<String> parts = StringsKt.split(existing != null ? existing : "", new String[]{"\n"}, false, 0);
+         ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
-         for (String part : (Iterable<String>) parts) {
+         for (String part : parts) {
             trimmed.add(StringsKt.trim(part).toString());
          }
 
          // Empty lines are dropped, so stray or trailing newlines never produce blank entries. For
          // example, with 200 stored entries plus the new one, the oldest is discarded.
-         ArrayList items = new ArrayList<>();
-         for (Object element : trimmed) {
-            if (((String)element).length() > 0) {
+         ArrayList<String> items = new ArrayList<>();
+         for (String element : trimmed) {
+            if (element.length() > 0) {
                items.add(element);
             }
          }
 
          // Only the most recent 200 entries are kept.
-         List updated = CollectionsKt.takeLast(CollectionsKt.plus(items, line), 200);
+         List<String> updated = CollectionsKt.takeLast(CollectionsKt.plus(items, line), 200);
          sp.edit().putString("events", CollectionsKt.joinToString(updated, "\n", "", "", -1, "...", null)).apply();
       }
    }
@@ -65,18 +65,18 @@ public final class LibertyDiagnosticsLog {
     */
    public static final List<String> recent(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      SharedPreferences sp = context.getSharedPreferences("liberty_diagnostics_log", 0);
+      SharedPreferences sp = context.getSharedPreferences("liberty_diagnostics_log", Context.MODE_PRIVATE);
       String raw = sp.getString("events", "");
-      Iterable parts = StringsKt.split(raw != null ? raw : "", new String[]{"\n"}, false, 0);
-      ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
+      List<String> parts = StringsKt.split(raw != null ? raw : "", new String[]{"\n"}, false, 0);
+      ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
-      for (String part : (Iterable<String>) parts) {
+      for (String part : parts) {
          trimmed.add(StringsKt.trim(part).toString());
       }
 
-      ArrayList items = new ArrayList<>();
-      for (Object element : trimmed) {
-         if (((String)element).length() > 0) {
+      ArrayList<String> items = new ArrayList<>();
+      for (String element : trimmed) {
+         if (element.length() > 0) {
             items.add(element);
          }
       }

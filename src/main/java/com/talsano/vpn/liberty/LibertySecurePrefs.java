@@ -47,7 +47,7 @@ public final class LibertySecurePrefs {
             // starts empty. The flag is written even when the legacy store is empty, so the legacy
             // read is skipped next time.
             if (!encrypted.getBoolean("__migrated_from_legacy__", false)) {
-               SharedPreferences legacy = context.getSharedPreferences("liberty_auth", 0);
+               SharedPreferences legacy = context.getSharedPreferences("liberty_auth", Context.MODE_PRIVATE);
                Map<String, ?> legacyValues = legacy.getAll();
                Intrinsics.checkNotNullExpressionValue(legacyValues, "getAll(...)");
                if (!legacyValues.isEmpty()) {
@@ -56,20 +56,20 @@ public final class LibertySecurePrefs {
                   Intrinsics.checkNotNullExpressionValue(entries, "getAll(...)");
 
                   for (Map.Entry<String, ?> entry : entries.entrySet()) {
-                     String k = entry.getKey();
+                     String key = entry.getKey();
                      Object value = entry.getValue();
                      // Only these five scalar types are copied. Any other value type is dropped.
                      // The legacy file is left untouched.
                      if (value instanceof String) {
-                        editor.putString(k, (String)value);
+                        editor.putString(key, (String)value);
                      } else if (value instanceof Integer) {
-                        editor.putInt(k, ((Number)value).intValue());
+                        editor.putInt(key, ((Number)value).intValue());
                      } else if (value instanceof Long) {
-                        editor.putLong(k, ((Number)value).longValue());
+                        editor.putLong(key, ((Number)value).longValue());
                      } else if (value instanceof Float) {
-                        editor.putFloat(k, ((Number)value).floatValue());
+                        editor.putFloat(key, ((Number)value).floatValue());
                      } else if (value instanceof Boolean) {
-                        editor.putBoolean(k, (Boolean)value);
+                        editor.putBoolean(key, (Boolean)value);
                      }
                   }
 
@@ -143,7 +143,7 @@ public final class LibertySecurePrefs {
             Log.e("LibertySecurePrefs", "SecurePrefs recreate failed, falling back to plain prefs", e2);
             // This is the last resort. Values written here go to a separate unencrypted file that
             // the encrypted store never reads, and no legacy migration runs for it.
-            prefs = appContext.getSharedPreferences("liberty_auth_secure_plain", 0);
+            prefs = appContext.getSharedPreferences("liberty_auth_secure_plain", Context.MODE_PRIVATE);
             Intrinsics.checkNotNull(prefs);
             return prefs;
          }
