@@ -3,6 +3,7 @@ package com.talsano.vpn.liberty
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 
 import androidx.core.app.NotificationCompat
@@ -21,15 +22,15 @@ class LibertySubscriptionReminderWorker(appContext: Context, params: WorkerParam
         val sdk = Build.VERSION.SDK_INT
         // On API 33+ without notification permission this returns silently, but doWork still
         // records the stage.
-        if (sdk >= 33 && ContextCompat.checkSelfPermission(
+        if (sdk >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                 applicationContext,
                 "android.permission.POST_NOTIFICATIONS"
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
         val manager = NotificationManagerCompat.from(applicationContext)
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 "liberty_subscription_reminders",
                 "Напоминания о подписке",
@@ -55,7 +56,7 @@ class LibertySubscriptionReminderWorker(appContext: Context, params: WorkerParam
         if (token.isBlank()) return Result.success()
 
         val me = try {
-            LibertySessionManager.callWithAccessToken(applicationContext) { t -> LibertyMobileApi.me(t) }
+            LibertySessionManager.callWithAccessToken(applicationContext) { accessToken -> LibertyMobileApi.me(accessToken) }
         } catch (_: Throwable) {
             null
         } ?: return Result.success()
