@@ -1,4 +1,4 @@
-package d0;
+package constraint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,30 +17,30 @@ import org.robolectric.RobolectricTestRunner;
 public class ConstraintAttributeTest {
     @Test
     public void valueGoesToTheFieldOfItsType() {
-        b_2 color = new b_2();
-        color.b = 3;
-        color.b(0xFF00FF00);
-        b_2 dimension = new b_2();
-        dimension.b = 7;
-        dimension.b(12.5f);
+        ConstraintAttribute color = new ConstraintAttribute();
+        color.type = 3;
+        color.setValue(0xFF00FF00);
+        ConstraintAttribute dimension = new ConstraintAttribute();
+        dimension.type = 7;
+        dimension.setValue(12.5f);
 
-        assertEquals(0xFF00FF00, color.g);
-        assertEquals(12.5f, dimension.d, 0f);
+        assertEquals(0xFF00FF00, color.colorValue);
+        assertEquals(12.5f, dimension.floatValue, 0f);
     }
 
     @Test
     public void barrierKeepsItsSettingsAndTakesItsResolvedTypeInALayout() {
         Context context = ApplicationProvider.getApplicationContext();
-        a_2 barrier = new a_2(context);
+        Barrier barrier = new Barrier(context);
         barrier.setMargin(8);
         barrier.setAllowsGoneWidget(false);
         assertEquals(8, barrier.getMargin());
         assertFalse(barrier.getAllowsGoneWidget());
 
         ConstraintLayout layout = new ConstraintLayout(context);
-        barrier.setType(6);
+        barrier.setType(androidx.constraintlayout.widget.Barrier.END);
         layout.addView(barrier);
         layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        assertEquals(1, barrier.V.getBarrierType());
+        assertEquals(androidx.constraintlayout.widget.Barrier.RIGHT, barrier.coreBarrier.getBarrierType());
     }
 }

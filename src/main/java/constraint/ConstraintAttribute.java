@@ -1,4 +1,4 @@
-package d0;
+package constraint;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,32 +8,32 @@ import android.util.Xml;
 
 import java.util.HashMap;
 
-import u.u_2;
+import enumunboxing.EnumUnboxingSharedUtility;
 
-public final class b_2 {
-    public boolean f;
-    public int g;
-    public boolean a;
-    public float d;
-    public int c;
-    public String e;
-    public int b;
+public final class ConstraintAttribute {
+    public boolean booleanValue;
+    public int colorValue;
+    public boolean custom;
+    public float floatValue;
+    public int intValue;
+    public String stringValue;
+    public int type;
 
     /**
      * Copies only the type from the other instance; the custom flag is reset and the value is
      * replaced.
      */
-    public b_2(b_2 other, Object value) {
-        this.a = false;
-        this.b = other.b;
-        b(value);
+    public ConstraintAttribute(ConstraintAttribute other, Object value) {
+        this.custom = false;
+        this.type = other.type;
+        setValue(value);
     }
 
     /**
      * Reads one attribute entry from XML; when an index repeats or several value indices appear,
      * the last one read sets both value and type.
      */
-    public static void a(Context context, XmlResourceParser parser, HashMap map) {
+    public static void parse(Context context, XmlResourceParser parser, HashMap map) {
         TypedArray attributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), androidx.constraintlayout.widget.R.styleable.CustomAttribute);
         int indexCount = attributes.getIndexCount();
         Object value = null;
@@ -66,8 +66,8 @@ public final class b_2 {
                 value = Integer.valueOf(attributes.getColor(index, 0));
                 type = 4;
             } else if (index == 7) {
-                // The dimension is passed again through applyDimension with unit 1, the dip unit.
-                value = Float.valueOf(TypedValue.applyDimension(1, attributes.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
+                // The dimension is passed again through applyDimension with the dip unit.
+                value = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, attributes.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
                 type = 7;
             } else if (index == 4) {
                 value = Float.valueOf(attributes.getDimension(index, 0.0f));
@@ -92,43 +92,43 @@ public final class b_2 {
         // Nothing is stored unless both a name and a value were found; an existing entry under the
         // same name is replaced.
         if (value != null && name != null) {
-            b_2 attribute = new b_2();
-            attribute.b = type;
-            attribute.a = custom;
-            attribute.b(value);
+            ConstraintAttribute attribute = new ConstraintAttribute();
+            attribute.type = type;
+            attribute.custom = custom;
+            attribute.setValue(value);
             map.put(name, attribute);
         }
         attributes.recycle();
     }
 
-    public final void b(Object obj) {
+    public final void setValue(Object value) {
         // The value's class must match the field chosen for the type, otherwise the cast throws
         // ClassCastException.
-        switch (u_2.h(this.b)) {
+        switch (EnumUnboxingSharedUtility.ordinal(this.type)) {
             case 0:
             case 7:
-                this.c = ((Integer) obj).intValue();
+                this.intValue = ((Integer) value).intValue();
                 break;
             case 1:
-                this.d = ((Float) obj).floatValue();
+                this.floatValue = ((Float) value).floatValue();
                 break;
             case 2:
             case 3:
-                this.g = ((Integer) obj).intValue();
+                this.colorValue = ((Integer) value).intValue();
                 break;
             case 4:
-                this.e = (String) obj;
+                this.stringValue = (String) value;
                 break;
             case 5:
-                this.f = ((Boolean) obj).booleanValue();
+                this.booleanValue = ((Boolean) value).booleanValue();
                 break;
             case 6:
-                this.d = ((Float) obj).floatValue();
+                this.floatValue = ((Float) value).floatValue();
                 break;
             default:
                 break;
         }
     }
 
-    public b_2() {}
+    public ConstraintAttribute() {}
 }
