@@ -46,7 +46,7 @@ public final class DeferredCallbackRunnable implements Runnable {
                     return;
                 }
             case 1:
-                ((R0.a_2) target).b.dispatchResult(index, (Serializable) payload);
+                ((activityresult.RegistryHolder) target).registry.dispatchResult(index, (Serializable) payload);
                 return;
             case 2:
                 {

@@ -1,4 +1,4 @@
-package R0;
+package activityresult;
 
 import androidx.activity.result.ActivityResultRegistry;
 
@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultRegistry;
  * Stands in for a library class that R8 renamed R0.a and whose posted result delivery it merged
  * into DeferredCallbackRunnable case 1: it holds the activity result registry that gets the result.
  */
-public final class a_2 {
-    public final ActivityResultRegistry b;
+public final class RegistryHolder {
+    public final ActivityResultRegistry registry;
 
-    public a_2(ActivityResultRegistry b) {
-        this.b = b;
+    public RegistryHolder(ActivityResultRegistry registry) {
+        this.registry = registry;
     }
 }
