@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.hardware.camera2.CameraCaptureSession;
@@ -40,22 +41,18 @@ public final class DeferredCallbackRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                {
-                    RecyclerView view = (RecyclerView) payload;
-                    GroupServerFragment.scrollToPosition((GridLayoutManager) target, index, view);
-                    return;
-                }
+                GroupServerFragment.scrollToPosition((GridLayoutManager) target, index, (RecyclerView) payload);
+                return;
             case 1:
                 ((activityresult.RegistryHolder) target).registry.dispatchResult(index, (Serializable) payload);
                 return;
             case 2:
                 {
                     Serializable serializable = (Serializable) ((ActivityResultContract.SynchronousResult) payload).getValue();
-                    ActivityResultRegistry registryState = (ActivityResultRegistry) target;
                     // index serves as a request code to find the registered key. An unknown code
                     // is ignored. Without a callback the result is kept pending; otherwise it is
                     // delivered once, to a key still launched, so a repeat delivery does nothing.
-                    registryState.dispatchResult(index, serializable);
+                    ((ActivityResultRegistry) target).dispatchResult(index, serializable);
                     return;
                 }
             case 3:
@@ -66,21 +63,15 @@ public final class DeferredCallbackRunnable implements Runnable {
                             .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                             .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                             (IntentSender.SendIntentException) payload);
-                    ((ActivityResultRegistry) target).dispatchResult(index, 0, intent);
+                    ((ActivityResultRegistry) target).dispatchResult(index, Activity.RESULT_CANCELED, intent);
                     return;
                 }
             case 4:
-                {
-                    CameraCaptureResult args = (CameraCaptureResult) payload;
-                    ((CameraCaptureCallback) target).onCaptureCompleted(index, args);
-                    return;
-                }
+                ((CameraCaptureCallback) target).onCaptureCompleted(index, (CameraCaptureResult) payload);
+                return;
             case 5:
-                {
-                    CameraCaptureFailure value = (CameraCaptureFailure) payload;
-                    ((CameraCaptureCallback) target).onCaptureFailed(index, value);
-                    return;
-                }
+                ((CameraCaptureCallback) target).onCaptureFailed(index, (CameraCaptureFailure) payload);
+                return;
             case 6:
                 ((CameraCaptureSessionCompat.CaptureCallbackExecutorWrapper) target).mWrappedCallback
                         .onCaptureSequenceAborted((CameraCaptureSession) payload, index);
