@@ -11,18 +11,18 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 public final class DatabaseSpec {
     public final Context context;
     public final String name;
-    public final SupportSQLiteOpenHelper.Callback policy;
-    public final boolean useFile;
-    public final boolean allowDowngrade;
+    public final SupportSQLiteOpenHelper.Callback callback;
+    public final boolean useNoBackupDirectory;
+    public final boolean allowDataLossOnRecovery;
     public final boolean writeAheadLogging;
 
-    public DatabaseSpec(Context context, String name, SupportSQLiteOpenHelper.Callback policy, boolean useFile,
-            boolean allowDowngrade, boolean writeAheadLogging) {
+    public DatabaseSpec(Context context, String name, SupportSQLiteOpenHelper.Callback callback,
+            boolean useNoBackupDirectory, boolean allowDataLossOnRecovery, boolean writeAheadLogging) {
         this.context = context;
         this.name = name;
-        this.policy = policy;
-        this.useFile = useFile;
-        this.allowDowngrade = allowDowngrade;
+        this.callback = callback;
+        this.useNoBackupDirectory = useNoBackupDirectory;
+        this.allowDataLossOnRecovery = allowDataLossOnRecovery;
         this.writeAheadLogging = writeAheadLogging;
     }
 }

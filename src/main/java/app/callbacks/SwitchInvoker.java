@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
@@ -13,6 +14,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.talsano.vpn.ui.AboutActivity;
 import com.talsano.vpn.ui.CheckUpdateActivity;
@@ -47,9 +50,9 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final Object payload;
 
-    public SwitchInvoker(int i, Object obj) {
-        this.selector = i;
-        this.payload = obj;
+    public SwitchInvoker(int selector, Object payload) {
+        this.selector = selector;
+        this.payload = payload;
     }
 
     /**
@@ -60,38 +63,36 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         try {
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            Object obj = this.payload;
             switch (this.selector) {
                 case 0:
-                    return AboutActivity.provideState((AboutActivity) obj);
+                    return AboutActivity.provideState((AboutActivity) payload);
                 case 1:
-                    return CheckUpdateActivity.provideState((CheckUpdateActivity) obj);
+                    return CheckUpdateActivity.provideState((CheckUpdateActivity) payload);
                 case 2:
-                    return LibertyDashboardActivity.provideState((LibertyDashboardActivity) obj);
+                    return LibertyDashboardActivity.provideState((LibertyDashboardActivity) payload);
                 case 3:
-                    return LibertyDeviceBindActivity.securePrefsOf((LibertyDeviceBindActivity) obj);
+                    return LibertyDeviceBindActivity.securePrefsOf((LibertyDeviceBindActivity) payload);
                 case 4:
-                    return LibertySubscriptionManageActivity.provideState((LibertySubscriptionManageActivity) obj);
+                    return LibertySubscriptionManageActivity.provideState((LibertySubscriptionManageActivity) payload);
                 case 5:
-                    return LibertySupportActivity.securePrefsOf((LibertySupportActivity) obj);
+                    return LibertySupportActivity.securePrefsOf((LibertySupportActivity) payload);
                 case 6:
-                    return LogcatActivity.provideState((LogcatActivity) obj);
+                    return LogcatActivity.provideState((LogcatActivity) payload);
                 case 7:
-                    return MainActivity.provideState((MainActivity) obj);
+                    return MainActivity.provideState((MainActivity) payload);
                 case 8:
-                    return PerAppProxyActivity.provideState((PerAppProxyActivity) obj);
+                    return PerAppProxyActivity.provideState((PerAppProxyActivity) payload);
                 case 9:
-                    return ScannerActivity.provideState((ScannerActivity) obj);
+                    return ScannerActivity.provideState((ScannerActivity) payload);
                 case 10:
-                    return TaskerActivity.provideState((TaskerActivity) obj);
+                    return TaskerActivity.provideState((TaskerActivity) payload);
                 case 11:
-                    return UrlSchemeActivity.provideState((UrlSchemeActivity) obj);
+                    return UrlSchemeActivity.provideState((UrlSchemeActivity) payload);
                 case 12:
-                    return kotlin.collections.CollectionsKt.listOf((kotlin.Pair) obj);
+                    return kotlin.collections.CollectionsKt.listOf((kotlin.Pair) payload);
                 case 13:
                     {
-                        provider.ContextHolder ctxEntry = (provider.ContextHolder) obj;
-                        Context ctx = ctxEntry.context;
+                        Context ctx = ((provider.ContextHolder) payload).context;
                         // This is the share of the app heap given to the memory cache: 20%, or 15%
                         // on low-RAM devices. If ActivityManager is missing or throws, the 20%
                         // default stands.
@@ -108,16 +109,16 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         if (!(0.0D <= percent && percent <= 1.0D)) {
                             throw new IllegalArgumentException("percent must be in the range [0.0, 1.0].");
                         }
-                        coil3.memory.MemoryCache.Builder policy = new coil3.memory.MemoryCache.Builder();
+                        coil3.memory.MemoryCache.Builder builder = new coil3.memory.MemoryCache.Builder();
                         // This is the fallback used when the heap class cannot be read.
                         int memoryClassMb = 256;
                         try {
                             Object activityService = ctx.getSystemService(ActivityManager.class);
                             kotlin.jvm.internal.Intrinsics.checkNotNull(activityService);
                             ActivityManager manager = (ActivityManager) activityService;
-                            // Bit 1048576 is ApplicationInfo.FLAG_LARGE_HEAP. When it is set, the
-                            // larger heap class applies.
-                            boolean isLargeHeap = (ctx.getApplicationInfo().flags & 1048576) != 0;
+                            // When ApplicationInfo.FLAG_LARGE_HEAP is set, the larger heap class
+                            // applies.
+                            boolean isLargeHeap = (ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
                             memoryClassMb = isLargeHeap ? manager.getLargeMemoryClass() : manager.getMemoryClass();
                         } catch (Exception exception) {
                         }
@@ -127,13 +128,13 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         long maxSizeBytes = (long) (percent * (((long) memoryClassMb) * 1048576L));
                         // A non-positive byte budget falls back to a cache without strong references
                         // instead of a size-bounded cache.
-                        coil3.memory.MemoryCache.Builder store = maxSizeBytes <= 0L ? policy.strongReferencesEnabled(false) : policy.maxSizeBytes(maxSizeBytes);
-                        return store.build();
+                        coil3.memory.MemoryCache.Builder sizedBuilder = maxSizeBytes <= 0L ? builder.strongReferencesEnabled(false) : builder.maxSizeBytes(maxSizeBytes);
+                        return sizedBuilder.build();
                     }
                 case 14:
                     {
                         BitmapFactory.Options options = new BitmapFactory.Options();
-                        decode.DecodeRequest request = (decode.DecodeRequest) obj;
+                        decode.DecodeRequest request = (decode.DecodeRequest) payload;
                         // Peeks read ahead in buffer without consuming it. That way the bounds
                         // pass, the EXIF pass and the final decode each start at the first byte.
                         okio.Source src = request.source.source();
@@ -172,25 +173,25 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                             okio.BufferedSource bufferedPeekExif = buffer.peek();
                             java.io.InputStream inStream = bufferedPeekExif.inputStream();
                             decode.ExifStream exifStream = new decode.ExifStream(inStream);
-                            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(exifStream);
-                            int orientation = exif.getAttributeInt("Orientation", 1);
+                            ExifInterface exif = new ExifInterface(exifStream);
+                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             // EXIF orientations 2, 4, 5 and 7 are the mirrored ones.
-                            boolean isFlipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5;
-                            int exifOrientation = exif.getAttributeInt("Orientation", 1);
+                            boolean isFlipped = orientation == ExifInterface.ORIENTATION_FLIP_HORIZONTAL || orientation == ExifInterface.ORIENTATION_TRANSVERSE || orientation == ExifInterface.ORIENTATION_FLIP_VERTICAL || orientation == ExifInterface.ORIENTATION_TRANSPOSE;
+                            int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             int rotationDegrees;
                             // Rotation per EXIF orientation: 3 and 4 give 180, 5 and 8 give 270, 6
                             // and 7 give 90, and 1, 2 or any other value give 0.
                             switch (exifOrientation) {
-                                case 3:
-                                case 4:
+                                case ExifInterface.ORIENTATION_ROTATE_180:
+                                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                                     rotationDegrees = 180;
                                     break;
-                                case 5:
-                                case 8:
+                                case ExifInterface.ORIENTATION_TRANSPOSE:
+                                case ExifInterface.ORIENTATION_ROTATE_270:
                                     rotationDegrees = 270;
                                     break;
-                                case 6:
-                                case 7:
+                                case ExifInterface.ORIENTATION_ROTATE_90:
+                                case ExifInterface.ORIENTATION_TRANSVERSE:
                                     rotationDegrees = 90;
                                     break;
                                 default:
@@ -209,22 +210,19 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         options.inMutable = false;
                         coil3.request.Options decodeConfig = request.config;
                         // The color space option exists only from API 26.
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            coil3.Extras.Key cSKey = coil3.request.ImageRequests_androidKt.getColorSpace(coil3.Extras.Key.Companion);
-                            if ((ColorSpace) coil3.ExtrasKt.getExtra(decodeConfig, cSKey) != null) {
-                                Object colorSpaceObj = coil3.ExtrasKt.getExtra(decodeConfig, cSKey);
-                                options.inPreferredColorSpace = (ColorSpace) colorSpaceObj;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            coil3.Extras.Key colorSpaceKey = coil3.request.ImageRequests_androidKt.getColorSpace(coil3.Extras.Key.Companion);
+                            if (coil3.ExtrasKt.getExtra(decodeConfig, colorSpaceKey) != null) {
+                                options.inPreferredColorSpace = (ColorSpace) coil3.ExtrasKt.getExtra(decodeConfig, colorSpaceKey);
                             }
                         }
-                        Object premultipliedObj = coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequests_androidKt.getPremultipliedAlpha(coil3.Extras.Key.Companion));
-                        options.inPremultiplied = ((Boolean) premultipliedObj).booleanValue();
-                        Object configValue = coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequests_androidKt.getBitmapConfig(coil3.Extras.Key.Companion));
-                        Bitmap.Config bitmapConfig = (Bitmap.Config) configValue;
+                        options.inPremultiplied = ((Boolean) coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequests_androidKt.getPremultipliedAlpha(coil3.Extras.Key.Companion))).booleanValue();
+                        Bitmap.Config bitmapConfig = (Bitmap.Config) coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequests_androidKt.getBitmapConfig(coil3.Extras.Key.Companion));
                         int degrees = transform.getRotationDegrees();
                         boolean flip = transform.isFlipped();
                         // Flip and rotation redraw the bitmap through a Canvas, so a missing or
                         // unsupported config is replaced by ARGB_8888.
-                        if ((flip || degrees > 0) && (bitmapConfig == null || (Build.VERSION.SDK_INT >= 26 && bitmapConfig == Bitmap.Config.HARDWARE))) {
+                        if ((flip || degrees > 0) && (bitmapConfig == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && bitmapConfig == Bitmap.Config.HARDWARE))) {
                             bitmapConfig = Bitmap.Config.ARGB_8888;
                         }
                         Object rgb565Flag = coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequests_androidKt.getAllowRgb565(coil3.Extras.Key.Companion));
@@ -235,7 +233,7 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         }
                         // Keeps a half-float source in RGBA_F16 unless a hardware bitmap was
                         // requested.
-                        if (Build.VERSION.SDK_INT >= 26 && options.outConfig == Bitmap.Config.RGBA_F16 && bitmapConfig != Bitmap.Config.HARDWARE) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && options.outConfig == Bitmap.Config.RGBA_F16 && bitmapConfig != Bitmap.Config.HARDWARE) {
                             bitmapConfig = Bitmap.Config.RGBA_F16;
                         }
                         options.inPreferredConfig = bitmapConfig;
@@ -254,8 +252,7 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                                 outWidth = srcWidth;
                                 outHeight = srcHeight;
                             }
-                            Object maxSizeObj = coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequestsKt.getMaxBitmapSize(coil3.Extras.Key.Companion));
-                            coil3.size.Size maxSize = (coil3.size.Size) maxSizeObj;
+                            coil3.size.Size maxSize = (coil3.size.Size) coil3.ExtrasKt.getExtra(decodeConfig, coil3.request.ImageRequestsKt.getMaxBitmapSize(coil3.Extras.Key.Companion));
                             coil3.size.Size reqSize = decodeConfig.getSize();
                             coil3.size.Scale appliedScale = decodeConfig.getScale();
 
@@ -306,9 +303,8 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                             }
 
                             coil3.size.Precision precision = decodeConfig.getPrecision();
-                            coil3.size.Precision inexact = coil3.size.Precision.INEXACT;
                             // INEXACT never enlarges beyond the sampled size.
-                            if (precision == inexact && scalingMultiplier > 1.0D) {
+                            if (precision == coil3.size.Precision.INEXACT && scalingMultiplier > 1.0D) {
                                 scalingMultiplier = 1.0D;
                             }
                             boolean scaleOver = scalingMultiplier == 1.0D;
@@ -365,26 +361,26 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         if (flip || degrees > 0) {
                             // Mirrors first, then rotates, both about the center. The order
                             // matters because the two do not commute at 90 and 270.
-                            Matrix m = new Matrix();
+                            Matrix matrix = new Matrix();
                             float centerX = optBitmap.getWidth() / 2.0f;
                             float centerY = optBitmap.getHeight() / 2.0f;
                             if (flip) {
-                                m.postScale(-1.0f, 1.0f, centerX, centerY);
+                                matrix.postScale(-1.0f, 1.0f, centerX, centerY);
                             }
                             if (degrees > 0) {
-                                m.postRotate((float) degrees, centerX, centerY);
+                                matrix.postRotate((float) degrees, centerX, centerY);
                             }
                             float rawWidth = (float) optBitmap.getWidth();
                             float rawHeight = (float) optBitmap.getHeight();
                             RectF bounds = new RectF(0.0f, 0.0f, rawWidth, rawHeight);
-                            m.mapRect(bounds);
+                            matrix.mapRect(bounds);
                             // Shifts the mapped bounds back to the origin. Example: 200×100
                             // rotated 90 about (100, 50) maps to left 50, top −50, so it moves by
                             // (−50, 50) into a 100×200 bitmap.
                             float dx = -bounds.left;
                             float dy = -bounds.top;
                             if (dx != 0.0f || dy != 0.0f) {
-                                m.postTranslate(dx, dy);
+                                matrix.postTranslate(dx, dy);
                             }
                             Bitmap newBitmap;
                             // At 90 and 270 the target bitmap swaps width and height.
@@ -409,7 +405,7 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                                 }
                                 newBitmap = Bitmap.createBitmap(outW, outH, safeConfig);
                             }
-                            new Canvas(newBitmap).drawBitmap(optBitmap, m, paint);
+                            new Canvas(newBitmap).drawBitmap(optBitmap, matrix, paint);
                             // The unrotated source is freed once drawn, so only the new bitmap is
                             // returned.
                             optBitmap.recycle();
@@ -417,21 +413,18 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         }
                         Resources res = decodeContext.getResources();
                         BitmapDrawable drawable = new BitmapDrawable(res, optBitmap);
-                        coil3.Image wrapDecode = coil3.Image_androidKt.asImage(drawable);
+                        coil3.Image image = coil3.Image_androidKt.asImage(drawable);
                         // True when the result was downsampled or density-scaled relative to the
                         // source.
                         boolean isSampled = options.inSampleSize > 1 || options.inScaled;
-                        return new coil3.decode.DecodeResult(wrapDecode, isSampled);
+                        return new coil3.decode.DecodeResult(image, isSampled);
                     }
                 case 15:
-                    {
-                        QRScannerActivity scannerActivity = (QRScannerActivity) obj;
-                        scannerActivity.finish();
-                        return unit;
-                    }
+                    ((QRScannerActivity) payload).finish();
+                    return unit;
                 case 16:
                     {
-                        classpath.ClassPathScanner scanner = (classpath.ClassPathScanner) obj;
+                        classpath.ClassPathScanner scanner = (classpath.ClassPathScanner) payload;
                         ClassLoader loader = scanner.classLoader;
                         // Passing "" lists the classpath roots, and only file: URLs become
                         // directory roots.
@@ -503,66 +496,46 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function0 {
                         return kotlin.collections.CollectionsKt.plus(directoryRoots, jarRoots);
                     }
                 case 17:
-                    {
-                        androidx.sqlite.SQLiteDriver cache = (androidx.sqlite.SQLiteDriver) obj;
-                        return cache.open(":memory:");
-                    }
+                    return ((androidx.sqlite.SQLiteDriver) payload).open(":memory:");
                 case 18:
-                    return androidx.lifecycle.SavedStateHandleSupport.getSavedStateHandlesVM((androidx.lifecycle.ViewModelStoreOwner) obj);
+                    return androidx.lifecycle.SavedStateHandleSupport.getSavedStateHandlesVM((androidx.lifecycle.ViewModelStoreOwner) payload);
                 case 19:
                     {
-                        androidx.savedstate.SavedStateRegistryOwner ownerLifecycle = (androidx.savedstate.SavedStateRegistryOwner) obj;
-                        androidx.savedstate.Recreator observer = new androidx.savedstate.Recreator(ownerLifecycle);
-                        ownerLifecycle.getLifecycle().addObserver(observer);
+                        androidx.savedstate.SavedStateRegistryOwner owner = (androidx.savedstate.SavedStateRegistryOwner) payload;
+                        androidx.savedstate.Recreator observer = new androidx.savedstate.Recreator(owner);
+                        owner.getLifecycle().addObserver(observer);
                         return unit;
                     }
                 case 20:
                     {
-                        database.DatabaseSpec spec = (database.DatabaseSpec) obj;
+                        database.DatabaseSpec spec = (database.DatabaseSpec) payload;
                         SQLiteOpenHelper sqliteHelper;
-                        boolean useFile = spec.useFile;
-                        // A named, file-backed database goes under the no-backup directory.
-                        // Otherwise the name is passed on as given, null included.
-                        if (spec.name != null && useFile) {
+                        // A named database goes under the no-backup directory when
+                        // useNoBackupDirectory is set. Otherwise the name is passed on as given,
+                        // null included.
+                        if (spec.name != null && spec.useNoBackupDirectory) {
                             Context specContext = spec.context;
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(specContext, "context");
                             File noBackupDir = specContext.getNoBackupFilesDir();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noBackupDir, "getNoBackupFilesDir(...)");
-                            String fileName = spec.name;
-                            File dbFile = new File(noBackupDir, fileName);
+                            File dbFile = new File(noBackupDir, spec.name);
                             String absPath = dbFile.getAbsolutePath();
-                            result.ResultWrapper errorHandler = new result.ResultWrapper(11);
-                            Context ctxArg = spec.context;
-                            androidx.sqlite.db.SupportSQLiteOpenHelper.Callback thrPolicy = spec.policy;
-                            boolean allowDowngrade = spec.allowDowngrade;
-                            sqliteHelper = new database.DatabaseHelper(ctxArg, absPath, errorHandler, thrPolicy, allowDowngrade);
+                            sqliteHelper = new database.DatabaseHelper(spec.context, absPath, new result.ResultWrapper(11), spec.callback, spec.allowDataLossOnRecovery);
                         } else {
-                            result.ResultWrapper errorHandler = new result.ResultWrapper(11);
-                            String dbName = spec.name;
-                            Context context = spec.context;
-                            androidx.sqlite.db.SupportSQLiteOpenHelper.Callback policy = spec.policy;
-                            boolean allowDowngrade = spec.allowDowngrade;
-                            sqliteHelper = new database.DatabaseHelper(context, dbName, errorHandler, policy, allowDowngrade);
+                            sqliteHelper = new database.DatabaseHelper(spec.context, spec.name, new result.ResultWrapper(11), spec.callback, spec.allowDataLossOnRecovery);
                         }
                         // Applied before the helper is returned.
-                        boolean walEnabled = spec.writeAheadLogging;
-                        sqliteHelper.setWriteAheadLoggingEnabled(walEnabled);
+                        sqliteHelper.setWriteAheadLoggingEnabled(spec.writeAheadLogging);
                         return sqliteHelper;
                     }
                 case 21:
-                    {
-                        AutoCloseable managedResource = (AutoCloseable) obj;
-                        managedResource.close();
-                        return unit;
-                    }
+                    ((AutoCloseable) payload).close();
+                    return unit;
                 default:
-                    {
-                        // Runs the payload for its effect, then discards its result and returns
-                        // Unit.
-                        kotlin.jvm.functions.Function0 closeback = (kotlin.jvm.functions.Function0) obj;
-                        closeback.invoke();
-                        return unit;
-                    }
+                    // Runs the payload for its effect, then discards its result and returns
+                    // Unit.
+                    ((kotlin.jvm.functions.Function0) payload).invoke();
+                    return unit;
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
