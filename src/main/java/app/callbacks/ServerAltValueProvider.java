@@ -21,13 +21,10 @@ public final class ServerAltValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Mode is final, so reading it through a local does not change behavior.
-        int status = mode;
-
         // Modes 0 to 28 map to the same-numbered lazyAltValue; 29 and any value outside that
         // range, such as -1 or 40, return lazyAltValue29. A new supplier needs case 29 added
         // first.
-        switch (status) {
+        switch (mode) {
             case 0:
                 return ServerActivity.lazyAltValue0(activity);
             case 1:

@@ -21,9 +21,8 @@ public final class ServerExtraValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int status = mode;
         // Modes 0 to 4 match their number; 5 and any other value return lazyExtraValue5.
-        switch (status) {
+        switch (mode) {
             case 0:
                 return ServerActivity.lazyExtraValue0(activity);
             case 1:

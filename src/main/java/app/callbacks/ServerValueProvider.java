@@ -21,13 +21,10 @@ public final class ServerValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Mode is final, so the local copy does not change behavior.
-        int status = mode;
-
         // Modes 0 to 28 return the matching supplier; 29 and every value outside 0 to 28 return
         // lazyValue29. Adding a supplier needs a case 29 first, or the new mode also lands on
         // lazyValue29.
-        switch (status) {
+        switch (mode) {
             case 0:
                 return ServerActivity.lazyValue0(activity);
             case 1:

@@ -22,11 +22,9 @@ public final class SettingsFragmentSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Mode is final, so the local copy has no effect on the result.
-        int status = mode;
         // Modes 0 to 21 return the same-numbered supplier; 22 and every out-of-range value return
         // lazyValue22. A new supplier needs a case 22 added before default.
-        switch (status) {
+        switch (mode) {
             case 0:
                 return SettingsActivity.SettingsFragment.lazyValue0(fragment);
             case 1:
