@@ -12,8 +12,8 @@ public final class AboutClickListener implements View.OnClickListener {
     public final int selector;
     public final AboutActivity activity;
 
-    public AboutClickListener(AboutActivity aboutActivity, int i) {
-        this.selector = i;
+    public AboutClickListener(AboutActivity aboutActivity, int selector) {
+        this.selector = selector;
         this.activity = aboutActivity;
     }
 

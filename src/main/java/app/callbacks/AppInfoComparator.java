@@ -22,9 +22,7 @@ public final class AppInfoComparator implements Function2 {
      * collator.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        AppInfo app = (AppInfo)obj;
-        AppInfo app2 = (AppInfo)obj2;
-        return AppPickerActivity.compareApps(this.activity, this.collator, app, app2);
+    public final Object invoke(Object first, Object second) {
+        return AppPickerActivity.compareApps(this.activity, this.collator, (AppInfo)first, (AppInfo)second);
     }
 }

@@ -10,8 +10,8 @@ public final class AppPickerInvoker implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final AppPickerActivity activity;
 
-    public AppPickerInvoker(AppPickerActivity appPickerActivity, int i) {
-        this.selector = i;
+    public AppPickerInvoker(AppPickerActivity appPickerActivity, int selector) {
+        this.selector = selector;
         this.activity = appPickerActivity;
     }
 

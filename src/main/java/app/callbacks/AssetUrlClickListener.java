@@ -15,11 +15,11 @@ public final class AssetUrlClickListener implements View.OnClickListener {
     /**
      * Argument order differs from the fields: position comes third and the selector last.
      */
-    public AssetUrlClickListener(UserAssetAdapter userAssetAdapter, AssetUrlCache assetUrlCache, int i, int i2) {
-        this.selector = i2;
+    public AssetUrlClickListener(UserAssetAdapter userAssetAdapter, AssetUrlCache assetUrlCache, int position, int selector) {
+        this.selector = selector;
         this.adapter = userAssetAdapter;
         this.cache = assetUrlCache;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -27,19 +27,11 @@ public final class AssetUrlClickListener implements View.OnClickListener {
         // 0 edits the entry, and any other value deletes it.
         switch (this.selector) {
             case 0:
-                {
-                    UserAssetAdapter userAssetAdapter = this.adapter;
-                    AssetUrlCache assetUrlCache = this.cache;
-                    UserAssetAdapter.onEditClick(userAssetAdapter, assetUrlCache, this.position, view);
-                    return;
-                }
+                UserAssetAdapter.onEditClick(this.adapter, this.cache, this.position, view);
+                return;
             default:
-                {
-                    UserAssetAdapter userAssetAdapter = this.adapter;
-                    AssetUrlCache assetUrlCache = this.cache;
-                    UserAssetAdapter.onDeleteClick(userAssetAdapter, assetUrlCache, this.position, view);
-                    return;
-                }
+                UserAssetAdapter.onDeleteClick(this.adapter, this.cache, this.position, view);
+                return;
         }
     }
 }

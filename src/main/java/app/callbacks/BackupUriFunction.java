@@ -20,12 +20,12 @@ public final class BackupUriFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object uri) {
         switch (kind) {
             case 0:
-                return BackupActivity.handleFirstUri(target, (Uri) o);
+                return BackupActivity.handleFirstUri(target, (Uri) uri);
             default:
-                return BackupActivity.handleSecondUri(target, (Uri) o);
+                return BackupActivity.handleSecondUri(target, (Uri) uri);
         }
     }
 }

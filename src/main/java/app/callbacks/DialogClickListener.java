@@ -21,54 +21,54 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      */
     public final int selector;
 
-    public DialogClickListener(int i) {
-        this.selector = i;
+    public DialogClickListener(int selector) {
+        this.selector = selector;
     }
 
     @Override
-    public final void onClick(DialogInterface di, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.selector) {
             case 0:
-                AboutActivity.onDialogClick(di, i);
+                AboutActivity.onDialogClick(dialog, which);
                 return;
             case 1:
-                GroupServerFragment.onDialogClick(di, i);
+                GroupServerFragment.onDialogClick(dialog, which);
                 return;
             case 2:
-                MainActivity.onDialogClick(di, i);
+                MainActivity.onDialogClick(dialog, which);
                 return;
             case 3:
-                MainActivity.onDialogConfirm(di, i);
+                MainActivity.onDialogConfirm(dialog, which);
                 return;
             case 4:
-                MainActivity.onDialogDismiss(di, i);
+                MainActivity.onDialogDismiss(dialog, which);
                 return;
             case 5:
-                RoutingEditActivity.onDialogClick(di, i);
+                RoutingEditActivity.onDialogClick(dialog, which);
                 return;
             case 6:
-                RoutingSettingActivity.onDialogClick(di, i);
+                RoutingSettingActivity.onDialogClick(dialog, which);
                 return;
             case 7:
-                RoutingSettingActivity.onDialogConfirm(di, i);
+                RoutingSettingActivity.onDialogConfirm(dialog, which);
                 return;
             case 8:
-                RoutingSettingActivity.onDialogDismiss(di, i);
+                RoutingSettingActivity.onDialogDismiss(dialog, which);
                 return;
             case 9:
-                ServerActivity.onDialogClick(di, i);
+                ServerActivity.onDialogClick(dialog, which);
                 return;
             case 10:
-                ServerCustomConfigActivity.onDialogClick(di, i);
+                ServerCustomConfigActivity.onDialogClick(dialog, which);
                 return;
             case 11:
-                ServerGroupActivity.onDialogClick(di, i);
+                ServerGroupActivity.onDialogClick(dialog, which);
                 return;
             case 12:
-                SubEditActivity.onDialogClick(di, i);
+                SubEditActivity.onDialogClick(dialog, which);
                 return;
             default:
-                UserAssetUrlActivity.onDialogClick(di, i);
+                UserAssetUrlActivity.onDialogClick(dialog, which);
                 return;
         }
     }

@@ -21,17 +21,17 @@ public final class MainActivityFunction implements Function1 {
     public final MainActivity activity;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         // An argument of the wrong non-null type throws ClassCastException here.
         switch (mode) {
             case 0:
-                return MainActivity.onTextResult0(activity, (String) obj);
+                return MainActivity.onTextResult0(activity, (String) argument);
             case 1:
-                return MainActivity.onUriResult(activity, (Uri) obj);
+                return MainActivity.onUriResult(activity, (Uri) argument);
             case 2:
-                return MainActivity.onTextResult1(activity, (String) obj);
+                return MainActivity.onTextResult1(activity, (String) argument);
             default:
-                return MainActivity.onBooleanResult(activity, (Boolean) obj);
+                return MainActivity.onBooleanResult(activity, (Boolean) argument);
         }
     }
 }

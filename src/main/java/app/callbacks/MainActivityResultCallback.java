@@ -21,14 +21,14 @@ public final class MainActivityResultCallback implements ActivityResultCallback 
     public final MainActivity activity;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // A non-null result that is not an ActivityResult throws ClassCastException.
         switch (mode) {
             case 0:
-                MainActivity.handleActivityResult0(activity, (ActivityResult) obj);
+                MainActivity.handleActivityResult0(activity, (ActivityResult) result);
                 break;
             default:
-                MainActivity.handleActivityResult1(activity, (ActivityResult) obj);
+                MainActivity.handleActivityResult1(activity, (ActivityResult) result);
                 break;
         }
     }

@@ -45,16 +45,13 @@ public final class MainRecyclerClickListener implements View.OnClickListener {
         // Modes other than 0 and 1 go to onProfileClick2.
         switch (mode) {
             case 0:
-                ProfileItem item = this.item;
                 MainRecyclerAdapter.onProfileClick0(adapter, text, position, item, view);
                 break;
             case 1:
-                ProfileItem clickedItem = this.item;
-                MainRecyclerAdapter.onProfileClick1(adapter, text, position, clickedItem, view);
+                MainRecyclerAdapter.onProfileClick1(adapter, text, position, item, view);
                 break;
             default:
-                ProfileItem currentItem = this.item;
-                MainRecyclerAdapter.onProfileClick2(adapter, text, position, currentItem, view);
+                MainRecyclerAdapter.onProfileClick2(adapter, text, position, item, view);
                 break;
         }
     }

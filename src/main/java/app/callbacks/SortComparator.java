@@ -27,15 +27,15 @@ public final class SortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object o, Object o1) {
+    public final int compare(Object o1, Object o2) {
         switch (kind) {
             case 0:
-                return AppPickerActivity.compareApps((AppInfoComparator) target, o, o1);
+                return AppPickerActivity.compareApps((AppInfoComparator) target, o1, o2);
             case 1:
                 {
                     // MediaCodec entries rank last, Preview entries first, all others in between
-                    SessionConfig.OutputConfig first = (SessionConfig.OutputConfig) o;
-                    SessionConfig.OutputConfig second = (SessionConfig.OutputConfig) o1;
+                    SessionConfig.OutputConfig first = (SessionConfig.OutputConfig) o1;
+                    SessionConfig.OutputConfig second = (SessionConfig.OutputConfig) o2;
                     ((SurfaceSorter) target).getClass();
                     Class type = first.getSurface().getContainerClass();
                     int rank = 1;
@@ -52,8 +52,8 @@ public final class SortComparator implements Comparator {
                 }
             default:
                 {
-                    MaterialButton button = (MaterialButton) o;
-                    MaterialButton button1 = (MaterialButton) o1;
+                    MaterialButton button = (MaterialButton) o1;
+                    MaterialButton button1 = (MaterialButton) o2;
                     ViewGroup group = (MaterialButtonToggleGroup) target;
                     // Buttons order by checked first, then by pressed state, with false before true.
                     // Remaining ties fall back to child position in the group.

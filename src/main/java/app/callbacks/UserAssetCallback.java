@@ -9,20 +9,20 @@ public final class UserAssetCallback implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final UserAssetActivity activity;
 
-    public UserAssetCallback(UserAssetActivity userAssetActivity, int i) {
-        this.selector = i;
+    public UserAssetCallback(UserAssetActivity userAssetActivity, int selector) {
+        this.selector = selector;
         this.activity = userAssetActivity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object payload) {
         // The payload type follows the selector: a Uri for 0 and a String otherwise. A mismatch
         // throws ClassCastException.
         switch (this.selector) {
             case 0:
-                return UserAssetActivity.onUriPicked(this.activity, (Uri)obj);
+                return UserAssetActivity.onUriPicked(this.activity, (Uri)payload);
             default:
-                return UserAssetActivity.onUrlEntered(this.activity, (String)obj);
+                return UserAssetActivity.onUrlEntered(this.activity, (String)payload);
         }
     }
 }

@@ -10,8 +10,8 @@ public final class UserAssetInvoker implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final UserAssetActivity activity;
 
-    public UserAssetInvoker(UserAssetActivity activity, int i) {
-        this.selector = i;
+    public UserAssetInvoker(UserAssetActivity activity, int selector) {
+        this.selector = selector;
         this.activity = activity;
     }
 

@@ -7,8 +7,8 @@ public final class UserAssetUrlInvoker implements kotlin.jvm.functions.Function0
     public final int selector;
     public final UserAssetUrlActivity activity;
 
-    public UserAssetUrlInvoker(UserAssetUrlActivity userAssetUrlActivity, int i) {
-        this.selector = i;
+    public UserAssetUrlInvoker(UserAssetUrlActivity userAssetUrlActivity, int selector) {
+        this.selector = selector;
         this.activity = userAssetUrlActivity;
     }
 
