@@ -21,16 +21,16 @@ public final class BackupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                BackupActivity.onFirstButtonClick(target, view);
+                BackupActivity.onBackupClick(target, view);
                 return;
             case 1:
-                BackupActivity.onSecondButtonClick(target, view);
+                BackupActivity.onShareClick(target, view);
                 return;
             case 2:
-                BackupActivity.onThirdButtonClick(target, view);
+                BackupActivity.onRestoreClick(target, view);
                 return;
             default:
-                BackupActivity.onFourthButtonClick(target, view);
+                BackupActivity.onWebdavSettingClick(target, view);
                 return;
         }
     }

@@ -22,13 +22,13 @@ public final class DashboardResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         switch (kind) {
             case 0:
-                LibertyDashboardActivity.onFirstActivityResult(target, (ActivityResult) result);
+                LibertyDashboardActivity.onVpnPermissionResult(target, (ActivityResult) result);
                 return;
             case 1:
-                LibertyDashboardActivity.onSecondActivityResult(target, (ActivityResult) result);
+                LibertyDashboardActivity.onServerPickerResult(target, (ActivityResult) result);
                 return;
             default:
-                LibertyDashboardActivity.onThirdActivityResult(target, (ActivityResult) result);
+                LibertyDashboardActivity.onRoutingPickerResult(target, (ActivityResult) result);
                 return;
         }
     }

@@ -21,19 +21,19 @@ public final class LibertyDashboardClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                LibertyDashboardActivity.onFirstButtonClick(target, view);
+                LibertyDashboardActivity.onToggleVpnClick(target, view);
                 return;
             case 1:
-                LibertyDashboardActivity.onSecondButtonClick(target, view);
+                LibertyDashboardActivity.onServerSwitchClick(target, view);
                 return;
             case 2:
-                LibertyDashboardActivity.onThirdButtonClick(target, view);
+                LibertyDashboardActivity.onRoutingModeClick(target, view);
                 return;
             case 3:
-                LibertyDashboardActivity.onFourthButtonClick(target, view);
+                LibertyDashboardActivity.onTestClick(target, view);
                 return;
             default:
-                LibertyDashboardActivity.onFifthButtonClick(target, view);
+                LibertyDashboardActivity.onRenewClick(target, view);
                 return;
         }
     }

@@ -23,37 +23,37 @@ public final class SubscriptionManageClickListener implements View.OnClickListen
         // the eleventh handler.
         switch (kind) {
             case 0:
-                LibertySubscriptionManageActivity.onFirstButtonClick(target, view);
+                LibertySubscriptionManageActivity.onBackClick(target, view);
                 return;
             case 1:
-                LibertySubscriptionManageActivity.onSecondButtonClick(target, view);
+                LibertySubscriptionManageActivity.onPay30Click(target, view);
                 return;
             case 2:
-                LibertySubscriptionManageActivity.onThirdButtonClick(target, view);
+                LibertySubscriptionManageActivity.onPay90Click(target, view);
                 return;
             case 3:
-                LibertySubscriptionManageActivity.onFourthButtonClick(target, view);
+                LibertySubscriptionManageActivity.onPay180Click(target, view);
                 return;
             case 4:
-                LibertySubscriptionManageActivity.onFifthButtonClick(target, view);
+                LibertySubscriptionManageActivity.onPay365Click(target, view);
                 return;
             case 5:
-                LibertySubscriptionManageActivity.onSixthButtonClick(target, view);
+                LibertySubscriptionManageActivity.onApplyPromoClick(target, view);
                 return;
             case 6:
-                LibertySubscriptionManageActivity.onSeventhButtonClick(target, view);
+                LibertySubscriptionManageActivity.onBindTelegramClick(target, view);
                 return;
             case 7:
-                LibertySubscriptionManageActivity.onEighthButtonClick(target, view);
+                LibertySubscriptionManageActivity.onBindNewDeviceClick(target, view);
                 return;
             case 8:
-                LibertySubscriptionManageActivity.onNinthButtonClick(target, view);
+                LibertySubscriptionManageActivity.onShareReferralClick(target, view);
                 return;
             case 9:
-                LibertySubscriptionManageActivity.onTenthButtonClick(target, view);
+                LibertySubscriptionManageActivity.onContactAdminClick(target, view);
                 return;
             default:
-                LibertySubscriptionManageActivity.onEleventhButtonClick(target, view);
+                LibertySubscriptionManageActivity.onLogoutClick(target, view);
                 return;
         }
     }

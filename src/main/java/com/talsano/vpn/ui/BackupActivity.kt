@@ -113,7 +113,7 @@ class BackupActivity : BaseActivity() {
          * Backup: to a file or to WebDAV.
          */
         @JvmStatic
-        fun onFirstButtonClick(activity: BackupActivity, view: View) {
+        fun onBackupClick(activity: BackupActivity, view: View) {
             AlertDialog.Builder(activity).setTitle(R.string.title_configuration_backup)
                 .setItems(activity.backupOptions, BackupDialogListener(activity, 0)).show()
         }
@@ -122,7 +122,7 @@ class BackupActivity : BaseActivity() {
          * Shares the backup as text.
          */
         @JvmStatic
-        fun onSecondButtonClick(activity: BackupActivity, view: View) {
+        fun onShareClick(activity: BackupActivity, view: View) {
             val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, backupText())
             activity.startActivity(Intent.createChooser(send, activity.getString(R.string.title_configuration_share)))
         }
@@ -131,7 +131,7 @@ class BackupActivity : BaseActivity() {
          * Restore: from a file or from WebDAV.
          */
         @JvmStatic
-        fun onThirdButtonClick(activity: BackupActivity, view: View) {
+        fun onRestoreClick(activity: BackupActivity, view: View) {
             AlertDialog.Builder(activity).setTitle(R.string.title_configuration_restore)
                 .setItems(activity.backupOptions, BackupDialogListener(activity, 1)).show()
         }
@@ -140,7 +140,7 @@ class BackupActivity : BaseActivity() {
          * The WebDAV set-up, filled with the stored values.
          */
         @JvmStatic
-        fun onFourthButtonClick(activity: BackupActivity, view: View) {
+        fun onWebdavSettingClick(activity: BackupActivity, view: View) {
             val binding = DialogWebdavBinding.inflate(activity.layoutInflater)
             binding.etWebdavUrl.setText(MmkvManager.decodeSettingsString(WEBDAV_URL))
             binding.etWebdavUser.setText(MmkvManager.decodeSettingsString(WEBDAV_USER))

@@ -811,28 +811,28 @@ class LibertyDashboardActivity : AppCompatActivity() {
     companion object {
         // Entry points used by the click listeners and result callbacks
         @JvmStatic
-        fun onFirstButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onToggleVpn()
+        fun onToggleVpnClick(activity: LibertyDashboardActivity, view: View) = activity.onToggleVpn()
 
         @JvmStatic
-        fun onSecondButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onSwitchServer()
+        fun onServerSwitchClick(activity: LibertyDashboardActivity, view: View) = activity.onSwitchServer()
 
         @JvmStatic
-        fun onThirdButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onRoutingModePick()
+        fun onRoutingModeClick(activity: LibertyDashboardActivity, view: View) = activity.onRoutingModePick()
 
         @JvmStatic
-        fun onFourthButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onTest()
+        fun onTestClick(activity: LibertyDashboardActivity, view: View) = activity.onTest()
 
         @JvmStatic
-        fun onFifthButtonClick(activity: LibertyDashboardActivity, view: View) = activity.onRenew()
+        fun onRenewClick(activity: LibertyDashboardActivity, view: View) = activity.onRenew()
 
         @JvmStatic
-        fun onFirstActivityResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.startVpnNow()
+        fun onVpnPermissionResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.startVpnNow()
 
         @JvmStatic
-        fun onSecondActivityResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.onServerPicked(result)
+        fun onServerPickerResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.onServerPicked(result)
 
         @JvmStatic
-        fun onThirdActivityResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.onRoutingPicked(result)
+        fun onRoutingPickerResult(activity: LibertyDashboardActivity, result: ActivityResult) = activity.onRoutingPicked(result)
 
         @JvmStatic
         fun provideState(activity: LibertyDashboardActivity) = activity.securePrefs

@@ -534,37 +534,37 @@ class LibertySubscriptionManageActivity : AppCompatActivity() {
     // Entry points used by the click listeners, in the order onCreate wires the buttons.
     companion object {
         @JvmStatic
-        fun onFirstButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.finish()
+        fun onBackClick(activity: LibertySubscriptionManageActivity, view: View) = activity.finish()
 
         @JvmStatic
-        fun onSecondButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(30)
+        fun onPay30Click(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(30)
 
         @JvmStatic
-        fun onThirdButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(90)
+        fun onPay90Click(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(90)
 
         @JvmStatic
-        fun onFourthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(180)
+        fun onPay180Click(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(180)
 
         @JvmStatic
-        fun onFifthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(365)
+        fun onPay365Click(activity: LibertySubscriptionManageActivity, view: View) = activity.onPay(365)
 
         @JvmStatic
-        fun onSixthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onApplyPromo()
+        fun onApplyPromoClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onApplyPromo()
 
         @JvmStatic
-        fun onSeventhButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onBindTelegram()
+        fun onBindTelegramClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onBindTelegram()
 
         @JvmStatic
-        fun onEighthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.startActivity(Intent(activity, LibertyDeviceBindActivity::class.java))
+        fun onBindNewDeviceClick(activity: LibertySubscriptionManageActivity, view: View) = activity.startActivity(Intent(activity, LibertyDeviceBindActivity::class.java))
 
         @JvmStatic
-        fun onNinthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onShareReferral()
+        fun onShareReferralClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onShareReferral()
 
         @JvmStatic
-        fun onTenthButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onContactAdmin()
+        fun onContactAdminClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onContactAdmin()
 
         @JvmStatic
-        fun onEleventhButtonClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onLogout()
+        fun onLogoutClick(activity: LibertySubscriptionManageActivity, view: View) = activity.onLogout()
 
         @JvmStatic
         fun provideState(activity: LibertySubscriptionManageActivity) = activity.securePrefs
