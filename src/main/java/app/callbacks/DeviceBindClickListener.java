@@ -27,7 +27,7 @@ public final class DeviceBindClickListener implements View.OnClickListener {
                 LibertyDeviceBindActivity.onGetCodeClick(target, view);
                 return;
             default:
-                LibertyDeviceBindActivity.onBindByBotClick(target, view);
+                LibertyDeviceBindActivity.onBindByCodeClick(target, view);
                 return;
         }
     }

@@ -56,7 +56,7 @@ class LibertyDeviceBindActivity : AppCompatActivity() {
             }.onFailure {
                 Toast.makeText(
                     this@LibertyDeviceBindActivity,
-                    it.message?.takeIf { m -> m.isNotBlank() } ?: getString(R.string.liberty_error_generic),
+                    it.message?.takeIf { message -> message.isNotBlank() } ?: getString(R.string.liberty_error_generic),
                     Toast.LENGTH_LONG,
                 ).show()
             }
@@ -86,7 +86,7 @@ class LibertyDeviceBindActivity : AppCompatActivity() {
                 setLoading(false)
                 Toast.makeText(
                     this@LibertyDeviceBindActivity,
-                    it.message?.takeIf { m -> m.isNotBlank() } ?: getString(R.string.liberty_error_generic),
+                    it.message?.takeIf { message -> message.isNotBlank() } ?: getString(R.string.liberty_error_generic),
                     Toast.LENGTH_LONG,
                 ).show()
             }
@@ -108,7 +108,7 @@ class LibertyDeviceBindActivity : AppCompatActivity() {
         fun onGetCodeClick(activity: LibertyDeviceBindActivity, view: View) = activity.getCode()
 
         @JvmStatic
-        fun onBindByBotClick(activity: LibertyDeviceBindActivity, view: View) = activity.bindByCode()
+        fun onBindByCodeClick(activity: LibertyDeviceBindActivity, view: View) = activity.bindByCode()
 
         @JvmStatic
         fun securePrefsOf(activity: LibertyDeviceBindActivity): SharedPreferences = activity.securePrefs
