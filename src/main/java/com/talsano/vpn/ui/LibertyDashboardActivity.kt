@@ -206,7 +206,7 @@ class LibertyDashboardActivity : AppCompatActivity() {
         } else {
             startActivity(
                 Intent(this, LibertyEmailAuthActivity::class.java)
-                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP),
             )
             finish()
         }
@@ -497,10 +497,10 @@ class LibertyDashboardActivity : AppCompatActivity() {
      * а если это не удалось — берём pingMs из ответа сервера.
      */
     private fun updateServerPing() {
-        val t = token
+        val currentToken = token
         // Without a token, only the cached pingMs of the selected server is used, with no network
         // call.
-        if (t.isNullOrBlank()) {
+        if (currentToken.isNullOrBlank()) {
             val current = latestServerItems.firstOrNull { it.serverKey == selectedServerKey }
             pingText = current?.pingMs?.takeIf { it > 0 }?.let { "$it мс" } ?: "—"
             renderPingIp()
