@@ -26,8 +26,8 @@ public final class LibertyServerNameFormatter {
         String normalizedAlias = StringsKt.trim(alias != null ? alias : "").toString();
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
-        String lower = normalizedAlias.toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
+        String lowerAlias = normalizedAlias.toLowerCase(locale);
+        Intrinsics.checkNotNullExpressionValue(lowerAlias, "toLowerCase(...)");
         if (rawName != null) {
             normalizedName = StringsKt.trim(rawName).toString();
         } else {
@@ -44,10 +44,10 @@ public final class LibertyServerNameFormatter {
         String cleanedName = StringsKt.trim(StringsKt.removePrefix(StringsKt.removePrefix(searchHaystack, "examplevpn "), "server ")).toString();
         // Exact set match, so "fi" hits but "finnish" does not; a listed alias wins over any
         // country in the name.
-        if (ArraysKt.toSet(new String[]{"secondary", "fin", "fi", "finland", "vpn_finland", "finland_vpn"}).contains(lower)) {
+        if (ArraysKt.toSet(new String[]{"secondary", "fin", "fi", "finland", "vpn_finland", "finland_vpn"}).contains(lowerAlias)) {
             return "Финляндия 🇫🇮";
         }
-        if (ArraysKt.toSet(new String[]{"primary", "de", "germany", "vpn_germany", "germany_vpn"}).contains(lower)) {
+        if (ArraysKt.toSet(new String[]{"primary", "de", "germany", "vpn_germany", "germany_vpn"}).contains(lowerAlias)) {
             return "Германия 🇩🇪";
         }
         // Entries are tried in list order and the first hit returns, so a reorder can change the

@@ -74,10 +74,10 @@ class LibertyServerPickerActivity : AppCompatActivity() {
     }
 
     private fun renderServers(items: List<LibertyServerItem>) {
-        val locked = binding.serversContainer
+        val container = binding.serversContainer
         // Clearing first is needed because this runs twice per refresh, and rows would otherwise
         // be duplicated.
-        locked.removeAllViews()
+        container.removeAllViews()
         // If the selected key is not in the list, the first server is shown as current. With an
         // empty list, the name is formatted from nulls.
         val current = items.firstOrNull { it.serverKey == selectedServer } ?: items.firstOrNull()
