@@ -36,17 +36,17 @@ public final class LibertyConsentActivity extends AppCompatActivity {
      */
     private final void acceptAndProceed() {
         try {
-            MasterKey.Builder masterKeyHelper = new MasterKey.Builder(this);
-            masterKeyHelper.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-            // Uses the same file name, key helper calls and key as isConsentAccepted; change both
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(this);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            // Uses the same file name, key builder calls and key as isConsentAccepted; change both
             // together or saved consent is not found.
-            SharedPreferences.Editor edit = EncryptedSharedPreferences.create(this, PREFS_NAME, masterKeyHelper.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit();
-            edit.putBoolean(CONSENT_ACCEPTED_KEY, true);
-            edit.commit();
+            SharedPreferences.Editor editor = EncryptedSharedPreferences.create(this, PREFS_NAME, masterKeyBuilder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit();
+            editor.putBoolean(CONSENT_ACCEPTED_KEY, true);
+            editor.commit();
         } catch (Exception unused) {
         }
-        Intent flags = new Intent(this, (Class<?>) LibertyDashboardActivity.class).addFlags(335544320);
-        startActivity(flags);
+        Intent intent = new Intent(this, LibertyDashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
@@ -79,7 +79,7 @@ public final class LibertyConsentActivity extends AppCompatActivity {
     }
 
     private static final void handlePrivacyPolicy(LibertyConsentActivity libertyConsentActivity, View view) {
-        libertyConsentActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PRIVACY_POLICY_URL)));
+        libertyConsentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_POLICY_URL)));
     }
 
     @Override
@@ -88,8 +88,8 @@ public final class LibertyConsentActivity extends AppCompatActivity {
         // Already accepted: return before setContentView so a finishing activity never builds the
         // layout.
         if (Companion.isConsentAccepted(this)) {
-            Intent flags = new Intent(this, (Class<?>) LibertyDashboardActivity.class).addFlags(335544320);
-            startActivity(flags);
+            Intent intent = new Intent(this, LibertyDashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
             return;
         }
@@ -111,9 +111,9 @@ public final class LibertyConsentActivity extends AppCompatActivity {
         public final boolean isConsentAccepted(AppCompatActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             try {
-                MasterKey.Builder masterKeyHelper = new MasterKey.Builder(activity);
-                masterKeyHelper.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-                return EncryptedSharedPreferences.create(activity, LibertyConsentActivity.PREFS_NAME, masterKeyHelper.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).getBoolean(LibertyConsentActivity.CONSENT_ACCEPTED_KEY, false);
+                MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(activity);
+                masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                return EncryptedSharedPreferences.create(activity, LibertyConsentActivity.PREFS_NAME, masterKeyBuilder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).getBoolean(LibertyConsentActivity.CONSENT_ACCEPTED_KEY, false);
             } catch (Exception unused) {
                 return false;
             }
