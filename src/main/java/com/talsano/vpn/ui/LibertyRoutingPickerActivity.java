@@ -62,29 +62,29 @@ public final class LibertyRoutingPickerActivity extends AppCompatActivity {
      * updated.
      */
     private final void select(String routing) {
-        setResult(-1, new Intent().putExtra(EXTRA_SELECTED, routing));
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_SELECTED, routing));
         finish();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLibertyRoutingPickerBinding inflate = ActivityLibertyRoutingPickerBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
+        ActivityLibertyRoutingPickerBinding inflatedBinding = ActivityLibertyRoutingPickerBinding.inflate(getLayoutInflater());
+        this.binding = inflatedBinding;
         ActivityLibertyRoutingPickerBinding activityLibertyRoutingPickerBinding = null;
-        if (inflate == null) {
+        if (inflatedBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflate = null;
+            inflatedBinding = null;
         }
-        setContentView(inflate.getRoot());
+        setContentView(inflatedBinding.getRoot());
         // A missing extra becomes "", so only one case reaches the check below.
-        String stringExtra = getIntent().getStringExtra(EXTRA_SELECTED);
-        if (stringExtra == null) {
-            stringExtra = "";
+        String currentRouting = getIntent().getStringExtra(EXTRA_SELECTED);
+        if (currentRouting == null) {
+            currentRouting = "";
         }
         // If it is blank, ROUTING_ALL_VPN is used. Any other string is kept as given, even one
         // matching neither constant.
-        this.selected = StringsKt.isBlank(stringExtra) ? ROUTING_ALL_VPN : stringExtra;
+        this.selected = StringsKt.isBlank(currentRouting) ? ROUTING_ALL_VPN : currentRouting;
         ActivityLibertyRoutingPickerBinding activityLibertyRoutingPickerBinding2 = this.binding;
         if (activityLibertyRoutingPickerBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
