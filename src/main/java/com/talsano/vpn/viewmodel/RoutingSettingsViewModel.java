@@ -24,12 +24,11 @@ public final class RoutingSettingsViewModel extends ViewModel {
      */
     public final void reload() {
         this.rulesets.clear();
-        List<RulesetItem> list = this.rulesets;
         List<RulesetItem> decoded = MmkvManager.INSTANCE.decodeRoutingRulesets();
         if (decoded == null) {
             decoded = new ArrayList();
         }
-        list.addAll(decoded);
+        this.rulesets.addAll(decoded);
     }
 
     /**
