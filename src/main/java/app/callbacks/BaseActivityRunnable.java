@@ -18,10 +18,10 @@ public final class BaseActivityRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                BaseActivity.runFirstTask(target);
+                BaseActivity.showProgressBar(target);
                 return;
             default:
-                BaseActivity.runSecondTask(target);
+                BaseActivity.hideProgressBar(target);
                 return;
         }
     }

@@ -14,12 +14,12 @@ open class BaseActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun runFirstTask(activity: BaseActivity) {
+        fun showProgressBar(activity: BaseActivity) {
             activity.findViewById<View>(R.id.progress_bar)?.visibility = View.VISIBLE
         }
 
         @JvmStatic
-        fun runSecondTask(activity: BaseActivity) {
+        fun hideProgressBar(activity: BaseActivity) {
             activity.findViewById<View>(R.id.progress_bar)?.visibility = View.GONE
         }
     }
