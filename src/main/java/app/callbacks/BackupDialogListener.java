@@ -21,10 +21,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                BackupActivity.onFirstDialogClick(target, dialog, which);
+                BackupActivity.onBackupDialogClick(target, dialog, which);
                 return;
             default:
-                BackupActivity.onSecondDialogClick(target, dialog, which);
+                BackupActivity.onRestoreDialogClick(target, dialog, which);
                 return;
         }
     }

@@ -21,9 +21,9 @@ public final class BackupSupplier implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return BackupActivity.provideFirstValue(target);
+                return BackupActivity.provideBackupOptions(target);
             default:
-                return BackupActivity.provideSecondValue(target);
+                return BackupActivity.provideContentView(target);
         }
     }
 }

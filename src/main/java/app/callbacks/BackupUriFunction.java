@@ -23,9 +23,9 @@ public final class BackupUriFunction implements Function1 {
     public final Object invoke(Object uri) {
         switch (kind) {
             case 0:
-                return BackupActivity.handleFirstUri(target, (Uri) uri);
+                return BackupActivity.onBackupFileResult(target, (Uri) uri);
             default:
-                return BackupActivity.handleSecondUri(target, (Uri) uri);
+                return BackupActivity.onRestoreFileResult(target, (Uri) uri);
         }
     }
 }

@@ -104,10 +104,10 @@ class BackupActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun provideFirstValue(activity: BackupActivity): Array<String> = activity.resources.getStringArray(R.array.config_backup_options)
+        fun provideBackupOptions(activity: BackupActivity): Array<String> = activity.resources.getStringArray(R.array.config_backup_options)
 
         @JvmStatic
-        fun provideSecondValue(activity: BackupActivity): View = activity.layoutInflater.inflate(R.layout.activity_backup, null)
+        fun provideContentView(activity: BackupActivity): View = activity.layoutInflater.inflate(R.layout.activity_backup, null)
 
         /**
          * Backup: to a file or to WebDAV.
@@ -151,7 +151,7 @@ class BackupActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun onFirstDialogClick(activity: BackupActivity, dialog: DialogInterface, which: Int) {
+        fun onBackupDialogClick(activity: BackupActivity, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             if (which == 0) {
                 activity.backupFile.launch(BACKUP_NAME)
@@ -169,7 +169,7 @@ class BackupActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun onSecondDialogClick(activity: BackupActivity, dialog: DialogInterface, which: Int) {
+        fun onRestoreDialogClick(activity: BackupActivity, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             if (which == 0) {
                 activity.restoreFile.launch("text/plain")
@@ -188,7 +188,7 @@ class BackupActivity : BaseActivity() {
          * so they return Unit as a value.)
          */
         @JvmStatic
-        fun handleFirstUri(activity: BackupActivity, uri: Uri?): Any {
+        fun onBackupFileResult(activity: BackupActivity, uri: Uri?): Any {
             if (uri == null) return Unit
             val text = backupText()
             activity.contentResolver.openOutputStream(uri)?.use { it.write(text.toByteArray()) }
@@ -200,7 +200,7 @@ class BackupActivity : BaseActivity() {
          * Restores (imports) the chosen file's keys.
          */
         @JvmStatic
-        fun handleSecondUri(activity: BackupActivity, uri: Uri?): Any {
+        fun onRestoreFileResult(activity: BackupActivity, uri: Uri?): Any {
             if (uri == null) return Unit
             restore(activity, activity.contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() })
             return Unit
