@@ -21,11 +21,11 @@ public final class GroupServerSupplier implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return GroupServerFragment.provideFirstValue(target);
+                return GroupServerFragment.provideSubId(target);
             case 1:
-                return GroupServerFragment.provideSecondValue(target);
+                return GroupServerFragment.provideAdapter(target);
             default:
-                return GroupServerFragment.provideThirdValue(target);
+                return GroupServerFragment.provideLayoutManager(target);
         }
     }
 }

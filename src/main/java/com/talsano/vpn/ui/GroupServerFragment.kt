@@ -71,13 +71,13 @@ class GroupServerFragment : Fragment() {
         }
 
         @JvmStatic
-        fun provideFirstValue(fragment: GroupServerFragment): String = fragment.arguments?.getString("subscriptionId").orEmpty()
+        fun provideSubId(fragment: GroupServerFragment): String = fragment.arguments?.getString("subscriptionId").orEmpty()
 
         @JvmStatic
-        fun provideSecondValue(fragment: GroupServerFragment) = MainRecyclerAdapter(fragment.requireActivity())
+        fun provideAdapter(fragment: GroupServerFragment) = MainRecyclerAdapter(fragment.requireActivity())
 
         @JvmStatic
-        fun provideThirdValue(fragment: GroupServerFragment) = GridLayoutManager(fragment.requireContext(), 1)
+        fun provideLayoutManager(fragment: GroupServerFragment) = GridLayoutManager(fragment.requireContext(), 1)
 
         /**
          * Puts the item at index a third of the list's height from its top.

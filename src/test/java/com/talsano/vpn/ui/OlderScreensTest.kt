@@ -191,7 +191,7 @@ class OlderScreensTest {
         assertEquals("y".hashCode().toLong(), adapter.getItemId(1))
         assertTrue(adapter.containsItem(adapter.getItemId(0)))
         assertFalse(adapter.containsItem(1L))
-        assertEquals("y", GroupServerFragment.provideFirstValue(adapter.createFragment(1)))
+        assertEquals("y", GroupServerFragment.provideSubId(adapter.createFragment(1)))
     }
 
     @Test
