@@ -23,10 +23,10 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 CheckUpdateActivity.onSwitchCheckedChanged(button, checked);
                 return;
             case 1:
-                PerAppProxyActivity.onFirstSwitchCheckedChanged(button, checked);
+                PerAppProxyActivity.onPerAppProxySwitchCheckedChanged(button, checked);
                 return;
             default:
-                PerAppProxyActivity.onSecondSwitchCheckedChanged(button, checked);
+                PerAppProxyActivity.onBypassAppsSwitchCheckedChanged(button, checked);
                 return;
         }
     }

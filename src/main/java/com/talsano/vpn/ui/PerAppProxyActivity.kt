@@ -74,7 +74,7 @@ class PerAppProxyActivity : BaseActivity() {
          * Turns the per-app proxy on or off.
          */
         @JvmStatic
-        fun onFirstSwitchCheckedChanged(button: CompoundButton, checked: Boolean) {
+        fun onPerAppProxySwitchCheckedChanged(button: CompoundButton, checked: Boolean) {
             MmkvManager.encodeSettings(PER_APP_PROXY_KEY, checked)
             SettingsChangeManager.makeRestartService()
         }
@@ -83,7 +83,7 @@ class PerAppProxyActivity : BaseActivity() {
          * On: the set's apps bypass the VPN; off: only they go through it.
          */
         @JvmStatic
-        fun onSecondSwitchCheckedChanged(button: CompoundButton, checked: Boolean) {
+        fun onBypassAppsSwitchCheckedChanged(button: CompoundButton, checked: Boolean) {
             MmkvManager.encodeSettings(BYPASS_APPS_KEY, checked)
             SettingsChangeManager.makeRestartService()
         }
