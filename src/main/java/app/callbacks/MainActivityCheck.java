@@ -14,6 +14,6 @@ public final class MainActivityCheck implements SearchView.OnCloseListener {
 
     @Override
     public boolean onClose() {
-        return MainActivity.checkState(activity);
+        return MainActivity.onSearchClose(activity);
     }
 }

@@ -25,13 +25,13 @@ public final class MainActivityFunction implements Function1 {
         // An argument of the wrong non-null type throws ClassCastException here.
         switch (mode) {
             case 0:
-                return MainActivity.onTextResult0(activity, (String) argument);
+                return MainActivity.onImportKeysResult(activity, (String) argument);
             case 1:
-                return MainActivity.onUriResult(activity, (Uri) argument);
+                return MainActivity.onImportFileResult(activity, (Uri) argument);
             case 2:
-                return MainActivity.onTextResult1(activity, (String) argument);
+                return MainActivity.onAddSubscriptionResult(activity, (String) argument);
             default:
-                return MainActivity.onBooleanResult(activity, (Boolean) argument);
+                return MainActivity.onCameraPermissionResult(activity, (Boolean) argument);
         }
     }
 }

@@ -25,10 +25,10 @@ public final class MainActivityResultCallback implements ActivityResultCallback 
         // A non-null result that is not an ActivityResult throws ClassCastException.
         switch (mode) {
             case 0:
-                MainActivity.handleActivityResult0(activity, (ActivityResult) result);
+                MainActivity.onVpnPermissionResult(activity, (ActivityResult) result);
                 break;
             default:
-                MainActivity.handleActivityResult1(activity, (ActivityResult) result);
+                MainActivity.onScannerResult(activity, (ActivityResult) result);
                 break;
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.talsano.vpn.ui.MainActivity;
 
 /**
- * Click listener for MainActivity views: mode 0 runs onViewClick0, and any other value runs
- * onViewClick1.
+ * Click listener for MainActivity views: mode 0 runs onToggleVpnClick, and any other value runs
+ * onConnectionTestClick.
  */
 public final class MainClickListener implements View.OnClickListener {
 
@@ -23,10 +23,10 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                MainActivity.onViewClick0(activity, view);
+                MainActivity.onToggleVpnClick(activity, view);
                 break;
             default:
-                MainActivity.onViewClick1(activity, view);
+                MainActivity.onConnectionTestClick(activity, view);
                 break;
         }
     }

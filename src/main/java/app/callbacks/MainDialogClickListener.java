@@ -21,16 +21,16 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Every mode other than 0 and 1 reaches dialogClick2.
+        // Every mode other than 0 and 1 reaches onDeleteInvalidServersDialogClick.
         switch (mode) {
             case 0:
-                MainActivity.dialogClick0(activity, dialog, which);
+                MainActivity.onDeleteGroupServersDialogClick(activity, dialog, which);
                 break;
             case 1:
-                MainActivity.dialogClick1(activity, dialog, which);
+                MainActivity.onRestartServiceDialogClick(activity, dialog, which);
                 break;
             default:
-                MainActivity.dialogClick2(activity, dialog, which);
+                MainActivity.onDeleteInvalidServersDialogClick(activity, dialog, which);
                 break;
         }
     }

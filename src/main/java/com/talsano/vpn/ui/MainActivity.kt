@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
          * Closing the search shows every server again; false lets the search view close.
          */
         @JvmStatic
-        fun checkState(activity: MainActivity): Boolean {
+        fun onSearchClose(activity: MainActivity): Boolean {
             SettingsChangeManager.makeSetupGroupTab()
             return false
         }
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity() {
          * next three answer MainActivityFunction, a Function1, so they return Unit as a value.)
          */
         @JvmStatic
-        fun onTextResult0(activity: MainActivity, text: String?): Any {
+        fun onImportKeysResult(activity: MainActivity, text: String?): Any {
             val group = activity.groupPagerAdapter.groups.getOrNull(activity.binding.viewPager.currentItem)?.id.orEmpty()
             val count = AngConfigManager.importBatchConfig(text, group, true).first
             val message = if (count > 0) activity.getString(R.string.title_import_config_count, count) else activity.getString(R.string.toast_failure)
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity() {
          * Imports the keys in a chosen file, read off the main thread while the progress bar shows.
          */
         @JvmStatic
-        fun onUriResult(activity: MainActivity, uri: Uri?): Any {
+        fun onImportFileResult(activity: MainActivity, uri: Uri?): Any {
             if (uri == null) return Unit
             activity.runOnUiThread(BaseActivityRunnable(activity, 0))
             activity.lifecycleScope.launch {
@@ -179,7 +179,7 @@ class MainActivity : BaseActivity() {
                 if (text == null) {
                     Toast.makeText(activity, R.string.msg_file_not_found, Toast.LENGTH_SHORT).show()
                 } else {
-                    onTextResult0(activity, text)
+                    onImportKeysResult(activity, text)
                 }
             }
             return Unit
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity() {
          * Adds a subscription for an http(s) link and shows it as a new tab.
          */
         @JvmStatic
-        fun onTextResult1(activity: MainActivity, url: String?): Any {
+        fun onAddSubscriptionResult(activity: MainActivity, url: String?): Any {
             val uri = Uri.parse(url.orEmpty().trim())
             if (uri.scheme != "http" && uri.scheme != "https" || uri.host.isNullOrEmpty()) {
                 Toast.makeText(activity, R.string.import_subscription_failure, Toast.LENGTH_SHORT).show()
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity() {
          * The camera permission: granted opens the scanner.
          */
         @JvmStatic
-        fun onBooleanResult(activity: MainActivity, granted: Boolean?): Any {
+        fun onCameraPermissionResult(activity: MainActivity, granted: Boolean?): Any {
             if (granted == true) {
                 activity.scanLauncher.launch(Intent(activity, ScannerActivity::class.java))
             } else {
@@ -218,7 +218,7 @@ class MainActivity : BaseActivity() {
          * The VPN permission: granted starts the service.
          */
         @JvmStatic
-        fun handleActivityResult0(activity: MainActivity, result: ActivityResult) {
+        fun onVpnPermissionResult(activity: MainActivity, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) TalsaNoServiceManager.startVService(activity)
         }
 
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity() {
          * The scanner's text is imported.
          */
         @JvmStatic
-        fun handleActivityResult1(activity: MainActivity, result: ActivityResult) {
+        fun onScannerResult(activity: MainActivity, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) {
                 MainActivityFunction(activity, 0).invoke(result.data?.getStringExtra("SCAN_RESULT"))
             }
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity() {
          * and starts it.
          */
         @JvmStatic
-        fun onViewClick0(activity: MainActivity, view: View) {
+        fun onToggleVpnClick(activity: MainActivity, view: View) {
             if (TalsaNoServiceManager.isRunning()) {
                 TalsaNoServiceManager.stopVService(activity)
                 return
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity() {
          * The test line: the running service measures the delay and answers with it.
          */
         @JvmStatic
-        fun onViewClick1(activity: MainActivity, view: View) {
+        fun onConnectionTestClick(activity: MainActivity, view: View) {
             if (TalsaNoServiceManager.isRunning()) {
                 activity.binding.tvTestState.setText(R.string.connection_test_testing)
                 MessageUtil.sendMsg2Service(activity, 6, "")
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity() {
          * Confirmed: deletes every server of the shown group.
          */
         @JvmStatic
-        fun dialogClick0(activity: MainActivity, dialog: DialogInterface, which: Int) {
+        fun onDeleteGroupServersDialogClick(activity: MainActivity, dialog: DialogInterface, which: Int) {
             val group = activity.groupPagerAdapter.groups.getOrNull(activity.binding.viewPager.currentItem)?.id ?: return
             val count = MmkvManager.decodeServerList(group).size
             MmkvManager.removeServerViaSubid(group)
@@ -275,7 +275,7 @@ class MainActivity : BaseActivity() {
          * Confirmed: restarts the service on the current settings.
          */
         @JvmStatic
-        fun dialogClick1(activity: MainActivity, dialog: DialogInterface, which: Int) {
+        fun onRestartServiceDialogClick(activity: MainActivity, dialog: DialogInterface, which: Int) {
             TalsaNoServiceManager.stopVService(activity)
             TalsaNoServiceManager.startVService(activity)
         }
@@ -284,7 +284,7 @@ class MainActivity : BaseActivity() {
          * Confirmed: drops the shown group's entries whose server is no longer stored.
          */
         @JvmStatic
-        fun dialogClick2(activity: MainActivity, dialog: DialogInterface, which: Int) {
+        fun onDeleteInvalidServersDialogClick(activity: MainActivity, dialog: DialogInterface, which: Int) {
             val group = activity.groupPagerAdapter.groups.getOrNull(activity.binding.viewPager.currentItem)?.id ?: return
             val guids = MmkvManager.decodeServerList(group)
             val valid = guids.filter { MmkvManager.decodeServerConfig(it) != null }
