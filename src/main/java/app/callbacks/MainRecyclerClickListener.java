@@ -14,7 +14,7 @@ public final class MainRecyclerClickListener implements View.OnClickListener {
     public final int mode;
 
     /**
-     * Mode is always 2 here, so clicks always reach onProfileClick2.
+     * Mode is always 2 here, so clicks always reach onRemoveClick.
      */
     public MainRecyclerClickListener(MainRecyclerAdapter adapter, String text, int position, ProfileItem item) {
         this.mode = 2;
@@ -42,16 +42,16 @@ public final class MainRecyclerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Modes other than 0 and 1 go to onProfileClick2.
+        // Modes other than 0 and 1 go to onRemoveClick.
         switch (mode) {
             case 0:
-                MainRecyclerAdapter.onProfileClick0(adapter, text, position, item, view);
+                MainRecyclerAdapter.onShareClick(adapter, text, position, item, view);
                 break;
             case 1:
-                MainRecyclerAdapter.onProfileClick1(adapter, text, position, item, view);
+                MainRecyclerAdapter.onEditClick(adapter, text, position, item, view);
                 break;
             default:
-                MainRecyclerAdapter.onProfileClick2(adapter, text, position, item, view);
+                MainRecyclerAdapter.onRemoveClick(adapter, text, position, item, view);
                 break;
         }
     }

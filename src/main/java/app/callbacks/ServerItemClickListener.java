@@ -33,7 +33,7 @@ public final class ServerItemClickListener implements View.OnClickListener {
                 MainRecyclerAdapter.onItemClick((MainRecyclerAdapter) target, (String) target2, view);
                 return;
             default:
-                SubSettingRecyclerAdapter.onSubscriptionClick((SubSettingRecyclerAdapter) target, (SubscriptionItem) target2, view);
+                SubSettingRecyclerAdapter.onShareClick((SubSettingRecyclerAdapter) target, (SubscriptionItem) target2, view);
                 return;
         }
     }

@@ -31,13 +31,13 @@ public final class SubSettingRecyclerClickListener implements View.OnClickListen
         // MainRecyclerAdapter. A mismatch throws ClassCastException only when clicked.
         switch (mode) {
             case 0:
-                SubSettingRecyclerAdapter.onItemClick0((SubSettingRecyclerAdapter) adapter, tag, position, view);
+                SubSettingRecyclerAdapter.onEditClick((SubSettingRecyclerAdapter) adapter, tag, position, view);
                 break;
             case 1:
-                SubSettingRecyclerAdapter.onItemClick1((SubSettingRecyclerAdapter) adapter, tag, position, view);
+                SubSettingRecyclerAdapter.onRemoveClick((SubSettingRecyclerAdapter) adapter, tag, position, view);
                 break;
             default:
-                MainRecyclerAdapter.onItemClick((MainRecyclerAdapter) adapter, tag, position, view);
+                MainRecyclerAdapter.onDelayTestClick((MainRecyclerAdapter) adapter, tag, position, view);
                 break;
         }
     }

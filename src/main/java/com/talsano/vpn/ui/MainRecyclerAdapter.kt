@@ -85,7 +85,7 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
          * Copies the server's vless key to the clipboard.
          */
         @JvmStatic
-        fun onProfileClick0(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
+        fun onShareClick(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
             val key = AngConfigManager.shareConfig(profile)
             ContextCompat.getSystemService(adapter.activity, ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(profile.remarks, key))
             Toast.makeText(adapter.activity, R.string.toast_success, Toast.LENGTH_SHORT).show()
@@ -95,7 +95,7 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
          * Opens the server's editor.
          */
         @JvmStatic
-        fun onProfileClick1(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
+        fun onEditClick(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
             adapter.activity.startActivity(Intent(adapter.activity, ServerActivity::class.java).putExtra("guid", guid))
         }
 
@@ -104,7 +104,7 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
          * removals move rows up without binding them again).
          */
         @JvmStatic
-        fun onProfileClick2(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
+        fun onRemoveClick(adapter: MainRecyclerAdapter, guid: String, position: Int, profile: ProfileItem, view: View) {
             MmkvManager.encodeServerList(profile.subscriptionId, MmkvManager.decodeServerList(profile.subscriptionId) - guid)
             val index = adapter.servers.indexOf(guid)
             adapter.servers.remove(guid)
@@ -115,7 +115,7 @@ class MainRecyclerAdapter(private val activity: FragmentActivity) : RecyclerView
          * Measures the TCP delay to the server and shows it in the row.
          */
         @JvmStatic
-        fun onItemClick(adapter: MainRecyclerAdapter, guid: String, position: Int, view: View) {
+        fun onDelayTestClick(adapter: MainRecyclerAdapter, guid: String, position: Int, view: View) {
             val profile = MmkvManager.decodeServerConfig(guid) ?: return
             adapter.activity.lifecycleScope.launch {
                 val delay = withContext(Dispatchers.IO) { LibertyMobileApi.measureTcpPing(profile.server, profile.serverPort) }

@@ -49,7 +49,7 @@ class SubSettingRecyclerAdapter(
          * Opens the subscription's editor.
          */
         @JvmStatic
-        fun onItemClick0(adapter: SubSettingRecyclerAdapter, subId: String, position: Int, view: View) {
+        fun onEditClick(adapter: SubSettingRecyclerAdapter, subId: String, position: Int, view: View) {
             adapter.activity.startActivity(Intent(adapter.activity, SubEditActivity::class.java).putExtra("subId", subId))
         }
 
@@ -57,7 +57,7 @@ class SubSettingRecyclerAdapter(
          * Removes the subscription with its servers, at the row's current position.
          */
         @JvmStatic
-        fun onItemClick1(adapter: SubSettingRecyclerAdapter, subId: String, position: Int, view: View) {
+        fun onRemoveClick(adapter: SubSettingRecyclerAdapter, subId: String, position: Int, view: View) {
             val index = adapter.viewModel.getAll().indexOfFirst { it.guid == subId }
             if (adapter.viewModel.remove(subId)) adapter.notifyItemRemoved(index)
         }
@@ -66,7 +66,7 @@ class SubSettingRecyclerAdapter(
          * Copies the subscription's link to the clipboard.
          */
         @JvmStatic
-        fun onSubscriptionClick(adapter: SubSettingRecyclerAdapter, item: SubscriptionItem, view: View) {
+        fun onShareClick(adapter: SubSettingRecyclerAdapter, item: SubscriptionItem, view: View) {
             ContextCompat.getSystemService(adapter.activity, ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(item.remarks, item.url))
             Toast.makeText(adapter.activity, R.string.toast_success, Toast.LENGTH_SHORT).show()
         }
