@@ -21,16 +21,16 @@ public final class RoutingEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Values other than 0 and 1 go to onViewClick2.
+        // Values other than 0 and 1 go to onOutboundTagClick.
         switch (mode) {
             case 0:
-                RoutingEditActivity.onViewClick0(activity, view);
+                RoutingEditActivity.onOutboundTagDropdownClick(activity, view);
                 break;
             case 1:
-                RoutingEditActivity.onViewClick1(activity, view);
+                RoutingEditActivity.onProcessPickerClick(activity, view);
                 break;
             default:
-                RoutingEditActivity.onViewClick2(activity, view);
+                RoutingEditActivity.onOutboundTagClick(activity, view);
                 break;
         }
     }

@@ -5,8 +5,8 @@ import com.talsano.vpn.ui.RoutingEditActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Gets a RoutingEditActivity value on every invoke: mode 0 gives lazyValue0, and any other value
- * gives lazyValue1.
+ * Gets a RoutingEditActivity value on every invoke: mode 0 gives provideBinding, and any other
+ * value gives providePosition.
  */
 public final class RoutingEditSupplier implements Function0 {
 
@@ -23,9 +23,9 @@ public final class RoutingEditSupplier implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                return RoutingEditActivity.lazyValue0(activity);
+                return RoutingEditActivity.provideBinding(activity);
             default:
-                return RoutingEditActivity.lazyValue1(activity);
+                return RoutingEditActivity.providePosition(activity);
         }
     }
 }

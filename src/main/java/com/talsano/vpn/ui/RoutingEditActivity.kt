@@ -46,29 +46,29 @@ class RoutingEditActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun lazyValue0(activity: RoutingEditActivity) = ActivityRoutingEditBinding.inflate(activity.layoutInflater)
+        fun provideBinding(activity: RoutingEditActivity) = ActivityRoutingEditBinding.inflate(activity.layoutInflater)
 
         @JvmStatic
-        fun lazyValue1(activity: RoutingEditActivity) = activity.intent.getIntExtra("position", -1)
+        fun providePosition(activity: RoutingEditActivity) = activity.intent.getIntExtra("position", -1)
 
         /**
          * The dropdown button opens the outbound list.
          */
         @JvmStatic
-        fun onViewClick0(activity: RoutingEditActivity, view: View) = activity.binding.spOutboundTag.showDropDown()
+        fun onOutboundTagDropdownClick(activity: RoutingEditActivity, view: View) = activity.binding.spOutboundTag.showDropDown()
 
         /**
          * The process button picks an app.
          */
         @JvmStatic
-        fun onViewClick1(activity: RoutingEditActivity, view: View) =
+        fun onProcessPickerClick(activity: RoutingEditActivity, view: View) =
             activity.appPicker.launch(android.content.Intent(activity, AppPickerActivity::class.java))
 
         /**
          * A tap on the outbound field opens its list too.
          */
         @JvmStatic
-        fun onViewClick2(activity: RoutingEditActivity, view: View) = activity.binding.spOutboundTag.showDropDown()
+        fun onOutboundTagClick(activity: RoutingEditActivity, view: View) = activity.binding.spOutboundTag.showDropDown()
 
         @JvmStatic
         fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
