@@ -21,16 +21,16 @@ public final class RoutingSettingDialogListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Modes 0 and 1 have their own handlers; every other value, negative or large, uses
-        // dialogClick2.
+        // onImportPredefinedDialogClick.
         switch (mode) {
             case 0:
-                RoutingSettingActivity.dialogClick0(activity, dialog, which);
+                RoutingSettingActivity.onDomainStrategyDialogClick(activity, dialog, which);
                 break;
             case 1:
-                RoutingSettingActivity.dialogClick1(activity, dialog, which);
+                RoutingSettingActivity.onPresetDialogClick(activity, dialog, which);
                 break;
             default:
-                RoutingSettingActivity.dialogClick2(activity, dialog, which);
+                RoutingSettingActivity.onImportPredefinedDialogClick(activity, dialog, which);
                 break;
         }
     }

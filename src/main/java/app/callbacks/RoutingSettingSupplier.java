@@ -21,14 +21,14 @@ public final class RoutingSettingSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Unlisted modes return lazyValue2.
+        // Unlisted modes return provideDomainStrategies.
         switch (mode) {
             case 0:
-                return RoutingSettingActivity.lazyValue0(activity);
+                return RoutingSettingActivity.provideBinding(activity);
             case 1:
-                return RoutingSettingActivity.lazyValue1(activity);
+                return RoutingSettingActivity.provideViewModel(activity);
             default:
-                return RoutingSettingActivity.lazyValue2(activity);
+                return RoutingSettingActivity.provideDomainStrategies(activity);
         }
     }
 }

@@ -115,19 +115,19 @@ class RoutingSettingActivity : BaseActivity() {
         private const val DOMAIN_STRATEGY_KEY = "pref_routing_domain_strategy"
 
         @JvmStatic
-        fun lazyValue0(activity: RoutingSettingActivity) = ActivityRoutingSettingBinding.inflate(activity.layoutInflater)
+        fun provideBinding(activity: RoutingSettingActivity) = ActivityRoutingSettingBinding.inflate(activity.layoutInflater)
 
         @JvmStatic
-        fun lazyValue1(activity: RoutingSettingActivity) = ViewModelProvider(activity)[RoutingSettingsViewModel::class.java]
+        fun provideViewModel(activity: RoutingSettingActivity) = ViewModelProvider(activity)[RoutingSettingsViewModel::class.java]
 
         @JvmStatic
-        fun lazyValue2(activity: RoutingSettingActivity): Array<String> = activity.resources.getStringArray(R.array.routing_domain_strategy)
+        fun provideDomainStrategies(activity: RoutingSettingActivity): Array<String> = activity.resources.getStringArray(R.array.routing_domain_strategy)
 
         /**
          * A domain strategy was picked: it is stored and shown.
          */
         @JvmStatic
-        fun dialogClick0(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
+        fun onDomainStrategyDialogClick(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
             val strategy = activity.domainStrategies[which]
             MmkvManager.encodeSettings(DOMAIN_STRATEGY_KEY, strategy)
             activity.binding.tvDomainStrategySummary.text = strategy
@@ -139,7 +139,7 @@ class RoutingSettingActivity : BaseActivity() {
          * A preset was picked: the rulesets are reset from it.
          */
         @JvmStatic
-        fun dialogClick1(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
+        fun onPresetDialogClick(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
             SettingsManager.resetRoutingRulesetsFromPresets(activity, which)
             activity.viewModel.reload()
             activity.adapter.notifyDataSetChanged()
@@ -151,7 +151,7 @@ class RoutingSettingActivity : BaseActivity() {
          * Replacing the rulesets was confirmed: the presets are offered.
          */
         @JvmStatic
-        fun dialogClick2(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
+        fun onImportPredefinedDialogClick(activity: RoutingSettingActivity, dialog: DialogInterface, which: Int) {
             AlertDialog.Builder(activity)
                 .setItems(activity.resources.getStringArray(R.array.preset_rulesets), RoutingSettingDialogListener(activity, 1))
                 .setNegativeButton(android.R.string.cancel, DialogClickListener(7))
