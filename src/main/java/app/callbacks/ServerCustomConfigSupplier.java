@@ -21,14 +21,15 @@ public final class ServerCustomConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Mode 0 gives lazyValue0, mode 1 gives lazyValue1, and all other values give lazyValue2.
+        // Mode 0 gives provideBinding, mode 1 gives provideGuid, and all other values give
+        // provideProfile.
         switch (mode) {
             case 0:
-                return ServerCustomConfigActivity.lazyValue0(activity);
+                return ServerCustomConfigActivity.provideBinding(activity);
             case 1:
-                return ServerCustomConfigActivity.lazyValue1(activity);
+                return ServerCustomConfigActivity.provideGuid(activity);
             default:
-                return ServerCustomConfigActivity.lazyValue2(activity);
+                return ServerCustomConfigActivity.provideProfile(activity);
         }
     }
 }

@@ -20,16 +20,16 @@ public final class ServerGroupSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Modes 0 to 2 match their number; any other value returns lazyValue3.
+        // Modes 0 to 2 have their own supplier; any other value returns provideSubscriptions.
         switch (mode) {
             case 0:
-                return ServerGroupActivity.lazyValue0(activity);
+                return ServerGroupActivity.provideBinding(activity);
             case 1:
-                return ServerGroupActivity.lazyValue1(activity);
+                return ServerGroupActivity.provideGuid(activity);
             case 2:
-                return ServerGroupActivity.lazyValue2(activity);
+                return ServerGroupActivity.provideSubscriptionId(activity);
             default:
-                return ServerGroupActivity.lazyValue3(activity);
+                return ServerGroupActivity.provideSubscriptions(activity);
         }
     }
 }

@@ -30,13 +30,13 @@ class ServerCustomConfigActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun lazyValue0(activity: ServerCustomConfigActivity) = ActivityServerCustomConfigBinding.inflate(activity.layoutInflater)
+        fun provideBinding(activity: ServerCustomConfigActivity) = ActivityServerCustomConfigBinding.inflate(activity.layoutInflater)
 
         @JvmStatic
-        fun lazyValue1(activity: ServerCustomConfigActivity) = activity.intent.getStringExtra("guid").orEmpty()
+        fun provideGuid(activity: ServerCustomConfigActivity) = activity.intent.getStringExtra("guid").orEmpty()
 
         @JvmStatic
-        fun lazyValue2(activity: ServerCustomConfigActivity) = MmkvManager.decodeServerConfig(lazyValue1(activity))
+        fun provideProfile(activity: ServerCustomConfigActivity) = MmkvManager.decodeServerConfig(provideGuid(activity))
 
         @JvmStatic
         fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()

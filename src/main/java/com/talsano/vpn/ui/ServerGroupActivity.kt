@@ -32,16 +32,16 @@ class ServerGroupActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun lazyValue0(activity: ServerGroupActivity) = ActivityServerGroupBinding.inflate(activity.layoutInflater)
+        fun provideBinding(activity: ServerGroupActivity) = ActivityServerGroupBinding.inflate(activity.layoutInflater)
 
         @JvmStatic
-        fun lazyValue1(activity: ServerGroupActivity) = activity.intent.getStringExtra("guid").orEmpty()
+        fun provideGuid(activity: ServerGroupActivity) = activity.intent.getStringExtra("guid").orEmpty()
 
         @JvmStatic
-        fun lazyValue2(activity: ServerGroupActivity) = activity.intent.getStringExtra("subscriptionId").orEmpty()
+        fun provideSubscriptionId(activity: ServerGroupActivity) = activity.intent.getStringExtra("subscriptionId").orEmpty()
 
         @JvmStatic
-        fun lazyValue3(activity: ServerGroupActivity) = MmkvManager.decodeSubscriptions()
+        fun provideSubscriptions(activity: ServerGroupActivity) = MmkvManager.decodeSubscriptions()
 
         @JvmStatic
         fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
