@@ -5,8 +5,8 @@ import com.talsano.vpn.ui.SubEditActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies a SubEditActivity value on every invoke: mode 0 gives lazyValue0, anything else
- * lazyValue1.
+ * Supplies a SubEditActivity value on every invoke: mode 0 gives provideBinding, anything else
+ * provideSubId.
  */
 public final class SubEditSupplier implements Function0 {
 
@@ -23,9 +23,9 @@ public final class SubEditSupplier implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                return SubEditActivity.lazyValue0(activity);
+                return SubEditActivity.provideBinding(activity);
             default:
-                return SubEditActivity.lazyValue1(activity);
+                return SubEditActivity.provideSubId(activity);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.talsano.vpn.ui.SubSettingActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies a SubSettingActivity value on every invoke: mode 0 gives lazyValue0, and any other
- * value gives lazyValue1.
+ * Supplies a SubSettingActivity value on every invoke: mode 0 gives provideBinding, and any other
+ * value gives provideViewModel.
  */
 public final class SubSettingSupplier implements Function0 {
 
@@ -23,9 +23,9 @@ public final class SubSettingSupplier implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                return SubSettingActivity.lazyValue0(activity);
+                return SubSettingActivity.provideBinding(activity);
             default:
-                return SubSettingActivity.lazyValue1(activity);
+                return SubSettingActivity.provideViewModel(activity);
         }
     }
 }

@@ -29,10 +29,10 @@ class SubEditActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun lazyValue0(activity: SubEditActivity) = ActivitySubEditBinding.inflate(activity.layoutInflater)
+        fun provideBinding(activity: SubEditActivity) = ActivitySubEditBinding.inflate(activity.layoutInflater)
 
         @JvmStatic
-        fun lazyValue1(activity: SubEditActivity) = activity.intent.getStringExtra("subId").orEmpty()
+        fun provideSubId(activity: SubEditActivity) = activity.intent.getStringExtra("subId").orEmpty()
 
         @JvmStatic
         fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()

@@ -37,9 +37,9 @@ class SubSettingActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun lazyValue0(activity: SubSettingActivity) = ActivitySubSettingBinding.inflate(activity.layoutInflater)
+        fun provideBinding(activity: SubSettingActivity) = ActivitySubSettingBinding.inflate(activity.layoutInflater)
 
         @JvmStatic
-        fun lazyValue1(activity: SubSettingActivity) = ViewModelProvider(activity)[SubscriptionsViewModel::class.java]
+        fun provideViewModel(activity: SubSettingActivity) = ViewModelProvider(activity)[SubscriptionsViewModel::class.java]
     }
 }
