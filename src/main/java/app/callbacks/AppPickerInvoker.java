@@ -5,7 +5,7 @@ import com.talsano.vpn.ui.AppPickerActivity;
 /** Runs one of several {@link AppPickerActivity} lambda bodies, chosen by {@code selector}. */
 public final class AppPickerInvoker implements kotlin.jvm.functions.Function0 {
     /**
-     * 0 gives the state, and any other value gives the binding.
+     * 0 gives the state, and any other value gives the content view.
      */
     public final int selector;
     public final AppPickerActivity activity;
@@ -21,7 +21,7 @@ public final class AppPickerInvoker implements kotlin.jvm.functions.Function0 {
             case 0:
                 return AppPickerActivity.provideState(this.activity);
             default:
-                return AppPickerActivity.provideBinding(this.activity);
+                return AppPickerActivity.provideContentView(this.activity);
         }
     }
 }

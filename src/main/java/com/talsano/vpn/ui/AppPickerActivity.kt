@@ -50,7 +50,7 @@ class AppPickerActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun provideBinding(activity: AppPickerActivity) = activity.layoutInflater.inflate(R.layout.activity_app_picker, null) as ViewGroup
+        fun provideContentView(activity: AppPickerActivity) = activity.layoutInflater.inflate(R.layout.activity_app_picker, null) as ViewGroup
 
         /**
          * Selected apps first, then by name in the collator's order.
