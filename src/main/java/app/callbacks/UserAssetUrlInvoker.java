@@ -14,14 +14,14 @@ public final class UserAssetUrlInvoker implements kotlin.jvm.functions.Function0
 
     @Override
     public final Object invoke() {
-        // 0 gives the state, 1 the binding, and any other value the view model.
+        // 0 gives the state, 1 the binding, and any other value the asset.
         switch (this.selector) {
             case 0:
                 return UserAssetUrlActivity.provideState(this.activity);
             case 1:
                 return UserAssetUrlActivity.provideBinding(this.activity);
             default:
-                return UserAssetUrlActivity.provideViewModel(this.activity);
+                return UserAssetUrlActivity.provideAsset(this.activity);
         }
     }
 }

@@ -38,7 +38,7 @@ class UserAssetUrlActivity : BaseActivity() {
          * The edited link as stored, or null for a new one.
          */
         @JvmStatic
-        fun provideViewModel(activity: UserAssetUrlActivity): AssetUrlCache? {
+        fun provideAsset(activity: UserAssetUrlActivity): AssetUrlCache? {
             val assetId = provideState(activity)
             return MmkvManager.decodeAssetUrls().firstOrNull { it.guid == assetId }
         }
