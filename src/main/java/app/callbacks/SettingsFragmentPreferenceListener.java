@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import com.talsano.vpn.ui.SettingsActivity;
 
 /**
- * Preference listener for SettingsFragment, with the mode selecting one of nine onPreferenceChange
+ * Preference listener for SettingsFragment, with the mode selecting one of nine preference change
  * handlers.
  */
 public final class SettingsFragmentPreferenceListener implements Preference.OnPreferenceChangeListener {
@@ -20,26 +20,26 @@ public final class SettingsFragmentPreferenceListener implements Preference.OnPr
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Modes 0 to 7 match their number; 8 and every other value use onPreferenceChange8.
+        // Modes 0 to 7 have their own handler; 8 and every other value use onVpnDnsChange.
         switch (mode) {
             case 0:
-                return SettingsActivity.SettingsFragment.onPreferenceChange0(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onModeChange(fragment, preference, newValue);
             case 1:
-                return SettingsActivity.SettingsFragment.onPreferenceChange1(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onUseHevTunnelV2Change(fragment, preference, newValue);
             case 2:
-                return SettingsActivity.SettingsFragment.onPreferenceChange2(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onLocalDnsEnabledChange(fragment, preference, newValue);
             case 3:
-                return SettingsActivity.SettingsFragment.onPreferenceChange3(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onFakeDnsEnabledChange(fragment, preference, newValue);
             case 4:
-                return SettingsActivity.SettingsFragment.onPreferenceChange4(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onProxySharingEnabledChange(fragment, preference, newValue);
             case 5:
-                return SettingsActivity.SettingsFragment.onPreferenceChange5(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onSocksPortChange(fragment, preference, newValue);
             case 6:
-                return SettingsActivity.SettingsFragment.onPreferenceChange6(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onAutoUpdateSubscriptionChange(fragment, preference, newValue);
             case 7:
-                return SettingsActivity.SettingsFragment.onPreferenceChange7(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onAutoUpdateIntervalChange(fragment, preference, newValue);
             default:
-                return SettingsActivity.SettingsFragment.onPreferenceChange8(fragment, preference, newValue);
+                return SettingsActivity.SettingsFragment.onVpnDnsChange(fragment, preference, newValue);
         }
     }
 }

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Twenty-three suppliers for SettingsFragment behind one class. It holds the fragment, not the
- * activity, and the mode chooses lazyValueN. Nothing is cached, so each invoke calls the fragment
- * again.
+ * activity, and the mode chooses which preference is looked up. Nothing is cached, so each
+ * invoke calls the fragment again.
  */
 public final class SettingsFragmentSupplier implements Function0 {
 
@@ -22,55 +22,55 @@ public final class SettingsFragmentSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Modes 0 to 21 return the same-numbered supplier; 22 and every out-of-range value return
-        // lazyValue22. A new supplier needs a case 22 added before default.
+        // Modes 0 to 21 return their own supplier; 22 and every out-of-range value return
+        // provideDelayTestUrlPreference. A new supplier needs a case 22 added before default.
         switch (mode) {
             case 0:
-                return SettingsActivity.SettingsFragment.lazyValue0(fragment);
+                return SettingsActivity.SettingsFragment.providePerAppProxyPreference(fragment);
             case 1:
-                return SettingsActivity.SettingsFragment.lazyValue1(fragment);
+                return SettingsActivity.SettingsFragment.provideModePreference(fragment);
             case 2:
-                return SettingsActivity.SettingsFragment.lazyValue2(fragment);
+                return SettingsActivity.SettingsFragment.provideUseHevTunnelV2Preference(fragment);
             case 3:
-                return SettingsActivity.SettingsFragment.lazyValue3(fragment);
+                return SettingsActivity.SettingsFragment.provideLocalDnsEnabledPreference(fragment);
             case 4:
-                return SettingsActivity.SettingsFragment.lazyValue4(fragment);
+                return SettingsActivity.SettingsFragment.provideFakeDnsEnabledPreference(fragment);
             case 5:
-                return SettingsActivity.SettingsFragment.lazyValue5(fragment);
+                return SettingsActivity.SettingsFragment.provideProxySharingEnabledPreference(fragment);
             case 6:
-                return SettingsActivity.SettingsFragment.lazyValue6(fragment);
+                return SettingsActivity.SettingsFragment.provideSocksPortPreference(fragment);
             case 7:
-                return SettingsActivity.SettingsFragment.lazyValue7(fragment);
+                return SettingsActivity.SettingsFragment.provideAutoUpdateSubscriptionPreference(fragment);
             case 8:
-                return SettingsActivity.SettingsFragment.lazyValue8(fragment);
+                return SettingsActivity.SettingsFragment.provideAutoUpdateIntervalPreference(fragment);
             case 9:
-                return SettingsActivity.SettingsFragment.lazyValue9(fragment);
+                return SettingsActivity.SettingsFragment.provideVpnDnsPreference(fragment);
             case 10:
-                return SettingsActivity.SettingsFragment.lazyValue10(fragment);
+                return SettingsActivity.SettingsFragment.provideRemoteDnsPreference(fragment);
             case 11:
-                return SettingsActivity.SettingsFragment.lazyValue11(fragment);
+                return SettingsActivity.SettingsFragment.provideDomesticDnsPreference(fragment);
             case 12:
-                return SettingsActivity.SettingsFragment.lazyValue12(fragment);
+                return SettingsActivity.SettingsFragment.provideSniffingEnabledPreference(fragment);
             case 13:
-                return SettingsActivity.SettingsFragment.lazyValue13(fragment);
+                return SettingsActivity.SettingsFragment.provideRouteOnlyEnabledPreference(fragment);
             case 14:
-                return SettingsActivity.SettingsFragment.lazyValue14(fragment);
+                return SettingsActivity.SettingsFragment.providePreferIpv6Preference(fragment);
             case 15:
-                return SettingsActivity.SettingsFragment.lazyValue15(fragment);
+                return SettingsActivity.SettingsFragment.provideMuxEnabledPreference(fragment);
             case 16:
-                return SettingsActivity.SettingsFragment.lazyValue16(fragment);
+                return SettingsActivity.SettingsFragment.provideAllowInsecurePreference(fragment);
             case 17:
-                return SettingsActivity.SettingsFragment.lazyValue17(fragment);
+                return SettingsActivity.SettingsFragment.provideSpeedEnabledPreference(fragment);
             case 18:
-                return SettingsActivity.SettingsFragment.lazyValue18(fragment);
+                return SettingsActivity.SettingsFragment.provideConfirmRemovePreference(fragment);
             case 19:
-                return SettingsActivity.SettingsFragment.lazyValue19(fragment);
+                return SettingsActivity.SettingsFragment.provideStartScanImmediatePreference(fragment);
             case 20:
-                return SettingsActivity.SettingsFragment.lazyValue20(fragment);
+                return SettingsActivity.SettingsFragment.provideLanguagePreference(fragment);
             case 21:
-                return SettingsActivity.SettingsFragment.lazyValue21(fragment);
+                return SettingsActivity.SettingsFragment.provideUiModeNightPreference(fragment);
             default:
-                return SettingsActivity.SettingsFragment.lazyValue22(fragment);
+                return SettingsActivity.SettingsFragment.provideDelayTestUrlPreference(fragment);
         }
     }
 }

@@ -62,106 +62,106 @@ class SettingsActivity : BaseActivity() {
             }
 
             @JvmStatic
-            fun lazyValue0(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[0])
+            fun providePerAppProxyPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[0])
 
             @JvmStatic
-            fun lazyValue1(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[1])
+            fun provideModePreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[1])
 
             @JvmStatic
-            fun lazyValue2(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[2])
+            fun provideUseHevTunnelV2Preference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[2])
 
             @JvmStatic
-            fun lazyValue3(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[3])
+            fun provideLocalDnsEnabledPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[3])
 
             @JvmStatic
-            fun lazyValue4(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[4])
+            fun provideFakeDnsEnabledPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[4])
 
             @JvmStatic
-            fun lazyValue5(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[5])
+            fun provideProxySharingEnabledPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[5])
 
             @JvmStatic
-            fun lazyValue6(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[6])
+            fun provideSocksPortPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[6])
 
             @JvmStatic
-            fun lazyValue7(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[7])
+            fun provideAutoUpdateSubscriptionPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[7])
 
             @JvmStatic
-            fun lazyValue8(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[8])
+            fun provideAutoUpdateIntervalPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[8])
 
             @JvmStatic
-            fun lazyValue9(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[9])
+            fun provideVpnDnsPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[9])
 
             @JvmStatic
-            fun lazyValue10(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[10])
+            fun provideRemoteDnsPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[10])
 
             @JvmStatic
-            fun lazyValue11(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[11])
+            fun provideDomesticDnsPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[11])
 
             @JvmStatic
-            fun lazyValue12(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[12])
+            fun provideSniffingEnabledPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[12])
 
             @JvmStatic
-            fun lazyValue13(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[13])
+            fun provideRouteOnlyEnabledPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[13])
 
             @JvmStatic
-            fun lazyValue14(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[14])
+            fun providePreferIpv6Preference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[14])
 
             @JvmStatic
-            fun lazyValue15(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[15])
+            fun provideMuxEnabledPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[15])
 
             @JvmStatic
-            fun lazyValue16(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[16])
+            fun provideAllowInsecurePreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[16])
 
             @JvmStatic
-            fun lazyValue17(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[17])
+            fun provideSpeedEnabledPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[17])
 
             @JvmStatic
-            fun lazyValue18(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[18])
+            fun provideConfirmRemovePreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[18])
 
             @JvmStatic
-            fun lazyValue19(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[19])
+            fun provideStartScanImmediatePreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[19])
 
             @JvmStatic
-            fun lazyValue20(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[20])
+            fun provideLanguagePreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[20])
 
             @JvmStatic
-            fun lazyValue21(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[21])
+            fun provideUiModeNightPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[21])
 
             @JvmStatic
-            fun lazyValue22(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[22])
+            fun provideDelayTestUrlPreference(fragment: SettingsFragment): Preference? = fragment.findPreference(KEYS[22])
 
             @JvmStatic
-            fun onPreferenceChange0(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
+            fun onModeChange(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
 
             @JvmStatic
-            fun onPreferenceChange1(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
+            fun onUseHevTunnelV2Change(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
 
             @JvmStatic
-            fun onPreferenceChange2(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
+            fun onLocalDnsEnabledChange(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
 
             @JvmStatic
-            fun onPreferenceChange3(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
+            fun onFakeDnsEnabledChange(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
 
             /**
              * Proxy sharing opens the proxy to the local network: turning it on warns about that.
              */
             @JvmStatic
-            fun onPreferenceChange4(fragment: SettingsFragment, preference: Preference, newValue: Any?): Boolean {
+            fun onProxySharingEnabledChange(fragment: SettingsFragment, preference: Preference, newValue: Any?): Boolean {
                 if (newValue == true) Toast.makeText(fragment.requireContext(), R.string.toast_warning_pref_proxysharing_short, Toast.LENGTH_LONG).show()
                 return save(preference, newValue)
             }
 
             @JvmStatic
-            fun onPreferenceChange5(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
+            fun onSocksPortChange(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
 
             @JvmStatic
-            fun onPreferenceChange6(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
+            fun onAutoUpdateSubscriptionChange(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
 
             @JvmStatic
-            fun onPreferenceChange7(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
+            fun onAutoUpdateIntervalChange(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
 
             @JvmStatic
-            fun onPreferenceChange8(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
+            fun onVpnDnsChange(fragment: SettingsFragment, preference: Preference, newValue: Any?) = save(preference, newValue)
         }
     }
 }
