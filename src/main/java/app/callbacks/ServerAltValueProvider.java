@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Thirty ServerActivity suppliers behind one class, with the mode fixed at construction choosing
- * lazyAltValueN. Nothing is cached, so each invoke calls the activity again.
+ * the supplier. Nothing is cached, so each invoke calls the activity again.
  */
 public final class ServerAltValueProvider implements Function0 {
 
@@ -21,70 +21,70 @@ public final class ServerAltValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Modes 0 to 28 map to the same-numbered lazyAltValue; 29 and any value outside that
-        // range, such as -1 or 40, return lazyAltValue29. A new supplier needs case 29 added
+        // Modes 0 to 28 map to their own supplier; 29 and any value outside that range, such as
+        // -1 or 40, return provideStreamsecurityUtlsArray. A new supplier needs case 29 added
         // first.
         switch (mode) {
             case 0:
-                return ServerActivity.lazyAltValue0(activity);
+                return ServerActivity.provideSpStreamSecurity(activity);
             case 1:
-                return ServerActivity.lazyAltValue1(activity);
+                return ServerActivity.provideSpStreamAlpn(activity);
             case 2:
-                return ServerActivity.lazyAltValue2(activity);
+                return ServerActivity.provideSpStreamFingerprint(activity);
             case 3:
-                return ServerActivity.lazyAltValue3(activity);
+                return ServerActivity.provideSpAllowInsecure(activity);
             case 4:
-                return ServerActivity.lazyAltValue4(activity);
+                return ServerActivity.provideSpEchForceQuery(activity);
             case 5:
-                return ServerActivity.lazyAltValue5(activity);
+                return ServerActivity.provideLaySni(activity);
             case 6:
-                return ServerActivity.lazyAltValue6(activity);
+                return ServerActivity.provideLayPublicKey(activity);
             case 7:
-                return ServerActivity.lazyAltValue7(activity);
+                return ServerActivity.provideLayShortId(activity);
             case 8:
-                return ServerActivity.lazyAltValue8(activity);
+                return ServerActivity.provideLaySpiderX(activity);
             case 9:
-                return ServerActivity.lazyAltValue9(activity);
+                return ServerActivity.provideLayMldsa65Verify(activity);
             case 10:
-                return ServerActivity.lazyAltValue10(activity);
+                return ServerActivity.provideLayPinnedCa256(activity);
             case 11:
-                return ServerActivity.lazyAltValue11(activity);
+                return ServerActivity.provideLayEchConfigList(activity);
             case 12:
-                return ServerActivity.lazyAltValue12(activity);
+                return ServerActivity.provideLayEchForceQuery(activity);
             case 13:
-                return ServerActivity.lazyAltValue13(activity);
+                return ServerActivity.provideLayAllowInsecure(activity);
             case 14:
-                return ServerActivity.lazyAltValue14(activity);
+                return ServerActivity.provideLayStreamAlpn(activity);
             case 15:
-                return ServerActivity.lazyAltValue15(activity);
+                return ServerActivity.provideLayStreamFingerprint(activity);
             case 16:
-                return ServerActivity.lazyAltValue16(activity);
+                return ServerActivity.provideTvPath(activity);
             case 17:
-                return ServerActivity.lazyAltValue17(activity);
+                return ServerActivity.provideTvRequestHost(activity);
             case 18:
-                return ServerActivity.lazyAltValue18(activity);
+                return ServerActivity.provideLayoutExtra(activity);
             case 19:
-                return ServerActivity.lazyAltValue19(activity);
+                return ServerActivity.provideSecuritysArray(activity);
             case 20:
-                return ServerActivity.lazyAltValue20(activity);
+                return ServerActivity.provideSsSecuritysArray(activity);
             case 21:
-                return ServerActivity.lazyAltValue21(activity);
+                return ServerActivity.provideFlowsArray(activity);
             case 22:
-                return ServerActivity.lazyAltValue22(activity);
+                return ServerActivity.provideNetworksArray(activity);
             case 23:
-                return ServerActivity.lazyAltValue23(activity);
+                return ServerActivity.provideHeaderTypeTcpArray(activity);
             case 24:
-                return ServerActivity.lazyAltValue24(activity);
+                return ServerActivity.provideHeaderTypeKcpAndQuicArray(activity);
             case 25:
-                return ServerActivity.lazyAltValue25(activity);
+                return ServerActivity.provideModeTypeGrpcArray(activity);
             case 26:
-                return ServerActivity.lazyAltValue26(activity);
+                return ServerActivity.provideXhttpModeArray(activity);
             case 27:
-                return ServerActivity.lazyAltValue27(activity);
+                return ServerActivity.provideStreamsecurityxsArray(activity);
             case 28:
-                return ServerActivity.lazyAltValue28(activity);
+                return ServerActivity.provideStreamsecurityAlpnArray(activity);
             default:
-                return ServerActivity.lazyAltValue29(activity);
+                return ServerActivity.provideStreamsecurityUtlsArray(activity);
         }
     }
 }

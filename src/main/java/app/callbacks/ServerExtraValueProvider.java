@@ -5,7 +5,7 @@ import com.talsano.vpn.ui.ServerActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Six ServerActivity suppliers behind one class. The mode chooses lazyExtraValueN, and each invoke
+ * Six ServerActivity suppliers behind one class. The mode chooses the supplier, and each invoke
  * calls the activity again.
  */
 public final class ServerExtraValueProvider implements Function0 {
@@ -21,20 +21,20 @@ public final class ServerExtraValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Modes 0 to 4 match their number; 5 and any other value return lazyExtraValue5.
+        // Modes 0 to 4 have their own supplier; 5 and any other value return provideServiceRunning.
         switch (mode) {
             case 0:
-                return ServerActivity.lazyExtraValue0(activity);
+                return ServerActivity.provideAllowinsecuresArray(activity);
             case 1:
-                return ServerActivity.lazyExtraValue1(activity);
+                return ServerActivity.provideEchForceQueryValueArray(activity);
             case 2:
-                return ServerActivity.lazyExtraValue2(activity);
+                return ServerActivity.provideGuid(activity);
             case 3:
-                return ServerActivity.lazyExtraValue3(activity);
+                return ServerActivity.provideSubscriptionId(activity);
             case 4:
-                return ServerActivity.lazyExtraValue4(activity);
+                return ServerActivity.provideProfile(activity);
             default:
-                return ServerActivity.lazyExtraValue5(activity);
+                return ServerActivity.provideServiceRunning(activity);
         }
     }
 }

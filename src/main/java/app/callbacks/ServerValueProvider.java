@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves as thirty ServerActivity suppliers, and the mode fixed at construction selects
- * which lazyValueN is returned. Nothing is stored, so each invoke calls the activity again.
+ * which supplier is returned. Nothing is stored, so each invoke calls the activity again.
  */
 public final class ServerValueProvider implements Function0 {
 
@@ -22,69 +22,69 @@ public final class ServerValueProvider implements Function0 {
     @Override
     public final Object invoke() {
         // Modes 0 to 28 return the matching supplier; 29 and every value outside 0 to 28 return
-        // lazyValue29. Adding a supplier needs a case 29 first, or the new mode also lands on
-        // lazyValue29.
+        // provideSpHeaderTypeTitle. Adding a supplier needs a case 29 first, or the new mode also
+        // lands on provideSpHeaderTypeTitle.
         switch (mode) {
             case 0:
-                return ServerActivity.lazyValue0(activity);
+                return ServerActivity.provideEtRemarks(activity);
             case 1:
-                return ServerActivity.lazyValue1(activity);
+                return ServerActivity.provideEtAddress(activity);
             case 2:
-                return ServerActivity.lazyValue2(activity);
+                return ServerActivity.provideEtPort(activity);
             case 3:
-                return ServerActivity.lazyValue3(activity);
+                return ServerActivity.provideEtId(activity);
             case 4:
-                return ServerActivity.lazyValue4(activity);
+                return ServerActivity.provideEtSecurity(activity);
             case 5:
-                return ServerActivity.lazyValue5(activity);
+                return ServerActivity.provideEtPath(activity);
             case 6:
-                return ServerActivity.lazyValue6(activity);
+                return ServerActivity.provideEtRequestHost(activity);
             case 7:
-                return ServerActivity.lazyValue7(activity);
+                return ServerActivity.provideEtSni(activity);
             case 8:
-                return ServerActivity.lazyValue8(activity);
+                return ServerActivity.provideEtPublicKey(activity);
             case 9:
-                return ServerActivity.lazyValue9(activity);
+                return ServerActivity.provideEtShortId(activity);
             case 10:
-                return ServerActivity.lazyValue10(activity);
+                return ServerActivity.provideEtSpiderX(activity);
             case 11:
-                return ServerActivity.lazyValue11(activity);
+                return ServerActivity.provideEtMldsa65Verify(activity);
             case 12:
-                return ServerActivity.lazyValue12(activity);
+                return ServerActivity.provideEtPinnedCa256(activity);
             case 13:
-                return ServerActivity.lazyValue13(activity);
+                return ServerActivity.provideEtEchConfigList(activity);
             case 14:
-                return ServerActivity.lazyValue14(activity);
+                return ServerActivity.provideEtExtra(activity);
             case 15:
-                return ServerActivity.lazyValue15(activity);
+                return ServerActivity.provideEtFm(activity);
             case 16:
-                return ServerActivity.lazyValue16(activity);
+                return ServerActivity.provideEtLocalAddress(activity);
             case 17:
-                return ServerActivity.lazyValue17(activity);
+                return ServerActivity.provideEtLocalMtu(activity);
             case 18:
-                return ServerActivity.lazyValue18(activity);
+                return ServerActivity.provideEtObfsPassword(activity);
             case 19:
-                return ServerActivity.lazyValue19(activity);
+                return ServerActivity.provideEtPortHop(activity);
             case 20:
-                return ServerActivity.lazyValue20(activity);
+                return ServerActivity.provideEtPortHopInterval(activity);
             case 21:
-                return ServerActivity.lazyValue21(activity);
+                return ServerActivity.provideEtPresharedKey(activity);
             case 22:
-                return ServerActivity.lazyValue22(activity);
+                return ServerActivity.provideEtReserved1(activity);
             case 23:
-                return ServerActivity.lazyValue23(activity);
+                return ServerActivity.provideEtBandwidthDown(activity);
             case 24:
-                return ServerActivity.lazyValue24(activity);
+                return ServerActivity.provideEtBandwidthUp(activity);
             case 25:
-                return ServerActivity.lazyValue25(activity);
+                return ServerActivity.provideSpSecurity(activity);
             case 26:
-                return ServerActivity.lazyValue26(activity);
+                return ServerActivity.provideSpFlow(activity);
             case 27:
-                return ServerActivity.lazyValue27(activity);
+                return ServerActivity.provideSpNetwork(activity);
             case 28:
-                return ServerActivity.lazyValue28(activity);
+                return ServerActivity.provideSpHeaderType(activity);
             default:
-                return ServerActivity.lazyValue29(activity);
+                return ServerActivity.provideSpHeaderTypeTitle(activity);
         }
     }
 }

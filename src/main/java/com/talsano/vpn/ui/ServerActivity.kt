@@ -73,202 +73,202 @@ class ServerActivity : BaseActivity() {
         )
 
         @JvmStatic
-        fun lazyValue0(activity: ServerActivity) = activity.lookUp(0)
+        fun provideEtRemarks(activity: ServerActivity) = activity.lookUp(0)
 
         @JvmStatic
-        fun lazyValue1(activity: ServerActivity) = activity.lookUp(1)
+        fun provideEtAddress(activity: ServerActivity) = activity.lookUp(1)
 
         @JvmStatic
-        fun lazyValue2(activity: ServerActivity) = activity.lookUp(2)
+        fun provideEtPort(activity: ServerActivity) = activity.lookUp(2)
 
         @JvmStatic
-        fun lazyValue3(activity: ServerActivity) = activity.lookUp(3)
+        fun provideEtId(activity: ServerActivity) = activity.lookUp(3)
 
         @JvmStatic
-        fun lazyValue4(activity: ServerActivity) = activity.lookUp(4)
+        fun provideEtSecurity(activity: ServerActivity) = activity.lookUp(4)
 
         @JvmStatic
-        fun lazyValue5(activity: ServerActivity) = activity.lookUp(5)
+        fun provideEtPath(activity: ServerActivity) = activity.lookUp(5)
 
         @JvmStatic
-        fun lazyValue6(activity: ServerActivity) = activity.lookUp(6)
+        fun provideEtRequestHost(activity: ServerActivity) = activity.lookUp(6)
 
         @JvmStatic
-        fun lazyValue7(activity: ServerActivity) = activity.lookUp(7)
+        fun provideEtSni(activity: ServerActivity) = activity.lookUp(7)
 
         @JvmStatic
-        fun lazyValue8(activity: ServerActivity) = activity.lookUp(8)
+        fun provideEtPublicKey(activity: ServerActivity) = activity.lookUp(8)
 
         @JvmStatic
-        fun lazyValue9(activity: ServerActivity) = activity.lookUp(9)
+        fun provideEtShortId(activity: ServerActivity) = activity.lookUp(9)
 
         @JvmStatic
-        fun lazyValue10(activity: ServerActivity) = activity.lookUp(10)
+        fun provideEtSpiderX(activity: ServerActivity) = activity.lookUp(10)
 
         @JvmStatic
-        fun lazyValue11(activity: ServerActivity) = activity.lookUp(11)
+        fun provideEtMldsa65Verify(activity: ServerActivity) = activity.lookUp(11)
 
         @JvmStatic
-        fun lazyValue12(activity: ServerActivity) = activity.lookUp(12)
+        fun provideEtPinnedCa256(activity: ServerActivity) = activity.lookUp(12)
 
         @JvmStatic
-        fun lazyValue13(activity: ServerActivity) = activity.lookUp(13)
+        fun provideEtEchConfigList(activity: ServerActivity) = activity.lookUp(13)
 
         @JvmStatic
-        fun lazyValue14(activity: ServerActivity) = activity.lookUp(14)
+        fun provideEtExtra(activity: ServerActivity) = activity.lookUp(14)
 
         @JvmStatic
-        fun lazyValue15(activity: ServerActivity) = activity.lookUp(15)
+        fun provideEtFm(activity: ServerActivity) = activity.lookUp(15)
 
         @JvmStatic
-        fun lazyValue16(activity: ServerActivity) = activity.lookUp(16)
+        fun provideEtLocalAddress(activity: ServerActivity) = activity.lookUp(16)
 
         @JvmStatic
-        fun lazyValue17(activity: ServerActivity) = activity.lookUp(17)
+        fun provideEtLocalMtu(activity: ServerActivity) = activity.lookUp(17)
 
         @JvmStatic
-        fun lazyValue18(activity: ServerActivity) = activity.lookUp(18)
+        fun provideEtObfsPassword(activity: ServerActivity) = activity.lookUp(18)
 
         @JvmStatic
-        fun lazyValue19(activity: ServerActivity) = activity.lookUp(19)
+        fun provideEtPortHop(activity: ServerActivity) = activity.lookUp(19)
 
         @JvmStatic
-        fun lazyValue20(activity: ServerActivity) = activity.lookUp(20)
+        fun provideEtPortHopInterval(activity: ServerActivity) = activity.lookUp(20)
 
         @JvmStatic
-        fun lazyValue21(activity: ServerActivity) = activity.lookUp(21)
+        fun provideEtPresharedKey(activity: ServerActivity) = activity.lookUp(21)
 
         @JvmStatic
-        fun lazyValue22(activity: ServerActivity) = activity.lookUp(22)
+        fun provideEtReserved1(activity: ServerActivity) = activity.lookUp(22)
 
         @JvmStatic
-        fun lazyValue23(activity: ServerActivity) = activity.lookUp(23)
+        fun provideEtBandwidthDown(activity: ServerActivity) = activity.lookUp(23)
 
         @JvmStatic
-        fun lazyValue24(activity: ServerActivity) = activity.lookUp(24)
+        fun provideEtBandwidthUp(activity: ServerActivity) = activity.lookUp(24)
 
         @JvmStatic
-        fun lazyValue25(activity: ServerActivity) = activity.lookUp(25)
+        fun provideSpSecurity(activity: ServerActivity) = activity.lookUp(25)
 
         @JvmStatic
-        fun lazyValue26(activity: ServerActivity) = activity.lookUp(26)
+        fun provideSpFlow(activity: ServerActivity) = activity.lookUp(26)
 
         @JvmStatic
-        fun lazyValue27(activity: ServerActivity) = activity.lookUp(27)
+        fun provideSpNetwork(activity: ServerActivity) = activity.lookUp(27)
 
         @JvmStatic
-        fun lazyValue28(activity: ServerActivity) = activity.lookUp(28)
+        fun provideSpHeaderType(activity: ServerActivity) = activity.lookUp(28)
 
         @JvmStatic
-        fun lazyValue29(activity: ServerActivity) = activity.lookUp(29)
+        fun provideSpHeaderTypeTitle(activity: ServerActivity) = activity.lookUp(29)
 
         @JvmStatic
-        fun lazyAltValue0(activity: ServerActivity) = activity.lookUp(30)
+        fun provideSpStreamSecurity(activity: ServerActivity) = activity.lookUp(30)
 
         @JvmStatic
-        fun lazyAltValue1(activity: ServerActivity) = activity.lookUp(31)
+        fun provideSpStreamAlpn(activity: ServerActivity) = activity.lookUp(31)
 
         @JvmStatic
-        fun lazyAltValue2(activity: ServerActivity) = activity.lookUp(32)
+        fun provideSpStreamFingerprint(activity: ServerActivity) = activity.lookUp(32)
 
         @JvmStatic
-        fun lazyAltValue3(activity: ServerActivity) = activity.lookUp(33)
+        fun provideSpAllowInsecure(activity: ServerActivity) = activity.lookUp(33)
 
         @JvmStatic
-        fun lazyAltValue4(activity: ServerActivity) = activity.lookUp(34)
+        fun provideSpEchForceQuery(activity: ServerActivity) = activity.lookUp(34)
 
         @JvmStatic
-        fun lazyAltValue5(activity: ServerActivity) = activity.lookUp(35)
+        fun provideLaySni(activity: ServerActivity) = activity.lookUp(35)
 
         @JvmStatic
-        fun lazyAltValue6(activity: ServerActivity) = activity.lookUp(36)
+        fun provideLayPublicKey(activity: ServerActivity) = activity.lookUp(36)
 
         @JvmStatic
-        fun lazyAltValue7(activity: ServerActivity) = activity.lookUp(37)
+        fun provideLayShortId(activity: ServerActivity) = activity.lookUp(37)
 
         @JvmStatic
-        fun lazyAltValue8(activity: ServerActivity) = activity.lookUp(38)
+        fun provideLaySpiderX(activity: ServerActivity) = activity.lookUp(38)
 
         @JvmStatic
-        fun lazyAltValue9(activity: ServerActivity) = activity.lookUp(39)
+        fun provideLayMldsa65Verify(activity: ServerActivity) = activity.lookUp(39)
 
         @JvmStatic
-        fun lazyAltValue10(activity: ServerActivity) = activity.lookUp(40)
+        fun provideLayPinnedCa256(activity: ServerActivity) = activity.lookUp(40)
 
         @JvmStatic
-        fun lazyAltValue11(activity: ServerActivity) = activity.lookUp(41)
+        fun provideLayEchConfigList(activity: ServerActivity) = activity.lookUp(41)
 
         @JvmStatic
-        fun lazyAltValue12(activity: ServerActivity) = activity.lookUp(42)
+        fun provideLayEchForceQuery(activity: ServerActivity) = activity.lookUp(42)
 
         @JvmStatic
-        fun lazyAltValue13(activity: ServerActivity) = activity.lookUp(43)
+        fun provideLayAllowInsecure(activity: ServerActivity) = activity.lookUp(43)
 
         @JvmStatic
-        fun lazyAltValue14(activity: ServerActivity) = activity.lookUp(44)
+        fun provideLayStreamAlpn(activity: ServerActivity) = activity.lookUp(44)
 
         @JvmStatic
-        fun lazyAltValue15(activity: ServerActivity) = activity.lookUp(45)
+        fun provideLayStreamFingerprint(activity: ServerActivity) = activity.lookUp(45)
 
         @JvmStatic
-        fun lazyAltValue16(activity: ServerActivity) = activity.lookUp(46)
+        fun provideTvPath(activity: ServerActivity) = activity.lookUp(46)
 
         @JvmStatic
-        fun lazyAltValue17(activity: ServerActivity) = activity.lookUp(47)
+        fun provideTvRequestHost(activity: ServerActivity) = activity.lookUp(47)
 
         @JvmStatic
-        fun lazyAltValue18(activity: ServerActivity) = activity.lookUp(48)
+        fun provideLayoutExtra(activity: ServerActivity) = activity.lookUp(48)
 
         @JvmStatic
-        fun lazyAltValue19(activity: ServerActivity) = activity.lookUp(49)
+        fun provideSecuritysArray(activity: ServerActivity) = activity.lookUp(49)
 
         @JvmStatic
-        fun lazyAltValue20(activity: ServerActivity) = activity.lookUp(50)
+        fun provideSsSecuritysArray(activity: ServerActivity) = activity.lookUp(50)
 
         @JvmStatic
-        fun lazyAltValue21(activity: ServerActivity) = activity.lookUp(51)
+        fun provideFlowsArray(activity: ServerActivity) = activity.lookUp(51)
 
         @JvmStatic
-        fun lazyAltValue22(activity: ServerActivity) = activity.lookUp(52)
+        fun provideNetworksArray(activity: ServerActivity) = activity.lookUp(52)
 
         @JvmStatic
-        fun lazyAltValue23(activity: ServerActivity) = activity.lookUp(53)
+        fun provideHeaderTypeTcpArray(activity: ServerActivity) = activity.lookUp(53)
 
         @JvmStatic
-        fun lazyAltValue24(activity: ServerActivity) = activity.lookUp(54)
+        fun provideHeaderTypeKcpAndQuicArray(activity: ServerActivity) = activity.lookUp(54)
 
         @JvmStatic
-        fun lazyAltValue25(activity: ServerActivity) = activity.lookUp(55)
+        fun provideModeTypeGrpcArray(activity: ServerActivity) = activity.lookUp(55)
 
         @JvmStatic
-        fun lazyAltValue26(activity: ServerActivity) = activity.lookUp(56)
+        fun provideXhttpModeArray(activity: ServerActivity) = activity.lookUp(56)
 
         @JvmStatic
-        fun lazyAltValue27(activity: ServerActivity) = activity.lookUp(57)
+        fun provideStreamsecurityxsArray(activity: ServerActivity) = activity.lookUp(57)
 
         @JvmStatic
-        fun lazyAltValue28(activity: ServerActivity) = activity.lookUp(58)
+        fun provideStreamsecurityAlpnArray(activity: ServerActivity) = activity.lookUp(58)
 
         @JvmStatic
-        fun lazyAltValue29(activity: ServerActivity) = activity.lookUp(59)
+        fun provideStreamsecurityUtlsArray(activity: ServerActivity) = activity.lookUp(59)
 
         @JvmStatic
-        fun lazyExtraValue0(activity: ServerActivity) = activity.lookUp(60)
+        fun provideAllowinsecuresArray(activity: ServerActivity) = activity.lookUp(60)
 
         @JvmStatic
-        fun lazyExtraValue1(activity: ServerActivity) = activity.lookUp(61)
+        fun provideEchForceQueryValueArray(activity: ServerActivity) = activity.lookUp(61)
 
         @JvmStatic
-        fun lazyExtraValue2(activity: ServerActivity) = activity.lookUp(62)
+        fun provideGuid(activity: ServerActivity) = activity.lookUp(62)
 
         @JvmStatic
-        fun lazyExtraValue3(activity: ServerActivity) = activity.lookUp(63)
+        fun provideSubscriptionId(activity: ServerActivity) = activity.lookUp(63)
 
         @JvmStatic
-        fun lazyExtraValue4(activity: ServerActivity) = activity.lookUp(64)
+        fun provideProfile(activity: ServerActivity) = activity.lookUp(64)
 
         @JvmStatic
-        fun lazyExtraValue5(activity: ServerActivity) = activity.lookUp(65)
+        fun provideServiceRunning(activity: ServerActivity) = activity.lookUp(65)
 
         @JvmStatic
         fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
