@@ -58,7 +58,7 @@ public final class LibertyRoutingPickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Picking finishes at once with result code -1; there is no confirm step, and tvCurrent is not
+     * Picking finishes at once with RESULT_OK; there is no confirm step, and tvCurrent is not
      * updated.
      */
     private final void select(String routing) {
